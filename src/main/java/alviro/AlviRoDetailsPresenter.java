@@ -1,0 +1,102 @@
+package alviro;
+
+import android.content.Context;
+
+import app.session.ApiClientFactory;
+
+import cd.b_2;
+import cd.t_2;
+
+import com.dalveno.generic.response.AlviRoByOrderDetailsResponse;
+import com.dalveno.redmin.R;
+
+import api.RetailerReturnByOrderApi;
+
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
+
+import ui.DialogUtils;
+
+import errors.MissingFieldException;
+
+/**
+ * Presenter for retailer return details data
+ *
+ */
+public class AlviRoDetailsPresenter extends BaseTask {
+  /**
+   * Tags both the details result and the empty result sent on failure.
+   */
+  public static Integer requestId = AlviRoDetailsPresenter.class.getName().hashCode();
+
+  /**
+   * Basic constructor
+   *
+   * @param context context
+   * @param listener result listener
+   */
+  public AlviRoDetailsPresenter(Context context, ResultListener listener) {
+    super(context, listener);
+  }
+
+  /**
+   * Load return details data
+   *
+   * @param id 'return by order' id
+   */
+  public void loadReturnDetails(Long id) {
+    // The id goes to getDetails as given. This method does not check it for null.
+    b_2<AlviRoByOrderDetailsResponse> call =
+        ApiClientFactory.getMicroserviceClient(context)
+            .b(RetailerReturnByOrderApi.class)
+            .getDetails(id);
+    showProgress();
+    setCall(call);
+    call.z(
+        new ApiCallback<AlviRoByOrderDetailsResponse>(context) {
+          @Override
+          public void onError(Throwable t) {
+            AlviRoDetailsPresenter.this.hideProgress();
+            // On call failure, a non-null listener gets EmptyResult and no dialog is shown.
+            if (AlviRoDetailsPresenter.this.listener != null) {
+              AlviRoDetailsPresenter.this.listener.onResult(
+                  new ResultEvent(new EmptyResult(), requestId));
+            }
+          }
+
+          @Override
+          public void onSuccess(t_2<AlviRoByOrderDetailsResponse> response) {
+            AlviRoDetailsPresenter.this.hideProgress();
+            AlviRoDetailsPresenter.this.handleReturnDetails(response.a());
+          }
+        });
+  }
+
+  /**
+   * Handle return details response
+   *
+   * @param response API response
+   */
+  private void handleReturnDetails(AlviRoByOrderDetailsResponse response) {
+    // Only the data object is required. It is sent to the listener as the result itself, not
+    // unwrapped into a list.
+    try {
+      checkResponse(response);
+      if (response.getData() == null) {
+        throw new MissingFieldException(errorContext, "Data");
+      }
+      if (listener != null) {
+        listener.onResult(new ResultEvent(response.getData(), requestId));
+      }
+    } catch (Exception e) {
+      // Any exception from the checks shows its message, then the listener gets EmptyResult.
+      DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+      if (listener != null) {
+        listener.onResult(new ResultEvent(new EmptyResult(), requestId));
+      }
+    }
+  }
+}

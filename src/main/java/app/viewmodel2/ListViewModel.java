@@ -1,0 +1,78 @@
+package app.viewmodel2;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.database.AppDatabase;
+
+import data.CategoryDao;
+import data.CustomerDao;
+import data.OrderItemDao;
+import data.ProductDao;
+
+import java.util.List;
+
+import util.SingleLiveData;
+
+import entity.Category;
+import entity.Customer;
+import entity.OrderItem;
+import entity.Product;
+
+public class ListViewModel extends AndroidViewModel {
+
+    private final LiveData<List<Customer>> customers;
+    /**
+     * Despite the name, this holds OrderItem rows from OrderItemDao.
+     */
+    private final LiveData<List<OrderItem>> routes;
+    private final LiveData<List<Category>> categories;
+    private final LiveData<List<Product>> products;
+
+    private final SingleLiveData<Selection> selection = new SingleLiveData<>();
+
+    /**
+     * The application must be a DalveNoApplication, or the cast throws ClassCastException. All
+     * four lists are fetched once here, so each getter returns the same LiveData for this
+     * ViewModel's lifetime.
+     */
+    public ListViewModel(Application application) {
+        super(application);
+        DalveNoApplication dalveNoApplication = (DalveNoApplication) application;
+        AppDatabase appDatabase = dalveNoApplication.getDatabase();
+        customers = CustomerDao.getInstance(appDatabase).getAll();
+        routes = OrderItemDao.getInstance(appDatabase).getAll();
+        categories = CategoryDao.getInstance(appDatabase).getAll();
+        products = ProductDao.getInstance(appDatabase).getAll();
+    }
+
+    public LiveData<List<Customer>> getCustomers() {
+        return customers;
+    }
+
+    /**
+     * Exposes the selection typed as plain LiveData, so changes go through setSelection.
+     */
+    public LiveData<Selection> getSelection() {
+        return selection;
+    }
+
+    public LiveData<List<Product>> getProducts() {
+        return products;
+    }
+
+    public LiveData<List<Category>> getCategories() {
+        return categories;
+    }
+
+    public LiveData<List<OrderItem>> getRoutes() {
+        return routes;
+    }
+
+    public void setSelection(Selection selection) {
+        this.selection.post(selection);
+    }
+}

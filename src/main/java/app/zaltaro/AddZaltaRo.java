@@ -1,0 +1,92 @@
+package app.zaltaro;
+
+import android.content.Context;
+
+import app.session.ApiClientFactory;
+
+import cd.b_2;
+import cd.t_2;
+import cd.u_2;
+
+import com.dalveno.generic.dto.microservice.PjpTourRequest;
+import com.dalveno.generic.response.BaseMicroServiceAddResponse;
+import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
+import com.dalveno.redmin.R;
+
+import app.api.ZaltaRoService;
+
+import app.task.ApiCallback;
+import app.task.BaseTask;
+import app.task.EmptyResult;
+import app.task.ResultEvent;
+import app.task.ResultListener;
+
+import app.exception.MissingFieldException;
+
+import app.util.DialogUtils;
+
+/**
+ * Creates a tour plan and reports the id the server assigned to it.
+ */
+public class AddZaltaRo extends BaseTask {
+
+    public static Integer requestTag = AddZaltaRo.class.getName().hashCode();
+
+    public AddZaltaRo(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    private void handleAddResponse(BaseMicroServiceAddResponse response) {
+        try {
+            checkResponse(response);
+            BaseMicroServiceAddResponseData data = response.getData();
+            if (data == null) throw new MissingFieldException(errorContext, "Data");
+
+            Long id = data.getId();
+            // A response without an id counts as a failure. The listener therefore always receives
+            // either a Long id or an EmptyResult.
+            if (id == null) throw new MissingFieldException(errorContext, "Details");
+
+            // If the listener throws here, the catch calls it again with an EmptyResult.
+            if (listener != null) listener.onResult(new ResultEvent(id, requestTag));
+
+        } catch (Exception error) {
+            // show error dialog
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            // listener callback
+            if (listener != null)
+                listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
+        }
+    }
+
+    public void addZaltaRo(PjpTourRequest zaltaRo) {
+        // A null request returns silently, with no request, no progress and no listener callback.
+        if (zaltaRo == null) return;
+
+        // call api for add
+        u_2 apiBuilder = ApiClientFactory.createDefaultService(context);
+        b_2<BaseMicroServiceAddResponse> apiCall = apiBuilder.b(ZaltaRoService.class).addZaltaRo(zaltaRo);
+
+        // show progress
+        showProgress();
+        // track & execute call
+        trackCall(apiCall);
+        apiCall.z(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+            @Override
+            public void onFailure(Throwable error) {
+                hideProgress();
+                // listener callback
+                if (listener != null)
+                    listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseMicroServiceAddResponse> response) {
+                // hide progress
+                hideProgress();
+                // handle response
+                handleAddResponse(response.a());
+            }
+        });
+    }
+}

@@ -1,0 +1,95 @@
+package app.zaltaro;
+
+import android.content.Context;
+
+import app.session.ApiClientFactory;
+
+import cd.b_2;
+import cd.t_2;
+import cd.u_2;
+
+import com.dalveno.generic.dto.ZaltaRoApproveDisapproveDTO;
+import com.dalveno.generic.response.BaseApproveResponse;
+import com.dalveno.generic.response.BaseApproveResponseData;
+import com.dalveno.redmin.R;
+
+import app.api.ZaltaRoService;
+
+import app.task.ApiCallback;
+import app.task.BaseTask;
+import app.task.EmptyResult;
+import app.task.ResultEvent;
+import app.task.ResultListener;
+
+import app.exception.MissingFieldException;
+
+import app.util.DialogUtils;
+
+/**
+ * Sends an approve or disapprove decision, and reports back which of the two was sent.
+ */
+public class ApproveZaltaRo extends BaseTask {
+
+    public static Integer requestTag = ApproveZaltaRo.class.getName().hashCode();
+    /**
+     * Holds isApproved from the most recent request. The listener receives this value, not
+     * anything taken from the response.
+     */
+    private Boolean approved;
+
+    public ApproveZaltaRo(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    private void handleApproveResponse(BaseApproveResponse response) {
+        try {
+            validateResponseStatus(response);
+            BaseApproveResponseData data = response.getData();
+            if (data == null) throw new MissingFieldException(errorContext, "Data");
+
+            Boolean success = data.getSuccess();
+            // A false success flag is treated as a failure. A null flag fails on unboxing and
+            // reaches the same catch.
+            if (!success) throw new MissingFieldException(errorContext, "Details");
+
+            if (listener != null) listener.onResult(new ResultEvent(approved, requestTag));
+        } catch (Exception error) {
+            // show error dialog
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            // listener callback
+            if (listener != null)
+                listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
+        }
+    }
+
+    public void approveZaltaRo(ZaltaRoApproveDisapproveDTO request) {
+        // call api for update
+        u_2 apiBuilder = ApiClientFactory.createBizService(context);
+        // This is recorded before the call so the response handler can report it. A second call
+        // made before the first returns overwrites it.
+        approved = request.getIsApproved();
+        b_2<BaseApproveResponse> apiCall = apiBuilder.b(ZaltaRoService.class).approveZaltaRo(request);
+
+        // show progress
+        showProgress();
+        // track & execute call
+        trackCall(apiCall);
+        apiCall.z(new ApiCallback<BaseApproveResponse>(context) {
+            @Override
+            public void onFailure(Throwable error) {
+                hideProgress();
+                // listener callback
+                if (listener != null)
+                    listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseApproveResponse> response) {
+                // hide progress
+                hideProgress();
+                // handle response
+                handleApproveResponse(response.a());
+            }
+        });
+    }
+}

@@ -1,0 +1,156 @@
+package app.zaltaro;
+
+import android.content.Context;
+
+import cd.b_2;
+import cd.t_2;
+import cd.u_2;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.dto.MarketDTO;
+import com.dalveno.generic.dto.MarketLevelDTO;
+import com.dalveno.generic.dto.ZaltaRoDetailDTO;
+import com.dalveno.generic.dto.microservice.MyCurrentSecRoutPlanWithCountDto;
+import com.dalveno.generic.response.CurrentRouteWithRetailerCountResponse;
+import com.dalveno.generic.response.CurrentRouteWithRetailerCountResponseData;
+import com.dalveno.redmin.R;
+import com.google.gson.Gson;
+
+import app.session.ApiClientFactory;
+
+import app.storage.LocalDataStore;
+
+import app.api.ZaltaRoService;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.task.ApiCallback;
+import app.task.BaseTask;
+import app.task.EmptyResult;
+import app.task.ResultEvent;
+import app.task.ResultListener;
+
+import app.cache.CacheRecord;
+
+import app.exception.MissingFieldException;
+
+import app.util.DialogUtils;
+import app.util.StringUtils;
+
+/**
+ * Loads the current route with retailer counts, caches it as tour plan details, and passes the raw
+ * DTO list to the listener.
+ */
+public class CurrentRoutePresenter extends BaseTask {
+
+    public static Integer requestTag = CurrentRoutePresenter.class.getName().hashCode();
+
+    public CurrentRoutePresenter(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    // convert List<MyCurrentSecRoutPlanWithCountDto>
+    // to List<ZaltaRoDetailDTO>
+    private List<ZaltaRoDetailDTO> toZaltaRoDetails(List<MyCurrentSecRoutPlanWithCountDto> myCurrentSecRoutPlanWithCountList) {
+        // A null or empty input gives an empty list, never null. Each entry gives one detail, in
+        // input order.
+        List<ZaltaRoDetailDTO> zaltaRoDetails = new ArrayList<>();
+        if (StringUtils.isNotEmpty(myCurrentSecRoutPlanWithCountList)) {
+            for (MyCurrentSecRoutPlanWithCountDto content : myCurrentSecRoutPlanWithCountList) {
+                ZaltaRoDetailDTO zaltaRoDetail = new ZaltaRoDetailDTO();
+                // The retailer count is stored as the customer count.
+                zaltaRoDetail.setCustomerCount(content.getRetailerCount());
+                // Without a market, the detail gets no market. Without a market level, the market
+                // gets no level.
+                if (content.getMarket() != null) {
+                    MarketDTO market = new MarketDTO();
+                    market.setId(content.getMarket().getId());
+                    market.setMarketName(content.getMarket().getName());
+                    if (content.getMarket().getMarketLevel() != null) {
+                        MarketLevelDTO marketLevel = new MarketLevelDTO();
+                        marketLevel.setId(content.getMarket().getMarketLevel().getId());
+                        marketLevel.setMarketLevelName(content.getMarket().getMarketLevel().getName());
+                        // levelRank is carried over as rank.
+                        marketLevel.setRank(content.getMarket().getMarketLevel().getLevelRank());
+                        //add marketLevel to market
+                        market.setMarketLevel(marketLevel);
+                    }
+                    //add market to zaltaRoDetail
+                    zaltaRoDetail.setMarket(market);
+                }
+                zaltaRoDetails.add(zaltaRoDetail);
+            }
+        }
+        return zaltaRoDetails;
+    }
+
+    private void handleCurrentRouteResponse(CurrentRouteWithRetailerCountResponse response) {
+        try {
+            checkResponse(response);
+            CurrentRouteWithRetailerCountResponseData data = response.getData();
+            if (data == null) throw new MissingFieldException(errorContext, "Data");
+
+            List<MyCurrentSecRoutPlanWithCountDto> list = data.getList();
+            // A null list is reported with the same "Data" label as a null data object. An empty
+            // list passes on to the listener.
+            if (list == null) throw new MissingFieldException(errorContext, "Data");
+
+            //save route_list into local storage
+            if (StringUtils.isNotEmpty(list)) {
+                // Only a non-empty list is cached, so an empty one leaves any earlier cache entry
+                // in place. The entry is stamped with the current time.
+                Calendar cal = Calendar.getInstance();
+                CacheRecord cacheRecord = new CacheRecord();
+                Gson gson = new Gson();
+                String json = gson.toJson(toZaltaRoDetails(list));
+                // ZaltaRoList writes to this same key, so whichever task finishes last replaces
+                // the other's entry.
+                cacheRecord.setKey("TOUR_PLAN_DATE_AND_TIME");
+                cacheRecord.setValue(json);
+                cacheRecord.setDate(cal);
+                // The store is opened with the application context, not this task's context.
+                LocalDataStore.getInstance(DalveNoApplication.getInstance().getContext()).save(cacheRecord);
+            }
+            // The listener gets the original DTO list, not the converted details that were cached.
+            if (listener != null) listener.onResult(new ResultEvent(list, requestTag));
+        } catch (Exception error) {
+            // show error dialog
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            // listener callback
+            if (listener != null)
+                listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
+        }
+    }
+
+    @Override
+    public void execute() {
+        // fetch data
+        u_2 apiBuilder = ApiClientFactory.createDefaultService(context);
+        b_2<CurrentRouteWithRetailerCountResponse> apiCall = apiBuilder.b(ZaltaRoService.class).getCurrentRoute();
+
+        // show progress
+        showProgress();
+        // track & execute call
+        trackCall(apiCall);
+        apiCall.z(new ApiCallback<CurrentRouteWithRetailerCountResponse>(context) {
+            @Override
+            public void onFailure(Throwable error) {
+                hideProgress();
+                // listener callback
+                if (listener != null)
+                    listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
+            }
+
+            @Override
+            public void onSuccess(t_2<CurrentRouteWithRetailerCountResponse> response) {
+                // hide progress
+                hideProgress();
+
+                // handle response
+                handleCurrentRouteResponse(response.a());
+            }
+        });
+    }
+}

@@ -1,0 +1,94 @@
+package app.zaltaro;
+
+import android.content.Context;
+
+import app.session.ApiClientFactory;
+
+import cd.b_2;
+import cd.t_2;
+import cd.u_2;
+
+import com.dalveno.generic.response.PjpDateWiseZaltaRoDetailsResponse;
+import com.dalveno.generic.response.PjpDateWiseZaltaRoDetailsResponseData;
+import com.dalveno.redmin.R;
+
+import app.api.ZaltaRoService;
+
+import java.util.Calendar;
+
+import app.task.ApiCallback;
+import app.task.BaseTask;
+import app.task.EmptyResult;
+import app.task.ResultEvent;
+import app.task.ResultListener;
+
+import app.util.DateUtils;
+
+import app.exception.MissingFieldException;
+
+import app.util.DialogUtils;
+
+/**
+ * Fetches one officer's tour plan content for a single date.
+ */
+public class DateWiseZaltaRo extends BaseTask {
+
+    public static Integer requestTag = MonthlyZaltaRo.class.getName().hashCode();
+
+    public DateWiseZaltaRo(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    private void handleContentResponse(PjpDateWiseZaltaRoDetailsResponse response) {
+        try {
+            checkResponse(response);
+            PjpDateWiseZaltaRoDetailsResponseData data = response.getData();
+            if (data == null) throw new MissingFieldException(errorContext, "Data");
+
+            // Only a missing data object counts as an error. The content is passed on even if it
+            // is null.
+            if (listener != null) listener.onResult(new ResultEvent(data.getContent(), requestTag));
+
+        } catch (Exception error) {
+            // show error dialog
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            // listener callback
+            if (listener != null)
+                listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
+        }
+    }
+
+    public void fetchByDate(Long officerId, Calendar calendar) {
+        // If the date or the officer id is null, nothing happens: no request, no progress and no
+        // listener callback. A caller waiting for a result never gets one.
+        if (calendar != null && officerId != null) {
+            // get fetchByDate
+            u_2 apiBuilder = ApiClientFactory.createDefaultService(context);
+            // The date goes to the service as the string that DateUtils.formatDate produces.
+            String dateStr = DateUtils.formatDate(calendar);
+            b_2<PjpDateWiseZaltaRoDetailsResponse> apiCall = apiBuilder.b(ZaltaRoService.class).getDateWise(officerId, dateStr);
+
+            // show progress
+            showProgress();
+            // track & execute call
+            trackCall(apiCall);
+            apiCall.z(new ApiCallback<PjpDateWiseZaltaRoDetailsResponse>(context) {
+                @Override
+                public void onFailure(Throwable error) {
+                    hideProgress();
+                    // listener callback
+                    if (listener != null)
+                        listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
+                }
+
+                @Override
+                public void onSuccess(t_2<PjpDateWiseZaltaRoDetailsResponse> response) {
+                    // hide progress
+                    hideProgress();
+                    // handle response
+                    handleContentResponse(response.a());
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.zaltaro;
+
+import android.content.Context;
+
+import app.session.ApiClientFactory;
+
+import cd.b_2;
+import cd.t_2;
+import cd.u_2;
+
+import com.dalveno.generic.response.PlannedRetailerCountResponse;
+import com.dalveno.generic.response.PlannedRetailerCountResponseData;
+import com.dalveno.redmin.R;
+
+import app.api.ZaltaRoService;
+
+import java.util.Collections;
+
+import app.task.ApiCallback;
+import app.task.BaseTask;
+import app.task.EmptyResult;
+import app.task.ResultEvent;
+import app.task.ResultListener;
+
+import app.request.PaymentRequest;
+
+import app.util.DateUtils;
+
+import app.exception.MissingFieldException;
+
+import app.util.DialogUtils;
+
+/**
+ * Asks for the number of planned retailers, filtered by an optional date and one optional selected
+ * item.
+ */
+public class PlannedRetailerCount extends BaseTask {
+
+    public static Integer requestTag = PlannedRetailerCount.class.getName().hashCode();
+
+    /**
+     * Public and settable. It may be left null, in which case both filters are sent as null.
+     */
+    public PaymentRequest criteria;
+
+    public PlannedRetailerCount(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    private void handleCountResponse(PlannedRetailerCountResponse response) {
+        try {
+            validateResponseStatus(response);
+            PlannedRetailerCountResponseData data = response.getData();
+            if (data == null) throw new MissingFieldException(errorContext, "Data");
+
+            Integer count = data.getCount();
+            // A null count is reported under the label "List". A count of zero is valid and passes
+            // through.
+            if (count == null) throw new MissingFieldException(errorContext, "List");
+
+
+            if (listener != null) listener.onResult(new ResultEvent(count, requestTag));
+        } catch (Exception error) {
+            // show error dialog
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            // listener callback
+            if (listener != null)
+                listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
+        }
+    }
+
+    public void setCriteria(PaymentRequest criteria) {
+        this.criteria = criteria;
+    }
+
+    @Override
+    public void execute() {
+        // get list
+        u_2 apiBuilder = ApiClientFactory.createBizService(context);
+        // Each argument becomes null when criteria or that field is missing, so the request can
+        // carry neither filter, one, or both. The selected item's id is sent as a one-element
+        // list.
+        b_2<PlannedRetailerCountResponse> apiCall = apiBuilder.b(ZaltaRoService.class).getPlannedRetailerCount(
+                criteria == null ? null : (criteria.getDate() == null ? null : DateUtils.formatDate(criteria.getDate())),
+                criteria == null ? null : (criteria.getSelectedItem() == null ? null : Collections.singletonList(criteria.getSelectedItem().getId()))
+        );
+        // show progress
+        showProgress();
+        // track & execute call
+        trackCall(apiCall);
+        apiCall.z(new ApiCallback<PlannedRetailerCountResponse>(context) {
+            @Override
+            public void onFailure(Throwable error) {
+                hideProgress();
+                // listener callback
+                if (listener != null)
+                    listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
+            }
+
+            @Override
+            public void onSuccess(t_2<PlannedRetailerCountResponse> response) {
+                // hide progress
+                hideProgress();
+                // handle response
+                handleCountResponse(response.a());
+            }
+        });
+    }
+}

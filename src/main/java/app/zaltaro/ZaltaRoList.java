@@ -1,0 +1,149 @@
+package app.zaltaro;
+
+import android.content.Context;
+
+import app.session.ApiClientFactory;
+import app.session.UserSession;
+
+import cd.b_2;
+import cd.t_2;
+import cd.u_2;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.dto.ZaltaRoDetailDTO;
+import com.dalveno.generic.response.ZaltaRoListByUserAndDateResponse;
+import com.dalveno.generic.response.ZaltaRoListByUserAndDateResponseData;
+import com.dalveno.redmin.R;
+import com.google.gson.Gson;
+
+import app.storage.LocalDataStore;
+
+import app.api.ZaltaRoService;
+
+import java.util.Calendar;
+import java.util.List;
+
+import app.task.ApiCallback;
+import app.task.BaseTask;
+import app.task.EmptyResult;
+import app.task.ResultEvent;
+import app.task.ResultListener;
+
+import app.util.DateUtils;
+
+import app.cache.CacheRecord;
+
+import app.exception.MissingFieldException;
+
+import app.util.DialogUtils;
+import app.util.StringUtils;
+
+/**
+ * Lists active tour plans for one user on an optional date, and caches the list when that date is
+ * today.
+ */
+public class ZaltaRoList extends BaseTask {
+
+    public static Integer requestTag = ZaltaRoList.class.getName().hashCode();
+
+    /**
+     * Optional. When unset, the request carries no date and nothing is cached.
+     */
+    private Calendar date;
+    /**
+     * Optional. When unset, the id of the session user is used.
+     */
+    private Long userId;
+
+    public ZaltaRoList(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    private void handleListResponse(ZaltaRoListByUserAndDateResponse response) {
+        try {
+            validateResponseStatus(response);
+            ZaltaRoListByUserAndDateResponseData data = response.getData();
+            if (data == null) throw new MissingFieldException(errorContext, "Data");
+
+            List<ZaltaRoDetailDTO> list = data.getContent();
+            // A null list is an error. An empty list is passed to the listener but is not cached.
+            if (list == null) throw new MissingFieldException(errorContext, "List");
+
+            // The list is cached only when the requested date falls on today by the device clock
+            // and the list is non-empty. The stored date is the requested date, not the current
+            // time.
+            Calendar currentCalendar = Calendar.getInstance();
+            //cache tour plan list which is equal to currentCalendar
+            if (date != null && DateUtils.isSameDay(date, currentCalendar) && StringUtils.isNotEmpty(list)) {
+                CacheRecord cacheRecord = new CacheRecord();
+                Gson gson = new Gson();
+                String json = gson.toJson(list);
+                // CurrentRoutePresenter writes to this same key, so the last write wins.
+                cacheRecord.setKey("TOUR_PLAN_DATE_AND_TIME");
+                cacheRecord.setValue(json);
+                cacheRecord.setDate(date);
+                LocalDataStore.getInstance(DalveNoApplication.getInstance().getContext()).save(cacheRecord);
+            }
+
+            if (listener != null) listener.onResult(new ResultEvent(list, requestTag));
+        } catch (Exception error) {
+            // show error dialog
+            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            // listener callback
+            if (listener != null)
+                listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
+        }
+    }
+
+    public void setDate(Calendar date) {
+        this.date = date;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public void execute() {
+        // get list
+        u_2 apiBuilder = ApiClientFactory.createBizService(context);
+        SearchCriteriaDTO criteria = new SearchCriteriaDTO();
+        // Only active plans are requested.
+        criteria.setActive(true);
+        if (userId != null)
+            criteria.setUserId(userId);
+        else criteria.setUserId(UserSession.getUserId(context));
+        if (date != null) {
+            //calendar to String
+            String dateStr = DateUtils.formatDate(date);
+            criteria.setDate(dateStr);
+        }
+        // Only these fields are requested, so every other field on the returned details stays
+        // unset.
+        criteria.setResponseFields("Id,TourDate,DayName,Market(Id,MarketName,MarketCode),IsHoliday,IsWeekend");
+        b_2<ZaltaRoListByUserAndDateResponse> apiCall = apiBuilder.b(ZaltaRoService.class).getZaltaRoList(criteria);
+
+        // show progress
+        showProgress();
+        // track & execute call
+        trackCall(apiCall);
+        apiCall.z(new ApiCallback<ZaltaRoListByUserAndDateResponse>(context) {
+            @Override
+            public void onFailure(Throwable error) {
+                hideProgress();
+                // listener callback
+                if (listener != null)
+                    listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
+            }
+
+            @Override
+            public void onSuccess(t_2<ZaltaRoListByUserAndDateResponse> response) {
+                // hide progress
+                hideProgress();
+                // handle response
+                handleListResponse(response.a());
+            }
+        });
+    }
+}

@@ -1,0 +1,129 @@
+package distributor;
+
+import android.content.Context;
+
+import app.session.ApiClientFactory;
+
+import cd.b_2;
+import cd.t_2;
+import cd.u_2;
+
+import com.dalveno.generic.dto.DistributorTransactionDTO;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.DistributorTransactionListResponse;
+import com.dalveno.generic.response.DistributorTransactionListResponseData;
+import com.dalveno.redmin.R;
+
+import api.DistributorApi;
+
+import java.util.List;
+
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
+
+import filter.DistributorSearchFilter;
+
+import util.DateUtils;
+import util.DialogUtils;
+
+import exception.MissingFieldException;
+
+/**
+ * ডিস্ট্রিবিউটরের লেনদেন লোড করার কাজ
+ */
+public class DistributorTransactionLoader extends BaseTask {
+
+    /**
+     * Every result from this task carries this TAG, so a shared listener can tell which task
+     * answered.
+     */
+    public static Integer TAG = DistributorTransactionLoader.class.getName().hashCode();
+    /**
+     * This field is read only when execute runs. setFilter must be called first, and a later
+     * change affects only the next run.
+     */
+    private DistributorSearchFilter filter;
+
+    public DistributorTransactionLoader(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    /**
+     * ডিস্ট্রিবিউটরের লেনদেন লোড করার কাজের শুরু
+     */
+    @Override
+    public void execute() {
+        u_2 apiService = ApiClientFactory.createBizService(context);
+        SearchCriteriaDTO criteria = new SearchCriteriaDTO();
+        // Only active records are requested, with or without a filter.
+        criteria.setActive(true);
+        // Without a filter the criteria carry no distributor and no date range.
+        if (filter != null) {
+            // A filter with no distributor leaves the id unset but still sends its from and to
+            // dates.
+            if (filter.getDistributor() != null) {
+                criteria.setDistributorId(filter.getDistributor().getId());
+            }
+            criteria.setFromDate(DateUtils.formatDate(filter.getFromDate()));
+            criteria.setToDate(DateUtils.formatDate(filter.getToDate()));
+        }
+        DistributorApi distributorApi = apiService.b(DistributorApi.class);
+        b_2<DistributorTransactionListResponse> call = distributorApi.getTransactions(criteria);
+        // execute api and set callback
+        showLoading();
+        addCall(call);
+        call.z(new ApiCallback<DistributorTransactionListResponse>(context) {
+            @Override
+            public void onError(Throwable e) {
+                // what to do in case of error
+                hideLoading();
+                if (listener != null) {
+                    listener.onResult(new ResultEvent(new EmptyResult(), TAG));
+                }
+            }
+
+            @Override
+            public void onResponseReceived(t_2<DistributorTransactionListResponse> response) {
+                hideLoading();
+                DistributorTransactionListResponse dtoListResponse = response.a();
+                handleResponse(dtoListResponse);
+            }
+        });
+    }
+
+    public void setFilter(DistributorSearchFilter filter) {
+        this.filter = filter;
+    }
+
+    /**
+     * Any exception from checkResponse or the null checks is shown in a dialog, and the listener
+     * gets an EmptyResult. A null list counts as missing; an empty list is a normal result.
+     */
+    private void handleResponse(DistributorTransactionListResponse response) {
+        try {
+            // response validation
+            checkResponse(response);
+            // extract data
+            DistributorTransactionListResponseData data = response.getData();
+            if (data == null) {
+                throw new MissingFieldException(errorSource, "Data");
+            }
+            List<DistributorTransactionDTO> dtoList = data.getContent();
+            if (dtoList == null) {
+                throw new MissingFieldException(errorSource, "List");
+            }
+            if (listener != null) {
+                listener.onResult(new ResultEvent(dtoList, TAG));
+            }
+        } catch (Exception e) {
+            // show error
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            if (listener != null) {
+                listener.onResult(new ResultEvent(new EmptyResult(), TAG));
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package jalmerel;
+
+import android.content.Context;
+
+import app.session.ApiClientFactory;
+
+import cd.b_2;
+import cd.t_2;
+
+import com.dalveno.generic.dto.microservice.SyncJalmeRelDto;
+import com.dalveno.generic.response.ReachableMarketsListResponse;
+import com.dalveno.generic.response.ReachableMarketsListResponseData;
+import com.dalveno.redmin.R;
+
+import api.ReachableMarketApi;
+
+import java.util.List;
+
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
+
+import ui.DialogUtils;
+
+import errors.MissingFieldException;
+
+/**
+ * Data presenter for reachable markets list
+ *
+ */
+public class JalmeRelPresenter extends BaseTask {
+
+  /**
+   * Stable per class name, and also carried on the empty result sent after a failure.
+   */
+  public static Integer requestId = JalmeRelPresenter.class.getName().hashCode();
+
+  /**
+   * Basic constructor
+   *
+   * @param context context
+   * @param listener result listener reference
+   */
+  public JalmeRelPresenter(Context context, ResultListener listener) {
+    super(context, listener);
+  }
+
+  /**
+   * Uses the microservice client with no search criteria. The spinner is always shown and is
+   * hidden in both callbacks.
+   */
+  @Override
+  public void execute() {
+    b_2<ReachableMarketsListResponse> call =
+        ApiClientFactory.getMicroserviceClient(context)
+            .b(ReachableMarketApi.class)
+            .getReachableMarkets();
+    showProgress();
+    setCall(call);
+    call.z(
+        new ApiCallback<ReachableMarketsListResponse>(context) {
+          @Override
+          public void onError(Throwable t) {
+            JalmeRelPresenter.this.hideProgress();
+            JalmeRelPresenter.this.hideProgress();
+            // Network or call failures still produce one EmptyResult for a non-null listener. No
+            // dialog is shown on this path.
+            if (JalmeRelPresenter.this.listener != null) {
+              JalmeRelPresenter.this.listener.onResult(
+                  new ResultEvent(new EmptyResult(), requestId));
+            }
+          }
+
+          @Override
+          public void onSuccess(t_2<ReachableMarketsListResponse> response) {
+            JalmeRelPresenter.this.hideProgress();
+            JalmeRelPresenter.this.handleReachableMarkets(response.a());
+          }
+        });
+  }
+
+  /**
+   * Handle reachable markets response
+   *
+   * @param response API response
+   */
+  private void handleReachableMarkets(ReachableMarketsListResponse response) {
+    // Null data or a null list is treated as a failure. An empty list reaches the listener
+    // unchanged.
+    try {
+      checkResponse(response);
+      ReachableMarketsListResponseData data = response.getData();
+      if (data == null) {
+        throw new MissingFieldException(errorContext, "Data");
+      }
+      List<SyncJalmeRelDto> list = data.getList();
+      if (list == null) {
+        throw new MissingFieldException(errorContext, "List");
+      }
+      if (listener != null) {
+        listener.onResult(new ResultEvent(list, requestId));
+      }
+    } catch (Exception e) {
+      // Any exception, including from checkResponse, shows its message in an error dialog, and the
+      // listener gets EmptyResult instead of a list.
+      DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+      if (listener != null) {
+        listener.onResult(new ResultEvent(new EmptyResult(), requestId));
+      }
+    }
+  }
+}

@@ -1,0 +1,100 @@
+package movement;
+
+import android.content.Context;
+
+import app.session.ApiClientFactory;
+
+import cd.b_2;
+import cd.t_2;
+import cd.u_2;
+
+import com.dalveno.generic.response.IsOnMoveResponse;
+import com.dalveno.generic.response.IsOnMoveResponseData;
+import com.dalveno.redmin.R;
+
+import api.MovementApi;
+
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
+
+import util.DialogUtils;
+
+import exception.MissingFieldException;
+
+/**
+ * চলাচলে আছেন কিনা তার উপাত্ত লোড করার কাজ
+ */
+public class IsOnMoveLoader extends BaseTask {
+
+    /**
+     * Every result from this task carries this TAG, so a shared listener can tell which task
+     * answered.
+     */
+    public static Integer TAG = IsOnMoveLoader.class.getName().hashCode();
+
+    public IsOnMoveLoader(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    /**
+     * চলাচলে আছেন কিনা তার উপাত্ত লোড করার কাজের শুরু
+     */
+    @Override
+    public void execute() {
+        u_2 apiService = ApiClientFactory.createDefaultService(context);
+        MovementApi movementApi = apiService.b(MovementApi.class);
+        b_2<IsOnMoveResponse> call = movementApi.getOnMoveStatus();
+        // execute api and set callback
+        showLoading();
+        addCall(call);
+        // Each path below ends with exactly one listener result, after loading is hidden.
+        call.z(new ApiCallback<IsOnMoveResponse>(context) {
+            @Override
+            public void onError(Throwable e) {
+                // what to do in case of error
+                hideLoading();
+                if (listener != null) {
+                    listener.onResult(new ResultEvent(new EmptyResult(), TAG));
+                }
+            }
+
+            @Override
+            public void onResponseReceived(t_2<IsOnMoveResponse> response) {
+                hideLoading();
+                IsOnMoveResponse isOnMoveResponse = response.a();
+                handleResponse(isOnMoveResponse);
+            }
+        });
+    }
+
+    /**
+     * Any exception from validation or the missing data check is shown in a dialog, and the
+     * listener gets an EmptyResult instead of a flag.
+     */
+    private void handleResponse(IsOnMoveResponse response) {
+        try {
+            // response validation
+            validateResponse(response);
+            // extract data
+            IsOnMoveResponseData data = response.getData();
+            if (data == null) {
+                throw new MissingFieldException(errorSource, "Data");
+            }
+            // This is a Boolean and may be null. It is passed on unchanged, so the listener must
+            // handle null, true, false and EmptyResult.
+            Boolean isOnMove = data.getOnMove();
+            if (listener != null) {
+                listener.onResult(new ResultEvent(isOnMove, TAG));
+            }
+        } catch (Exception e) {
+            // show error
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            if (listener != null) {
+                listener.onResult(new ResultEvent(new EmptyResult(), TAG));
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package movement;
+
+import android.content.Context;
+
+import app.session.ApiClientFactory;
+
+import cd.b_2;
+import cd.t_2;
+import cd.u_2;
+
+import com.dalveno.generic.dto.MovementCancelRequest;
+import com.dalveno.generic.response.BaseMicroServiceAddResponse;
+import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
+import com.dalveno.redmin.R;
+
+import api.MovementApi;
+
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
+
+import util.DialogUtils;
+
+import exception.MissingFieldException;
+
+/**
+ * চলাচল বাতিল করার কাজ লোড করার কাজ
+ */
+public class MovementCancelLoader extends BaseTask {
+
+    /**
+     * Every result from this task carries this TAG, so a shared listener can tell which task
+     * answered.
+     */
+    public static Integer TAG = MovementCancelLoader.class.getName().hashCode();
+    /**
+     * This field stays null until setRequest is called. execute sends whatever is stored at that
+     * moment, so setRequest must come first.
+     */
+    private MovementCancelRequest request;
+
+    public MovementCancelLoader(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void execute() {
+        u_2 apiService = ApiClientFactory.createDefaultService(context);
+        MovementApi movementApi = apiService.b(MovementApi.class);
+        b_2<BaseMicroServiceAddResponse> call = movementApi.cancel(request);
+        // execute api and set callback
+        showLoading();
+        addCall(call);
+        call.z(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+            @Override
+            public void onError(Throwable e) {
+                // what to do in case of error
+                hideLoading();
+                if (listener != null) {
+                    listener.onResult(new ResultEvent(new EmptyResult(), TAG));
+                }
+            }
+
+            @Override
+            public void onResponseReceived(t_2<BaseMicroServiceAddResponse> response) {
+                hideLoading();
+                BaseMicroServiceAddResponse movementCancelResponse = response.a();
+                handleResponse(movementCancelResponse);
+            }
+        });
+    }
+
+    public void setRequest(MovementCancelRequest request) {
+        this.request = request;
+    }
+
+    /**
+     * Any exception from validation or the missing data check is shown in a dialog, and the
+     * listener gets an EmptyResult instead of an id.
+     */
+    private void handleResponse(BaseMicroServiceAddResponse response) {
+        try {
+            // response validation
+            validateResponse(response);
+            // extract data
+            BaseMicroServiceAddResponseData data = response.getData();
+            if (data == null) {
+                throw new MissingFieldException(errorSource, "Data");
+            }
+            if (listener != null) {
+                // The result is only the id from the response data. It is passed on unchanged, so
+                // the listener may receive a null id as a normal result.
+                listener.onResult(new ResultEvent(data.getId(), TAG));
+            }
+        } catch (Exception e) {
+            // show error
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            if (listener != null) {
+                listener.onResult(new ResultEvent(new EmptyResult(), TAG));
+            }
+        }
+    }
+}
