@@ -106,7 +106,7 @@ public class ApiClient {
     }
 
     public static Response fetchUrl(Context context, String src) throws IOException {
-        String baseUrl = "https://gateway.service.example/";
+        String baseUrl = ApiClientFactory.baseUrl("https://gateway.service.example/");
         String portion = src;
         // src is appended as is, so it must be a relative path with no leading slash.
         String fullUrl = baseUrl + portion;

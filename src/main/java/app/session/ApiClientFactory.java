@@ -19,8 +19,14 @@ import javax.net.ssl.X509TrustManager;
 
 import auth.AuthTokenHelper;
 import exception.NoConnectionException;
-import kc.e0_2;
-import kc.x_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import io.reactivex.Observable;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import util.AppInfo;
 import util.DeviceInfo;
 import util.NetworkUtils;
@@ -35,7 +41,7 @@ public class ApiClientFactory {
      * Only API 26 and below get the Conscrypt-backed socket factory; newer releases keep the
      * platform TLS untouched.
      */
-    private static void applyBundledTls(kc.a0_2.a_2 clientBuilder) {
+    private static void applyBundledTls(OkHttpClient.Builder clientBuilder) {
         if (Build.VERSION.SDK_INT > 26)
             return;
         try {
@@ -58,90 +64,100 @@ public class ApiClientFactory {
             sslContext.init(null, new TrustManager[]{trustManager}, null);
             // This is the last step, so any exception above leaves the builder unchanged and the
             // platform TLS is used.
-            clientBuilder.K(sslContext.getSocketFactory(), trustManager);
+            clientBuilder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
         } catch (Exception e) {
             Log.w("BizApi", "Bundled TLS unavailable, falling back to platform TLS", e);
         }
     }
 
-    public static cd.u_2 createBizService(Context context) {
+    /**
+     * The system property "redmin.server" (e.g. http://127.0.0.1:8080/) takes the place of the
+     * scheme and host of a base URL; without it the URL stays as given.
+     */
+    static String baseUrl(String url) {
+        String server = System.getProperty("redmin.server");
+        if (server == null) return url;
+        return url.replaceFirst("^https://[^/]+/", java.util.regex.Matcher.quoteReplacement(server.endsWith("/") ? server : server + "/"));
+    }
+
+    public static Retrofit createBizService(Context context) {
         // UPPER_CAMEL_CASE maps a field such as userName to the JSON key "UserName", as the fmcgws
         // endpoints expect.
         Gson gson = new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
                 .create();
-        cd.u_2.b_2 apiBuilder = new cd.u_2.b_2()
-                .b("https://api.example/fmcgws/")
-                .a(dd.a_2.f(gson));
+        Retrofit.Builder apiBuilder = new Retrofit.Builder()
+                .baseUrl(baseUrl("https://api.example/fmcgws/"))
+                .addConverterFactory(GsonConverterFactory.create(gson));
 
-        kc.a0_2.a_2 httpClientBuilder = new kc.a0_2.a_2();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
         // The same 60-second value is given to all three builder settings.
-        httpClientBuilder.e(60, TimeUnit.SECONDS);
-        httpClientBuilder.J(60, TimeUnit.SECONDS);
-        httpClientBuilder.L(60, TimeUnit.SECONDS);
+        httpClientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(60, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(60, TimeUnit.SECONDS);
         applyBundledTls(httpClientBuilder);
-        httpClientBuilder.a(new AuthHeaderInterceptor(context));
-        httpClientBuilder.a(new NetworkActiveInterceptor(oa.d_2.c(NetworkUtils.getNetworkStatus(context))));
+        httpClientBuilder.addInterceptor(new AuthHeaderInterceptor(context));
+        httpClientBuilder.addInterceptor(new NetworkActiveInterceptor(Observable.just(NetworkUtils.getNetworkStatus(context))));
         if (loggingEnabled) {
-            yc.a_2 logging = new yc.a_2(new yc.a_2.b_2() {
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
-                public void a(String message) {
+                public void log(String message) {
                     logMessage(message);
                 }
             });
-            logging.d(yc.a_2.a_3.BODY);
-            httpClientBuilder.a(logging);
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpClientBuilder.addInterceptor(logging);
         }
-        apiBuilder.f(httpClientBuilder.b());
-        return apiBuilder.d();
+        apiBuilder.client(httpClientBuilder.build());
+        return apiBuilder.build();
     }
 
-    public static cd.u_2 createPublicService(Context context) {
+    public static Retrofit createPublicService(Context context) {
         Gson gson = new GsonBuilder().create();
-        cd.u_2.b_2 apiBuilder = new cd.u_2.b_2()
-                .b("https://api.example/")
-                .a(dd.a_2.f(gson));
+        Retrofit.Builder apiBuilder = new Retrofit.Builder()
+                .baseUrl(baseUrl("https://api.example/"))
+                .addConverterFactory(GsonConverterFactory.create(gson));
 
         // This is the only factory that builds a client without the auth interceptor.
-        kc.a0_2 httpClient = createClient(context, /* sendAuthHeader */ false, /* timeoutSeconds */ 60);
-        apiBuilder.f(httpClient);
-        return apiBuilder.d();
+        OkHttpClient httpClient = createClient(context, /* sendAuthHeader */ false, /* timeoutSeconds */ 60);
+        apiBuilder.client(httpClient);
+        return apiBuilder.build();
     }
 
-    public static cd.u_2 createDefaultService(Context context) {
+    public static Retrofit createDefaultService(Context context) {
         return createServiceWithTimeout(context, 60);
     }
 
-    public static cd.u_2 createServiceWithTimeout(Context context, int timeoutSeconds) {
+    public static Retrofit createServiceWithTimeout(Context context, int timeoutSeconds) {
         Gson gson = new GsonBuilder().create();
-        cd.u_2.b_2 apiBuilder = new cd.u_2.b_2()
-                .b("https://api.example/")
-                .a(dd.a_2.f(gson));
+        Retrofit.Builder apiBuilder = new Retrofit.Builder()
+                .baseUrl(baseUrl("https://api.example/"))
+                .addConverterFactory(GsonConverterFactory.create(gson));
 
-        kc.a0_2 httpClient = createClient(context, true, timeoutSeconds);
-        apiBuilder.f(httpClient);
-        return apiBuilder.d();
+        OkHttpClient httpClient = createClient(context, true, timeoutSeconds);
+        apiBuilder.client(httpClient);
+        return apiBuilder.build();
     }
 
-    public static cd.u_2 createServiceWithTimeouts(Context context, int timeoutSeconds) {
+    public static Retrofit createServiceWithTimeouts(Context context, int timeoutSeconds) {
         Gson gson = new GsonBuilder().create();
-        cd.u_2.b_2 apiBuilder = new cd.u_2.b_2()
-                .b("https://api.example/")
-                .a(dd.a_2.f(gson));
+        Retrofit.Builder apiBuilder = new Retrofit.Builder()
+                .baseUrl(baseUrl("https://api.example/"))
+                .addConverterFactory(GsonConverterFactory.create(gson));
 
         // The one timeout is also passed as the readTimeoutSeconds argument, so the extra builder
         // setting is applied here.
-        kc.a0_2 httpClient = createClientWithOptions(context, true, timeoutSeconds, timeoutSeconds);
-        apiBuilder.f(httpClient);
-        return apiBuilder.d();
+        OkHttpClient httpClient = createClientWithOptions(context, true, timeoutSeconds, timeoutSeconds);
+        apiBuilder.client(httpClient);
+        return apiBuilder.build();
     }
 
-    public static cd.u_2 createMainService(Context context) {
+    public static Retrofit createMainService(Context context) {
         return createBizService(context);
     }
 
-    public static cd.u_2 createServiceForEnvironment(Context context, boolean isProd, int timeoutSeconds) {
+    public static Retrofit createServiceForEnvironment(Context context, boolean isProd, int timeoutSeconds) {
         // Production uses field names as written and the root base URL; otherwise this matches
         // createBizService's naming and fmcgws path.
         FieldNamingPolicy fieldNamingPolicy = isProd ? FieldNamingPolicy.IDENTITY : FieldNamingPolicy.UPPER_CAMEL_CASE;
@@ -149,58 +165,58 @@ public class ApiClientFactory {
                 .setFieldNamingPolicy(fieldNamingPolicy)
                 .create();
 
-        kc.a0_2.a_2 httpClientBuilder = new kc.a0_2.a_2();
-        httpClientBuilder.e(timeoutSeconds, TimeUnit.SECONDS);
-        httpClientBuilder.J(timeoutSeconds, TimeUnit.SECONDS);
-        httpClientBuilder.L(timeoutSeconds, TimeUnit.SECONDS);
-        httpClientBuilder.a(new AuthHeaderInterceptor(context));
-        httpClientBuilder.a(new NetworkActiveInterceptor(oa.d_2.c(NetworkUtils.getNetworkStatus(context))));
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        httpClientBuilder.addInterceptor(new AuthHeaderInterceptor(context));
+        httpClientBuilder.addInterceptor(new NetworkActiveInterceptor(Observable.just(NetworkUtils.getNetworkStatus(context))));
         // With 5 retries and 15000 ms, there are up to 6 attempts and 75 s of sleeping on top of
         // the time each attempt takes.
-        httpClientBuilder.a(new RetryInterceptor(5, 15000));
+        httpClientBuilder.addInterceptor(new RetryInterceptor(5, 15000));
         applyBundledTls(httpClientBuilder);
         if (loggingEnabled) {
-            yc.a_2 logging = new yc.a_2(s -> logMessage(s));
-            logging.d(yc.a_2.a_3.BODY);
-            httpClientBuilder.a(logging);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(s -> logMessage(s));
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpClientBuilder.addInterceptor(logging);
         }
 
-        cd.u_2.b_2 apiBuilder = new cd.u_2.b_2().b(isProd ? "https://api.example/" : "https://api.example/fmcgws/").a(dd.a_2.f(gson));
-        apiBuilder.f(httpClientBuilder.b());
-        return apiBuilder.d();
+        Retrofit.Builder apiBuilder = new Retrofit.Builder().baseUrl(baseUrl(isProd ? "https://api.example/" : "https://api.example/fmcgws/")).addConverterFactory(GsonConverterFactory.create(gson));
+        apiBuilder.client(httpClientBuilder.build());
+        return apiBuilder.build();
     }
 
-    private static kc.a0_2 createClient(Context context, boolean sendAuthHeader, int timeoutSeconds) {
+    private static OkHttpClient createClient(Context context, boolean sendAuthHeader, int timeoutSeconds) {
         // Zero means "not set", so createClientWithOptions skips the extra read-timeout call.
         return createClientWithOptions(context, sendAuthHeader, timeoutSeconds, 0);
     }
 
-    private static kc.a0_2 createClientWithOptions(Context context, boolean sendAuthHeader, int timeoutSeconds, int readTimeoutSeconds) {
-        kc.a0_2.a_2 httpClientBuilder = new kc.a0_2.a_2();
+    private static OkHttpClient createClientWithOptions(Context context, boolean sendAuthHeader, int timeoutSeconds, int readTimeoutSeconds) {
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
-        httpClientBuilder.e(timeoutSeconds, TimeUnit.SECONDS);
-        httpClientBuilder.J(timeoutSeconds, TimeUnit.SECONDS);
-        httpClientBuilder.L(timeoutSeconds, TimeUnit.SECONDS);
+        httpClientBuilder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
         if (readTimeoutSeconds > 0) {
-            httpClientBuilder.d(readTimeoutSeconds, TimeUnit.SECONDS);
+            httpClientBuilder.callTimeout(readTimeoutSeconds, TimeUnit.SECONDS);
         }
         applyBundledTls(httpClientBuilder);
         if (sendAuthHeader) {
-            httpClientBuilder.a(new AuthHeaderInterceptor(context));
+            httpClientBuilder.addInterceptor(new AuthHeaderInterceptor(context));
         }
-        httpClientBuilder.a(new NetworkActiveInterceptor(oa.d_2.c(NetworkUtils.getNetworkStatus(context))));
+        httpClientBuilder.addInterceptor(new NetworkActiveInterceptor(Observable.just(NetworkUtils.getNetworkStatus(context))));
 
         if (loggingEnabled) {
-            yc.a_2 logging = new yc.a_2(new yc.a_2.b_2() {
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
-                public void a(String message) {
+                public void log(String message) {
                     logMessage(message);
                 }
             });
-            logging.d(yc.a_2.a_3.BODY);
-            httpClientBuilder.a(logging);
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpClientBuilder.addInterceptor(logging);
         }
-        return httpClientBuilder.b();
+        return httpClientBuilder.build();
     }
 
     private static void logMessage(String message) {
@@ -211,7 +227,7 @@ public class ApiClientFactory {
         Log.d("BizApi", message);
     }
 
-    static class AuthHeaderInterceptor implements x_2 {
+    static class AuthHeaderInterceptor implements Interceptor {
         private Context context;
 
         public AuthHeaderInterceptor(Context context) {
@@ -219,39 +235,39 @@ public class ApiClientFactory {
         }
 
         @Override
-        public e0_2 a(x_2.a_2 chain) throws IOException {
-            kc.c0_2 request = chain.a();
-            kc.c0_2.a_2 requestBuilder = request.i();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            Request.Builder requestBuilder = request.newBuilder();
             // The Authorization header is sent only once a token is stored; the device and client
             // headers below go out on every request.
             if (TokenStore.getAccessToken(context) != null) {
-                requestBuilder = requestBuilder.a("Authorization", AuthTokenHelper.getAuthorizationHeader(context));
+                requestBuilder = requestBuilder.addHeader("Authorization", AuthTokenHelper.getAuthorizationHeader(context));
             }
             requestBuilder = requestBuilder
-                    .a("client_type", "MOBILE")
-                    .a("client_uuid", DeviceInfo.getDeviceUuid(context))
-                    .a("os", "Android")
-                    .a("os_version", DeviceInfo.getOsVersion())
-                    .a("app_version", AppInfo.getAppVersion())
-                    .a("device_info", DeviceInfo.getDeviceInfo())
-                    .a("battery_status", DeviceInfo.getBatteryStatus(context))
-                    .a("gps_enabled", Boolean.toString(DeviceInfo.isGpsEnabled(context)))
-                    .a("user_info", UserSession.getUserInfo(context));
-            kc.c0_2 newRequest = requestBuilder.b();
-            return chain.b(newRequest);
+                    .addHeader("client_type", "MOBILE")
+                    .addHeader("client_uuid", DeviceInfo.getDeviceUuid(context))
+                    .addHeader("os", "Android")
+                    .addHeader("os_version", DeviceInfo.getOsVersion())
+                    .addHeader("app_version", AppInfo.getAppVersion())
+                    .addHeader("device_info", DeviceInfo.getDeviceInfo())
+                    .addHeader("battery_status", DeviceInfo.getBatteryStatus(context))
+                    .addHeader("gps_enabled", Boolean.toString(DeviceInfo.isGpsEnabled(context)))
+                    .addHeader("user_info", UserSession.getUserInfo(context));
+            Request newRequest = requestBuilder.build();
+            return chain.proceed(newRequest);
         }
     }
 
-    static class NetworkActiveInterceptor implements x_2 {
+    static class NetworkActiveInterceptor implements Interceptor {
         /**
          * The field starts false, so every request fails with NoConnectionException until the
          * observable first emits true.
          */
         private boolean networkActive;
 
-        public NetworkActiveInterceptor(oa.d_2<Boolean> networkActiveObservable) {
+        public NetworkActiveInterceptor(Observable<Boolean> networkActiveObservable) {
             // On error the failure is only logged and the last known state stays in force.
-            networkActiveObservable.g(this::setNetworkActive, error -> logNetworkError(error));
+            networkActiveObservable.subscribe(this::setNetworkActive, error -> logNetworkError(error));
         }
 
         private void setNetworkActive(Boolean networkActive) {
@@ -263,16 +279,16 @@ public class ApiClientFactory {
         }
 
         @Override
-        public e0_2 a(x_2.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             if (!networkActive) {
                 throw new NoConnectionException();
             }
-            e0_2 response = chain.b(chain.a());
+            Response response = chain.proceed(chain.request());
             return response;
         }
     }
 
-    public static class RetryInterceptor implements x_2 {
+    public static class RetryInterceptor implements Interceptor {
         private int maxRetries;
         private long retryDelayMillis;
 
@@ -282,20 +298,22 @@ public class ApiClientFactory {
         }
 
         @Override
-        public e0_2 a(x_2.a_2 chain) throws IOException {
-            kc.c0_2 request = chain.a();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             IOException lastException = null;
 
             // With maxRetries as the upper bound, i runs from 0 to maxRetries inclusive, giving
             // maxRetries + 1 attempts; 0 means a single attempt and no sleep.
             for (int i = 0; i <= maxRetries; i++) {
                 try {
-                    e0_2 response = chain.b(request);
+                    Response response = chain.proceed(request);
                     // A response that fails this check is not returned. The loop moves on to the
                     // next attempt.
-                    if (response.O()) {
+                    if (response.isSuccessful()) {
                         return response;
                     }
+                    // OkHttp refuses a new attempt while this response is still open.
+                    response.close();
                 } catch (IOException e) {
                     lastException = e;
                 }

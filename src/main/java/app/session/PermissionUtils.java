@@ -3,8 +3,8 @@ package app.session;
 import android.content.Context;
 
 import model.Permission;
-import utils.Preferences;
-import utils.StringUtils;
+import util.Preferences;
+import util.StringUtils;
 
 public class PermissionUtils {
 

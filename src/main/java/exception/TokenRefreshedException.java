@@ -1,0 +1,7 @@
+package exception;
+
+public class TokenRefreshedException extends Exception {
+    public TokenRefreshedException(String message) {
+        super(message);
+    }
+}

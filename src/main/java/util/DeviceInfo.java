@@ -1,0 +1,47 @@
+package util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.LocationManager;
+import android.os.BatteryManager;
+import android.os.Build;
+
+import java.util.UUID;
+
+/**
+ * What the request headers tell the server about this device.
+ */
+public class DeviceInfo {
+    /** A random id made on first use and kept in preferences. */
+    public static String getDeviceUuid(Context context) {
+        String uuid = Preferences.getString(context, "PREF_DEVICE_UUID", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            Preferences.putString(context, "PREF_DEVICE_UUID", uuid);
+        }
+        return uuid;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    /** The charge level in percent, or an empty text when the system does not report it. */
+    public static String getBatteryStatus(Context context) {
+        Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (battery == null) return "";
+        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+        return level < 0 || scale <= 0 ? "" : (level * 100 / scale) + "%";
+    }
+
+    public static boolean isGpsEnabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+}

@@ -1,0 +1,11 @@
+package util;
+
+public class StringUtils {
+    public static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    public static boolean isEqual(String first, String second) {
+        return first == null ? second == null : first.equals(second);
+    }
+}

@@ -1,0 +1,10 @@
+package server;
+
+/**
+ * The stand-in's endpoints beside sign-in, one registration per path of the app's Retrofit
+ * interfaces.
+ */
+class Endpoints {
+    static void register(StubServer server) {
+    }
+}
