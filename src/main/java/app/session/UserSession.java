@@ -2,6 +2,9 @@ package app.session;
 
 import android.content.Context;
 
+import com.dalveno.generic.dto.UserDTO;
+import com.google.gson.Gson;
+
 import util.Preferences;
 
 /**
@@ -11,5 +14,19 @@ public class UserSession {
     /** Sent with every request; empty until the user's details are stored. */
     public static String getUserInfo(Context context) {
         return Preferences.getString(context, "PREF_USER_INFO", "");
+    }
+
+    public static void saveUser(Context context, UserDTO user) {
+        Preferences.putString(context, "PREF_USER", new Gson().toJson(user));
+    }
+
+    /** The stored user, or null before the first sync stores one. */
+    public static UserDTO getUser(Context context) {
+        return new Gson().fromJson(Preferences.getString(context, "PREF_USER", null), UserDTO.class);
+    }
+
+    public static Long getUserId(Context context) {
+        UserDTO user = getUser(context);
+        return user == null ? null : user.getId();
     }
 }

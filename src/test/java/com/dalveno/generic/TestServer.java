@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
+import task.ResultEvent;
+import task.ResultListener;
 
 /**
  * Starts the stand-in server from stubs/ once per Robolectric sandbox and points the app at it.
@@ -29,6 +33,22 @@ public class TestServer {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /** A listener that keeps the results a task reports. */
+    public static class Results implements ResultListener {
+        public final List<ResultEvent> events = new ArrayList<>();
+
+        @Override
+        public void onResult(ResultEvent event) {
+            events.add(event);
+        }
+
+        /** Runs the main looper until the task has reported, and returns its one result. */
+        public ResultEvent await() throws InterruptedException {
+            TestServer.await(() -> !events.isEmpty());
+            return events.get(0);
         }
     }
 }

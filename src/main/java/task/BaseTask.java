@@ -1,0 +1,87 @@
+package task;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.dalveno.generic.response.BaseResponse;
+import com.dalveno.redmin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import exception.MissingFieldException;
+import exception.ServerException;
+import exception.TokenRefreshedException;
+import network.TokenRefresher;
+import retrofit2.Call;
+import util.StringUtils;
+
+/**
+ * A server task: it calls the backend and reports one ResultEvent to its listener. Subclasses
+ * start their work in execute() or fetchData(); execute() runs fetchData() unless overridden.
+ */
+public abstract class BaseTask {
+    protected Context context;
+    protected ResultListener listener;
+    /** Names the task in the messages of its MissingFieldExceptions. */
+    protected String errorContext = getClass().getSimpleName();
+    private boolean showProgress = true;
+    private ProgressDialog progressDialog;
+    private final List<Call<?>> calls = new ArrayList<>();
+
+    public BaseTask(Context context, ResultListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void execute() {
+        fetchData();
+    }
+
+    public void fetchData() {
+    }
+
+    public void setShowProgress(boolean showProgress) {
+        this.showProgress = showProgress;
+    }
+
+    /** Shows this task's progress dialog over the screen that started it, unless told not to. */
+    protected void showProgress() {
+        if (showProgress && context instanceof Activity && progressDialog == null) {
+            progressDialog = ProgressDialog.show(context, "",
+                    context.getString(R.string.progress_dialog_message), true, false);
+        }
+    }
+
+    protected void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    /** Keeps the calls the task has started. */
+    protected void addCall(Call<?> call) {
+        calls.add(call);
+    }
+
+    /**
+     * Refuses a missing answer, an expired token (after asking for a new one) and any status but
+     * 200, as the screens' checkResponse does.
+     */
+    protected void checkResponse(BaseResponse response) throws TokenRefreshedException, ServerException {
+        if (response == null) {
+            throw new MissingFieldException(errorContext, "Response");
+        } else if (StringUtils.isEqual(response.getError(), "invalid_token")) {
+            TokenRefresher.refresh(context);
+            throw new TokenRefreshedException(context.getString(R.string.common_refresh_token_updated));
+        } else if (response.getStatusCode() != 200) {
+            String error = response.getStatusMessage();
+            if (StringUtils.isEmpty(error)) {
+                error = context.getString(R.string.common_internal_server_error);
+            }
+            throw new ServerException(error);
+        }
+    }
+}

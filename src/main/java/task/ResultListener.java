@@ -1,0 +1,6 @@
+package task;
+
+/** Receives the one result a task reports. */
+public interface ResultListener {
+    void onResult(ResultEvent event);
+}

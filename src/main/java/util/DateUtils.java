@@ -1,0 +1,12 @@
+package util;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public class DateUtils {
+    /** The date as the server takes it, yyyy-MM-dd; null stays null. */
+    public static String formatDate(Calendar calendar) {
+        return calendar == null ? null : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+    }
+}

@@ -1,0 +1,15 @@
+package util;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalveno.redmin.R;
+
+public class DialogUtils {
+    /** A titled message with an OK button that only closes it. */
+    public static void showDialog(Context context, int titleResId, String message) {
+        new AlertDialog.Builder(context).setTitle(titleResId).setMessage(message).setCancelable(true)
+                .setPositiveButton(R.string.action_dialog_ok, null).create().show();
+    }
+}
