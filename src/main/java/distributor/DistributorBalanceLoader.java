@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.response.DistributorBalanceResponse;
 import com.dalveno.generic.response.DistributorBalanceResponseData;
@@ -49,19 +49,19 @@ public class DistributorBalanceLoader extends BaseTask {
         // result at all for that call.
         if (distributorId == null) return;
         // request
-        u_2 apiService = ApiClientFactory.createDefaultService(context);
-        DistributorApi distributorApi = apiService.b(DistributorApi.class);
-        b_2<DistributorBalanceResponse> call = distributorApi.getBalance(distributorId);
+        Retrofit apiService = ApiClientFactory.createDefaultService(context);
+        DistributorApi distributorApi = apiService.create(DistributorApi.class);
+        Call<DistributorBalanceResponse> call = distributorApi.getBalance(distributorId);
         // execute api and set callback
-        showLoading();
+        showProgress();
         addCall(call);
         // Each path below ends with exactly one listener result: either the balance data or an
         // EmptyResult.
-        call.z(new ApiCallback<DistributorBalanceResponse>(context) {
+        call.enqueue(new ApiCallback<DistributorBalanceResponse>(context) {
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 // what to do in case of error
-                hideLoading();
+                hideProgress();
                 // Loading is hidden before the listener check, so the indicator is cleared even
                 // when no listener is set.
                 if (listener != null) {
@@ -70,9 +70,9 @@ public class DistributorBalanceLoader extends BaseTask {
             }
 
             @Override
-            public void onResponseReceived(t_2<DistributorBalanceResponse> response) {
-                hideLoading();
-                DistributorBalanceResponse distributorBalanceResponse = response.a();
+            public void onSuccess(Response<DistributorBalanceResponse> response) {
+                hideProgress();
+                DistributorBalanceResponse distributorBalanceResponse = response.body();
                 handleResponse(distributorBalanceResponse);
             }
         });
@@ -85,18 +85,18 @@ public class DistributorBalanceLoader extends BaseTask {
     private void handleResponse(DistributorBalanceResponse response) {
         try {
             // response validation
-            validateResponse(response);
+            checkResponse(response);
             // extract data
             DistributorBalanceResponseData data = response.getData();
             if (data == null) {
-                throw new MissingFieldException(errorSource, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
             if (listener != null) {
                 listener.onResult(new ResultEvent(data, TAG));
             }
         } catch (Exception e) {
             // show error
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), TAG));
             }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.dto.DistributorLastVisitOrderDto;
 import com.dalveno.generic.dto.DistributorLastVisitOrderRequest;
@@ -48,31 +48,31 @@ public class DistributorLastVisitOrderLoader extends BaseTask {
     public void loadLastVisitOrders(DistributorLastVisitOrderRequest request) {
         // Unlike the other loaders, this client is built with an explicit timeout argument of 10
         // instead of the default service.
-        u_2 apiService = ApiClientFactory.createServiceWithTimeouts(context, 10);
-        DistributorApi distributorApi = apiService.b(DistributorApi.class);
-        b_2<DistributorLastVisitOrderResponse> call = distributorApi.getLastVisitOrders(request);
+        Retrofit apiService = ApiClientFactory.createServiceWithTimeouts(context, 10);
+        DistributorApi distributorApi = apiService.create(DistributorApi.class);
+        Call<DistributorLastVisitOrderResponse> call = distributorApi.getLastVisitOrders(request);
         // execute api and set callback
-        showLoading();
+        showProgress();
         addCall(call);
-        call.z(new ApiCallback<DistributorLastVisitOrderResponse>(context) {
-            // This failure callback is sent through onError, so loading is hidden and an
+        call.enqueue(new ApiCallback<DistributorLastVisitOrderResponse>(context) {
+            // This failure callback is sent through onFailure, so loading is hidden and an
             // EmptyResult is sent, the same as any other error.
             @Override
-            public void a(b_2<DistributorLastVisitOrderResponse> call, Throwable error) {
-                onError(error);
+            public void onFailure(Call<DistributorLastVisitOrderResponse> call, Throwable error) {
+                onFailure(error);
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 // what to do in case of error
-                hideLoading();
+                hideProgress();
                 sendEmptyResult();
             }
 
             @Override
-            public void onResponseReceived(t_2<DistributorLastVisitOrderResponse> response) {
-                hideLoading();
-                DistributorLastVisitOrderResponse distributorLastVisitOrderResponse = response.a();
+            public void onSuccess(Response<DistributorLastVisitOrderResponse> response) {
+                hideProgress();
+                DistributorLastVisitOrderResponse distributorLastVisitOrderResponse = response.body();
                 handleResponse(distributorLastVisitOrderResponse);
             }
         });
@@ -85,16 +85,16 @@ public class DistributorLastVisitOrderLoader extends BaseTask {
     private void handleResponse(DistributorLastVisitOrderResponse response) {
         try {
             // response validation
-            validateResponse(response);
+            checkResponse(response);
             // extract data
             DistributorLastVisitOrderResponseData data = response.getData();
             if (data == null) {
-                throw new MissingFieldException(errorSource, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
             List<DistributorLastVisitOrderDto> dtoList = data.getContent();
             // Only a null list counts as an error; an empty list is passed on as a normal result.
             if (dtoList == null) {
-                throw new MissingFieldException(errorSource, "List");
+                throw new MissingFieldException(errorContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new ResultEvent(dtoList, TAG));

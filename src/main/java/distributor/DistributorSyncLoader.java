@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.dto.microservice.DistributorDto;
 import com.dalveno.generic.response.DistributorSyncToAppListResponse;
@@ -48,28 +48,28 @@ public class DistributorSyncLoader extends BaseTask {
     @Override
     public void execute() {
         // execute takes no parameters and keeps no state, so every run requests the same list.
-        u_2 apiService = ApiClientFactory.createDefaultService(context);
-        DistributorApi distributorApi = apiService.b(DistributorApi.class);
-        b_2<DistributorSyncToAppListResponse> call = distributorApi.getSyncList(0, 0);
+        Retrofit apiService = ApiClientFactory.createDefaultService(context);
+        DistributorApi distributorApi = apiService.create(DistributorApi.class);
+        Call<DistributorSyncToAppListResponse> call = distributorApi.getSyncList(0, 0);
         // execute api and set callback
-        showLoading();
+        showProgress();
         addCall(call);
-        call.z(new ApiCallback<DistributorSyncToAppListResponse>(context) {
+        call.enqueue(new ApiCallback<DistributorSyncToAppListResponse>(context) {
             // On failure the listener still gets one result, an EmptyResult, after loading is
             // hidden.
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 // what to do in case of error
-                hideLoading();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new ResultEvent(new EmptyResult(), TAG));
                 }
             }
 
             @Override
-            public void onResponseReceived(t_2<DistributorSyncToAppListResponse> response) {
-                hideLoading();
-                DistributorSyncToAppListResponse distributorSyncToAppListResponse = response.a();
+            public void onSuccess(Response<DistributorSyncToAppListResponse> response) {
+                hideProgress();
+                DistributorSyncToAppListResponse distributorSyncToAppListResponse = response.body();
                 handleResponse(distributorSyncToAppListResponse);
             }
         });
@@ -82,24 +82,24 @@ public class DistributorSyncLoader extends BaseTask {
     private void handleResponse(DistributorSyncToAppListResponse response) {
         try {
             // response validation
-            validateResponse(response);
+            checkResponse(response);
             // extract data
             DistributorSyncToAppListResponseData data = response.getData();
             if (data == null) {
-                throw new MissingFieldException(errorSource, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
             List<DistributorDto> dtoList = data.getContent();
             // Only a null list is treated as missing; an empty list reaches the listener as a
             // normal result.
             if (dtoList == null) {
-                throw new MissingFieldException(errorSource, "List");
+                throw new MissingFieldException(errorContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new ResultEvent(dtoList, TAG));
             }
         } catch (Exception e) {
             // show error
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), TAG));
             }

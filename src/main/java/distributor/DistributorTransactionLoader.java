@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.dto.DistributorTransactionDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
@@ -56,7 +56,7 @@ public class DistributorTransactionLoader extends BaseTask {
      */
     @Override
     public void execute() {
-        u_2 apiService = ApiClientFactory.createBizService(context);
+        Retrofit apiService = ApiClientFactory.createBizService(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         // Only active records are requested, with or without a filter.
         criteria.setActive(true);
@@ -70,25 +70,25 @@ public class DistributorTransactionLoader extends BaseTask {
             criteria.setFromDate(DateUtils.formatDate(filter.getFromDate()));
             criteria.setToDate(DateUtils.formatDate(filter.getToDate()));
         }
-        DistributorApi distributorApi = apiService.b(DistributorApi.class);
-        b_2<DistributorTransactionListResponse> call = distributorApi.getTransactions(criteria);
+        DistributorApi distributorApi = apiService.create(DistributorApi.class);
+        Call<DistributorTransactionListResponse> call = distributorApi.getTransactions(criteria);
         // execute api and set callback
-        showLoading();
+        showProgress();
         addCall(call);
-        call.z(new ApiCallback<DistributorTransactionListResponse>(context) {
+        call.enqueue(new ApiCallback<DistributorTransactionListResponse>(context) {
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 // what to do in case of error
-                hideLoading();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new ResultEvent(new EmptyResult(), TAG));
                 }
             }
 
             @Override
-            public void onResponseReceived(t_2<DistributorTransactionListResponse> response) {
-                hideLoading();
-                DistributorTransactionListResponse dtoListResponse = response.a();
+            public void onSuccess(Response<DistributorTransactionListResponse> response) {
+                hideProgress();
+                DistributorTransactionListResponse dtoListResponse = response.body();
                 handleResponse(dtoListResponse);
             }
         });
@@ -109,18 +109,18 @@ public class DistributorTransactionLoader extends BaseTask {
             // extract data
             DistributorTransactionListResponseData data = response.getData();
             if (data == null) {
-                throw new MissingFieldException(errorSource, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
             List<DistributorTransactionDTO> dtoList = data.getContent();
             if (dtoList == null) {
-                throw new MissingFieldException(errorSource, "List");
+                throw new MissingFieldException(errorContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new ResultEvent(dtoList, TAG));
             }
         } catch (Exception e) {
             // show error
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), TAG));
             }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import network.ApiBuilder;
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.EngagementDTO;
@@ -20,11 +20,11 @@ import java.util.List;
 
 import api.EngagementApi;
 
-import base.ApiCallback;
-import base.BaseTask;
-import base.EmptyResult;
-import base.ResultEvent;
-import base.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
 import util.DateUtils;
 import util.DialogUtils;
@@ -55,13 +55,13 @@ public class CustomerEngagementListTask extends BaseTask {
             checkResponse(response);
             CustomerEngagementListResponseData data = response.getData();
             if (data == null) {
-                throw new MissingFieldException(tag, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
             // An empty list is passed on as a normal result. Only a null list is treated as an
             // error.
             List<EngagementDTO> engagementList = data.getContent();
             if (engagementList == null) {
-                throw new MissingFieldException(tag, "List");
+                throw new MissingFieldException(errorContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new ResultEvent(engagementList, requestTag));
@@ -93,7 +93,7 @@ public class CustomerEngagementListTask extends BaseTask {
     @Override
     public void execute() {
 
-        ApiBuilder apiBuilder = ApiClientFactory.createBizService(context);
+        Retrofit apiBuilder = ApiClientFactory.createBizService(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         // Only active engagements are requested, whatever filters are set.
         dto.setActive(true);
@@ -107,22 +107,22 @@ public class CustomerEngagementListTask extends BaseTask {
         // against each other here.
         dto.setFromDate(DateUtils.formatDate(fromDate));
         dto.setToDate(DateUtils.formatDate(toDate));
-        ApiCall<CustomerEngagementListResponse> call =
+        Call<CustomerEngagementListResponse> call =
                 apiBuilder.create(EngagementApi.class).getCustomerEngagementList(dto);
-        showLoading();
+        showProgress();
         addCall(call);
         call.enqueue(
                 new ApiCallback<CustomerEngagementListResponse>(context) {
                     @Override
-                    public void onSuccess(ApiResponse<CustomerEngagementListResponse> response) {
-                        hideLoading();
+                    public void onSuccess(Response<CustomerEngagementListResponse> response) {
+                        hideProgress();
                         handleListResponse(response.body());
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
                         // A network failure sends an EmptyResult without a dialog.
-                        hideLoading();
+                        hideProgress();
                         if (listener != null) {
                             listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
                         }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import network.ApiBuilder;
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
@@ -15,11 +15,11 @@ import com.dalveno.redmin.R;
 
 import api.EngagementApi;
 
-import base.ApiCallback;
-import base.BaseTask;
-import base.EmptyResult;
-import base.ResultEvent;
-import base.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
 import util.DialogUtils;
 
@@ -49,12 +49,12 @@ public class EngagementApproveTask extends BaseTask {
             checkResponse(response);
             BaseApproveResponseData data = response.getData();
             if (data == null) {
-                throw new MissingFieldException(tag, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
 
             boolean isApproved = data.getSuccess();
             if (!isApproved) {
-                throw new MissingFieldException(tag, "Details");
+                throw new MissingFieldException(errorContext, "Details");
             }
             if (listener != null) {
                 // This sends the Boolean passed to approve, not a server value, so a successful
@@ -72,24 +72,24 @@ public class EngagementApproveTask extends BaseTask {
     public void approve(Long id, Boolean approved) {
         // Stored before the call because the response handler reads it later.
         this.approved = approved;
-        ApiBuilder apiBuilder = ApiClientFactory.createBizService(context);
+        Retrofit apiBuilder = ApiClientFactory.createBizService(context);
         ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
         dto.setId(id);
         dto.setIsApproved(approved);
-        ApiCall<BaseApproveResponse> call = apiBuilder.create(EngagementApi.class).approveEngagement(dto);
-        showLoading();
+        Call<BaseApproveResponse> call = apiBuilder.create(EngagementApi.class).approveEngagement(dto);
+        showProgress();
         addCall(call);
         call.enqueue(
                 new ApiCallback<BaseApproveResponse>(context) {
                     @Override
-                    public void onSuccess(ApiResponse<BaseApproveResponse> response) {
-                        hideLoading();
+                    public void onSuccess(Response<BaseApproveResponse> response) {
+                        hideProgress();
                         handleApproveResponse(response.body());
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        hideLoading();
+                        hideProgress();
                         // A network failure gives an EmptyResult with no message and no dialog.
                         if (listener != null) {
                             listener.onResult(new ResultEvent(new EmptyResult(), requestTag));

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import network.ApiBuilder;
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.EngagementDTO;
 import com.dalveno.generic.response.EngagementDetailsResponse;
@@ -15,11 +15,11 @@ import com.dalveno.redmin.R;
 
 import api.EngagementApi;
 
-import base.ApiCallback;
-import base.BaseTask;
-import base.EmptyResult;
-import base.ResultEvent;
-import base.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
 import util.DialogUtils;
 
@@ -45,11 +45,11 @@ public class EngagementDetailsTask extends BaseTask {
             checkResponse(response);
             EngagementDetailsResponseData data = response.getData();
             if (data == null) {
-                throw new MissingFieldException(tag, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
             EngagementDTO dto = data.getEngagement();
             if (dto == null) {
-                throw new MissingFieldException(tag, "Details");
+                throw new MissingFieldException(errorContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new ResultEvent(dto, requestTag));
@@ -70,23 +70,23 @@ public class EngagementDetailsTask extends BaseTask {
         if (dto == null || dto.getId() == null) {
             return;
         }
-        ApiBuilder apiBuilder = ApiClientFactory.createBizService(context);
-        ApiCall<EngagementDetailsResponse> call =
+        Retrofit apiBuilder = ApiClientFactory.createBizService(context);
+        Call<EngagementDetailsResponse> call =
                 apiBuilder.create(EngagementApi.class).getEngagementDetails(dto.getId());
         // Loading is shown before enqueueing so that both callbacks can hide it.
-        showLoading();
+        showProgress();
         addCall(call);
         call.enqueue(
                 new ApiCallback<EngagementDetailsResponse>(context) {
                     @Override
-                    public void onSuccess(ApiResponse<EngagementDetailsResponse> response) {
-                        hideLoading();
+                    public void onSuccess(Response<EngagementDetailsResponse> response) {
+                        hideProgress();
                         handleDetailsResponse(response.body());
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        hideLoading();
+                        hideProgress();
                         // A network failure sends an EmptyResult without a dialog or message.
                         if (listener != null) {
                             listener.onResult(new ResultEvent(new EmptyResult(), requestTag));

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import network.ApiBuilder;
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.DistributorDTO;
@@ -18,11 +18,11 @@ import com.dalveno.redmin.R;
 
 import api.EngagementApi;
 
-import base.ApiCallback;
-import base.BaseTask;
-import base.EmptyResult;
-import base.ResultEvent;
-import base.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
 import util.DialogUtils;
 
@@ -52,11 +52,11 @@ public class EngagementSaveTask extends BaseTask {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new MissingFieldException(tag, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
             Long id = data.getId();
             if (id == null) {
-                throw new MissingFieldException(tag, "Details");
+                throw new MissingFieldException(errorContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new ResultEvent(id, requestTag));
@@ -95,22 +95,22 @@ public class EngagementSaveTask extends BaseTask {
             dto.setUser(u);
         }
 
-        ApiBuilder apiBuilder = ApiClientFactory.createBizService(context);
-        ApiCall<BaseAddResponse> call = apiBuilder.create(EngagementApi.class).addEngagement(dto);
+        Retrofit apiBuilder = ApiClientFactory.createBizService(context);
+        Call<BaseAddResponse> call = apiBuilder.create(EngagementApi.class).addEngagement(dto);
         // Loading is shown before enqueueing so that both callbacks can hide it.
-        showLoading();
+        showProgress();
         addCall(call);
         call.enqueue(
                 new ApiCallback<BaseAddResponse>(context) {
                     @Override
-                    public void onSuccess(ApiResponse<BaseAddResponse> response) {
-                        hideLoading();
+                    public void onSuccess(Response<BaseAddResponse> response) {
+                        hideProgress();
                         handleSaveResponse(response.body());
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        hideLoading();
+                        hideProgress();
                         // A transport failure shows no dialog. Its message is carried in the
                         // EmptyResult instead.
                         EmptyResult er = new EmptyResult();

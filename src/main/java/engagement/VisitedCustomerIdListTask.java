@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import network.ApiBuilder;
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.response.VisitedCustomerIdListResponse;
 import com.dalveno.generic.response.VisitedCustomerIdListResponseData;
@@ -16,11 +16,11 @@ import java.util.List;
 
 import api.EngagementApi;
 
-import base.ApiCallback;
-import base.BaseTask;
-import base.EmptyResult;
-import base.ResultEvent;
-import base.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
 import util.DialogUtils;
 
@@ -46,11 +46,11 @@ public class VisitedCustomerIdListTask extends BaseTask {
             checkResponse(response);
             VisitedCustomerIdListResponseData data = response.getData();
             if (data == null) {
-                throw new MissingFieldException(tag, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
             List<Long> idList = data.getContent();
             if (idList == null) {
-                throw new MissingFieldException(tag, "List");
+                throw new MissingFieldException(errorContext, "List");
             }
             if (listener != null) {
                 listener.onResult(new ResultEvent(idList, requestTag));
@@ -65,22 +65,22 @@ public class VisitedCustomerIdListTask extends BaseTask {
 
     @Override
     public void execute() {
-        ApiBuilder apiBuilder = ApiClientFactory.createBizService(context);
-        ApiCall<VisitedCustomerIdListResponse> call = apiBuilder.create(EngagementApi.class).getVisitedCustomerIdList();
+        Retrofit apiBuilder = ApiClientFactory.createBizService(context);
+        Call<VisitedCustomerIdListResponse> call = apiBuilder.create(EngagementApi.class).getVisitedCustomerIdList();
         // Loading is shown before enqueueing so that both callbacks can hide it.
-        showLoading();
+        showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<VisitedCustomerIdListResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<VisitedCustomerIdListResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<VisitedCustomerIdListResponse> response) {
+                hideProgress();
                 handleIdListResponse(response.body());
             }
 
             @Override
             public void onFailure(Throwable t) {
                 // A network failure sends an EmptyResult without a dialog.
-                hideLoading();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
                 }

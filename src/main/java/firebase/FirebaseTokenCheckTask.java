@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import network.ApiBuilder;
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.UserFirebaseInfoDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
@@ -15,11 +15,11 @@ import com.dalveno.redmin.R;
 
 import api.FirebaseApi;
 
-import base.ApiCallback;
-import base.BaseTask;
-import base.EmptyResult;
-import base.ResultEvent;
-import base.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
 import util.DialogUtils;
 
@@ -66,24 +66,24 @@ public class FirebaseTokenCheckTask extends BaseTask {
 
     @Override
     public void execute() {
-        ApiBuilder apiBuilder = ApiClientFactory.createBizService(context);
+        Retrofit apiBuilder = ApiClientFactory.createBizService(context);
         UserFirebaseInfoDTO uid = new UserFirebaseInfoDTO();
         uid.setToken(token);
-        ApiCall<BaseApproveResponse> call = apiBuilder.create(FirebaseApi.class).checkToken(uid);
-        showLoading();
+        Call<BaseApproveResponse> call = apiBuilder.create(FirebaseApi.class).checkToken(uid);
+        showProgress();
         addCall(call);
         call.enqueue(
                 new ApiCallback<BaseApproveResponse>(context) {
                     @Override
-                    public void onSuccess(ApiResponse<BaseApproveResponse> response) {
-                        hideLoading();
+                    public void onSuccess(Response<BaseApproveResponse> response) {
+                        hideProgress();
                         handleCheckResponse(response.body());
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
                         // A network failure sends an EmptyResult without a dialog.
-                        hideLoading();
+                        hideProgress();
                         if (listener != null) {
                             listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
                         }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import network.ApiBuilder;
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.dto.UserFirebaseInfoDTO;
@@ -16,11 +16,11 @@ import com.dalveno.redmin.R;
 
 import api.FirebaseApi;
 
-import base.ApiCallback;
-import base.BaseTask;
-import base.EmptyResult;
-import base.ResultEvent;
-import base.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
 import util.DialogUtils;
 
@@ -52,11 +52,11 @@ public class FirebaseTokenSaveTask extends BaseTask {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
-                throw new MissingFieldException(tag, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
             Long id = data.getId();
             if(id == null){
-                throw new MissingFieldException(tag, "Details");
+                throw new MissingFieldException(errorContext, "Details");
             }
             if (listener != null) {
                 listener.onResult(new ResultEvent(id, requestTag));
@@ -80,18 +80,18 @@ public class FirebaseTokenSaveTask extends BaseTask {
     @Override
     public void execute() {
 
-        ApiBuilder apiBuilder = ApiClientFactory.createBizService(context);
+        Retrofit apiBuilder = ApiClientFactory.createBizService(context);
         UserFirebaseInfoDTO uid = new UserFirebaseInfoDTO();
         uid.setUser(user);
         uid.setToken(token);
-        ApiCall<BaseAddResponse> call = apiBuilder.create(FirebaseApi.class).saveFirebaseInfo(uid);
-        // This task has no showLoading/hideLoading pair, so the save runs without a loading
+        Call<BaseAddResponse> call = apiBuilder.create(FirebaseApi.class).saveFirebaseInfo(uid);
+        // This task has no showProgress/hideProgress pair, so the save runs without a loading
         // indicator.
         addCall(call);
         call.enqueue(
                 new ApiCallback<BaseAddResponse>(context) {
                     @Override
-                    public void onSuccess(ApiResponse<BaseAddResponse> response) {
+                    public void onSuccess(Response<BaseAddResponse> response) {
                         // Response errors still raise a dialog even though no loading was shown.
                         handleSaveResponse(response.body());
                     }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.response.IsOnMoveResponse;
 import com.dalveno.generic.response.IsOnMoveResponseData;
@@ -44,27 +44,27 @@ public class IsOnMoveLoader extends BaseTask {
      */
     @Override
     public void execute() {
-        u_2 apiService = ApiClientFactory.createDefaultService(context);
-        MovementApi movementApi = apiService.b(MovementApi.class);
-        b_2<IsOnMoveResponse> call = movementApi.getOnMoveStatus();
+        Retrofit apiService = ApiClientFactory.createDefaultService(context);
+        MovementApi movementApi = apiService.create(MovementApi.class);
+        Call<IsOnMoveResponse> call = movementApi.getOnMoveStatus();
         // execute api and set callback
-        showLoading();
+        showProgress();
         addCall(call);
         // Each path below ends with exactly one listener result, after loading is hidden.
-        call.z(new ApiCallback<IsOnMoveResponse>(context) {
+        call.enqueue(new ApiCallback<IsOnMoveResponse>(context) {
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 // what to do in case of error
-                hideLoading();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new ResultEvent(new EmptyResult(), TAG));
                 }
             }
 
             @Override
-            public void onResponseReceived(t_2<IsOnMoveResponse> response) {
-                hideLoading();
-                IsOnMoveResponse isOnMoveResponse = response.a();
+            public void onSuccess(Response<IsOnMoveResponse> response) {
+                hideProgress();
+                IsOnMoveResponse isOnMoveResponse = response.body();
                 handleResponse(isOnMoveResponse);
             }
         });
@@ -77,11 +77,11 @@ public class IsOnMoveLoader extends BaseTask {
     private void handleResponse(IsOnMoveResponse response) {
         try {
             // response validation
-            validateResponse(response);
+            checkResponse(response);
             // extract data
             IsOnMoveResponseData data = response.getData();
             if (data == null) {
-                throw new MissingFieldException(errorSource, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
             // This is a Boolean and may be null. It is passed on unchanged, so the listener must
             // handle null, true, false and EmptyResult.
@@ -91,7 +91,7 @@ public class IsOnMoveLoader extends BaseTask {
             }
         } catch (Exception e) {
             // show error
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), TAG));
             }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.dto.MovementApproveRequest;
 import com.dalveno.generic.response.MovementApproveResponse;
@@ -44,26 +44,26 @@ public class MovementApproveLoader extends BaseTask {
      * The request is passed to the API without a null check.
      */
     public void approveMovement(MovementApproveRequest request) {
-        u_2 apiService = ApiClientFactory.createDefaultService(context);
-        MovementApi movementApi = apiService.b(MovementApi.class);
-        b_2<MovementApproveResponse> call = movementApi.approve(request);
+        Retrofit apiService = ApiClientFactory.createDefaultService(context);
+        MovementApi movementApi = apiService.create(MovementApi.class);
+        Call<MovementApproveResponse> call = movementApi.approve(request);
         // execute api and set callback
-        showLoading();
+        showProgress();
         addCall(call);
-        call.z(new ApiCallback<MovementApproveResponse>(context) {
+        call.enqueue(new ApiCallback<MovementApproveResponse>(context) {
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 // what to do in case of error
-                hideLoading();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new ResultEvent(new EmptyResult(), TAG));
                 }
             }
 
             @Override
-            public void onResponseReceived(t_2<MovementApproveResponse> response) {
-                hideLoading();
-                MovementApproveResponse movementApproveResponse = response.a();
+            public void onSuccess(Response<MovementApproveResponse> response) {
+                hideProgress();
+                MovementApproveResponse movementApproveResponse = response.body();
                 handleResponse(movementApproveResponse);
             }
         });
@@ -76,11 +76,11 @@ public class MovementApproveLoader extends BaseTask {
     private void handleResponse(MovementApproveResponse response) {
         try {
             // response validation
-            validateResponse(response);
+            checkResponse(response);
             // extract data
             MovementApproveResponseData data = response.getData();
             if (data == null) {
-                throw new MissingFieldException(errorSource, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
             if (listener != null) {
                 // The success flag is passed on unchanged. A false or null value is a normal
@@ -90,7 +90,7 @@ public class MovementApproveLoader extends BaseTask {
             }
         } catch (Exception e) {
             // show error
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), TAG));
             }

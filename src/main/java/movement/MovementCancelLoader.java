@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.dto.MovementCancelRequest;
 import com.dalveno.generic.response.BaseMicroServiceAddResponse;
@@ -50,26 +50,26 @@ public class MovementCancelLoader extends BaseTask {
      */
     @Override
     public void execute() {
-        u_2 apiService = ApiClientFactory.createDefaultService(context);
-        MovementApi movementApi = apiService.b(MovementApi.class);
-        b_2<BaseMicroServiceAddResponse> call = movementApi.cancel(request);
+        Retrofit apiService = ApiClientFactory.createDefaultService(context);
+        MovementApi movementApi = apiService.create(MovementApi.class);
+        Call<BaseMicroServiceAddResponse> call = movementApi.cancel(request);
         // execute api and set callback
-        showLoading();
+        showProgress();
         addCall(call);
-        call.z(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 // what to do in case of error
-                hideLoading();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new ResultEvent(new EmptyResult(), TAG));
                 }
             }
 
             @Override
-            public void onResponseReceived(t_2<BaseMicroServiceAddResponse> response) {
-                hideLoading();
-                BaseMicroServiceAddResponse movementCancelResponse = response.a();
+            public void onSuccess(Response<BaseMicroServiceAddResponse> response) {
+                hideProgress();
+                BaseMicroServiceAddResponse movementCancelResponse = response.body();
                 handleResponse(movementCancelResponse);
             }
         });
@@ -86,11 +86,11 @@ public class MovementCancelLoader extends BaseTask {
     private void handleResponse(BaseMicroServiceAddResponse response) {
         try {
             // response validation
-            validateResponse(response);
+            checkResponse(response);
             // extract data
             BaseMicroServiceAddResponseData data = response.getData();
             if (data == null) {
-                throw new MissingFieldException(errorSource, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
             if (listener != null) {
                 // The result is only the id from the response data. It is passed on unchanged, so
@@ -99,7 +99,7 @@ public class MovementCancelLoader extends BaseTask {
             }
         } catch (Exception e) {
             // show error
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), TAG));
             }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.dto.MovementListDto;
 import com.dalveno.generic.dto.MovementListRequest;
@@ -53,26 +53,26 @@ public class MovementListLoader extends BaseTask {
      */
     @Override
     public void execute() {
-        u_2 apiService = ApiClientFactory.createDefaultService(context);
-        MovementApi movementApi = apiService.b(MovementApi.class);
-        b_2<MovementListResponse> call = movementApi.getList(request);
+        Retrofit apiService = ApiClientFactory.createDefaultService(context);
+        MovementApi movementApi = apiService.create(MovementApi.class);
+        Call<MovementListResponse> call = movementApi.getList(request);
         // execute api and set callback
-        showLoading();
+        showProgress();
         addCall(call);
-        call.z(new ApiCallback<MovementListResponse>(context) {
+        call.enqueue(new ApiCallback<MovementListResponse>(context) {
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 // what to do in case of error
-                hideLoading();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new ResultEvent(new EmptyResult(), TAG));
                 }
             }
 
             @Override
-            public void onResponseReceived(t_2<MovementListResponse> response) {
-                hideLoading();
-                MovementListResponse movementListResponse = response.a();
+            public void onSuccess(Response<MovementListResponse> response) {
+                hideProgress();
+                MovementListResponse movementListResponse = response.body();
                 handleResponse(movementListResponse);
             }
         });
@@ -94,11 +94,11 @@ public class MovementListLoader extends BaseTask {
     private void handleResponse(MovementListResponse response) {
         try {
             // response validation
-            validateResponse(response);
+            checkResponse(response);
             // extract data
             MovementListResponseData data = response.getData();
             if (data == null) {
-                throw new MissingFieldException(errorSource, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
             // Unlike the distributor lists, the content is not checked for null. The listener may
             // receive a null list as a normal result, as well as an EmptyResult on failure.
@@ -108,7 +108,7 @@ public class MovementListLoader extends BaseTask {
             }
         } catch (Exception e) {
             // show error
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), TAG));
             }

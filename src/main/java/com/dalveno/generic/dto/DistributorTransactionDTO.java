@@ -1,0 +1,5 @@
+package com.dalveno.generic.dto;
+
+/** One transaction of a distributor. */
+public class DistributorTransactionDTO {
+}

@@ -1,0 +1,5 @@
+package com.dalveno.generic.dto;
+
+/** One movement of a movement list. */
+public class MovementListDto {
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class DistributorBalanceResponseData {
+    private Double balance;
+
+    public Double getBalance() {
+        return balance;
+    }
+}
