@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.response.AlviRoByOrderDetailsResponse;
 import com.dalveno.redmin.R;
@@ -18,9 +18,9 @@ import task.EmptyResult;
 import task.ResultEvent;
 import task.ResultListener;
 
-import ui.DialogUtils;
+import util.DialogUtils;
 
-import errors.MissingFieldException;
+import exception.MissingFieldException;
 
 /**
  * Presenter for retailer return details data
@@ -49,16 +49,16 @@ public class AlviRoDetailsPresenter extends BaseTask {
    */
   public void loadReturnDetails(Long id) {
     // The id goes to getDetails as given. This method does not check it for null.
-    b_2<AlviRoByOrderDetailsResponse> call =
-        ApiClientFactory.getMicroserviceClient(context)
-            .b(RetailerReturnByOrderApi.class)
+    Call<AlviRoByOrderDetailsResponse> call =
+        ApiClientFactory.createDefaultService(context)
+            .create(RetailerReturnByOrderApi.class)
             .getDetails(id);
     showProgress();
-    setCall(call);
-    call.z(
+    addCall(call);
+    call.enqueue(
         new ApiCallback<AlviRoByOrderDetailsResponse>(context) {
           @Override
-          public void onError(Throwable t) {
+          public void onFailure(Throwable t) {
             AlviRoDetailsPresenter.this.hideProgress();
             // On call failure, a non-null listener gets EmptyResult and no dialog is shown.
             if (AlviRoDetailsPresenter.this.listener != null) {
@@ -68,9 +68,9 @@ public class AlviRoDetailsPresenter extends BaseTask {
           }
 
           @Override
-          public void onSuccess(t_2<AlviRoByOrderDetailsResponse> response) {
+          public void onSuccess(Response<AlviRoByOrderDetailsResponse> response) {
             AlviRoDetailsPresenter.this.hideProgress();
-            AlviRoDetailsPresenter.this.handleReturnDetails(response.a());
+            AlviRoDetailsPresenter.this.handleReturnDetails(response.body());
           }
         });
   }
@@ -93,7 +93,7 @@ public class AlviRoDetailsPresenter extends BaseTask {
       }
     } catch (Exception e) {
       // Any exception from the checks shows its message, then the listener gets EmptyResult.
-      DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) {
         listener.onResult(new ResultEvent(new EmptyResult(), requestId));
       }

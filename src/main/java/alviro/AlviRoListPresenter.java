@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.alviRoByOrder.AlviRoByOrderListDTO;
 import com.dalveno.generic.dto.alviRoByOrder.AlviRoByOrderListRequestDTO;
@@ -23,9 +23,9 @@ import task.EmptyResult;
 import task.ResultEvent;
 import task.ResultListener;
 
-import ui.DialogUtils;
+import util.DialogUtils;
 
-import errors.MissingFieldException;
+import exception.MissingFieldException;
 
 /**
  * Presenter for retailer return orders
@@ -55,16 +55,16 @@ public class AlviRoListPresenter extends BaseTask {
    */
   public void loadReturnList(AlviRoByOrderListRequestDTO request) {
     // The request is sent unchanged, so filtering and paging come entirely from the caller's DTO.
-    b_2<AlviRoByOrderListResponse> call =
-        ApiClientFactory.getMicroserviceClient(context)
-            .b(RetailerReturnByOrderApi.class)
+    Call<AlviRoByOrderListResponse> call =
+        ApiClientFactory.createDefaultService(context)
+            .create(RetailerReturnByOrderApi.class)
             .getList(request);
     showProgress();
-    setCall(call);
-    call.z(
+    addCall(call);
+    call.enqueue(
         new ApiCallback<AlviRoByOrderListResponse>(context) {
           @Override
-          public void onError(Throwable t) {
+          public void onFailure(Throwable t) {
             // Call failures report EmptyResult to a non-null listener, with no error dialog.
             AlviRoListPresenter.this.hideProgress();
             if (AlviRoListPresenter.this.listener != null) {
@@ -74,9 +74,9 @@ public class AlviRoListPresenter extends BaseTask {
           }
 
           @Override
-          public void onSuccess(t_2<AlviRoByOrderListResponse> response) {
+          public void onSuccess(Response<AlviRoByOrderListResponse> response) {
             AlviRoListPresenter.this.hideProgress();
-            AlviRoListPresenter.this.handleReturnList(response.a());
+            AlviRoListPresenter.this.handleReturnList(response.body());
           }
         });
   }
@@ -107,7 +107,7 @@ public class AlviRoListPresenter extends BaseTask {
     } catch (Exception e) {
       // Shows the exception message in a dialog, then sends EmptyResult so the listener hears back
       // exactly once.
-      DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) {
         listener.onResult(new ResultEvent(new EmptyResult(), requestId));
       }

@@ -1,10 +1,12 @@
 package distributioncenter;
 
+import android.content.Context;
+
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.dto.DistributionCenterDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
@@ -20,10 +22,11 @@ import task.ApiCallback;
 import task.BaseTask;
 import task.EmptyResult;
 import task.ResultEvent;
+import task.ResultListener;
 
-import ui.DialogUtils;
+import util.DialogUtils;
 
-import errors.MissingFieldException;
+import exception.MissingFieldException;
 
 /**
  * Presenter for the list of active distribution centers
@@ -38,13 +41,13 @@ public class DistributionCenterListPresenter extends BaseTask {
    */
   public static Integer requestId = DistributionCenterListPresenter.class.getName().hashCode();
 
-  protected DistributionCenterListPresenter() {
-    super(null, null);
+  public DistributionCenterListPresenter(Context context, ResultListener listener) {
+    super(context, listener);
   }
 
   @Override
   public void execute() {
-    u_2 client = ApiClientFactory.getClient(context);
+    Retrofit client = ApiClientFactory.createBizService(context);
 
     // Asks only for active centers, sorted by name ascending. The first page (page 0) holds at
     // most 200 records, so any centers past the 200th are not returned by this call.
@@ -55,18 +58,18 @@ public class DistributionCenterListPresenter extends BaseTask {
     criteria.setPageNumber(0);
     criteria.setRecordsPerPage(200);
 
-    b_2<DistributionCenterListResponse> call =
-        client.b(DistributionCenterApi.class).getDistributionCenters(criteria);
+    Call<DistributionCenterListResponse> call =
+        client.create(DistributionCenterApi.class).getDistributionCenters(criteria);
     // The spinner is optional here, but both callbacks call hideProgress whether or not it was
     // shown.
     if (showLoading) {
       showProgress();
     }
     // The call is registered with the task before it is started.
-    setCall(call);
-    call.z(new ApiCallback<DistributionCenterListResponse>(context) {
+    addCall(call);
+    call.enqueue(new ApiCallback<DistributionCenterListResponse>(context) {
       @Override
-      public void onError(Throwable e) {
+      public void onFailure(Throwable e) {
         DistributionCenterListPresenter.this.hideProgress();
         // The failure path still reports once, with an EmptyResult, so the caller can stop
         // waiting.
@@ -77,9 +80,9 @@ public class DistributionCenterListPresenter extends BaseTask {
       }
 
       @Override
-      public void onSuccess(t_2<DistributionCenterListResponse> response) {
+      public void onSuccess(Response<DistributionCenterListResponse> response) {
         DistributionCenterListPresenter.this.hideProgress();
-        DistributionCenterListPresenter.this.handleDistributionCenters(response.a());
+        DistributionCenterListPresenter.this.handleDistributionCenters(response.body());
       }
     });
   }
@@ -90,10 +93,10 @@ public class DistributionCenterListPresenter extends BaseTask {
    * @param response API response
    */
   private void handleDistributionCenters(DistributionCenterListResponse response) {
-    // A failed verifyResponse, null data or null content all end in the catch. An empty but
+    // A failed checkResponse, null data or null content all end in the catch. An empty but
     // non-null list is passed on as a normal result.
     try {
-      verifyResponse(response);
+      checkResponse(response);
       DistributionCenterListResponseData data = response.getData();
       if (data == null) {
         throw new MissingFieldException(errorContext, "Data");
@@ -107,7 +110,7 @@ public class DistributionCenterListPresenter extends BaseTask {
       }
     } catch (Exception e) {
       // Shows the exception's own message, then reports EmptyResult under the same requestId.
-      DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) {
         listener.onResult(new ResultEvent(new EmptyResult(), requestId));
       }

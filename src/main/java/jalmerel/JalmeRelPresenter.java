@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.microservice.SyncJalmeRelDto;
 import com.dalveno.generic.response.ReachableMarketsListResponse;
@@ -22,9 +22,9 @@ import task.EmptyResult;
 import task.ResultEvent;
 import task.ResultListener;
 
-import ui.DialogUtils;
+import util.DialogUtils;
 
-import errors.MissingFieldException;
+import exception.MissingFieldException;
 
 /**
  * Data presenter for reachable markets list
@@ -53,16 +53,16 @@ public class JalmeRelPresenter extends BaseTask {
    */
   @Override
   public void execute() {
-    b_2<ReachableMarketsListResponse> call =
-        ApiClientFactory.getMicroserviceClient(context)
-            .b(ReachableMarketApi.class)
+    Call<ReachableMarketsListResponse> call =
+        ApiClientFactory.createDefaultService(context)
+            .create(ReachableMarketApi.class)
             .getReachableMarkets();
     showProgress();
-    setCall(call);
-    call.z(
+    addCall(call);
+    call.enqueue(
         new ApiCallback<ReachableMarketsListResponse>(context) {
           @Override
-          public void onError(Throwable t) {
+          public void onFailure(Throwable t) {
             JalmeRelPresenter.this.hideProgress();
             JalmeRelPresenter.this.hideProgress();
             // Network or call failures still produce one EmptyResult for a non-null listener. No
@@ -74,9 +74,9 @@ public class JalmeRelPresenter extends BaseTask {
           }
 
           @Override
-          public void onSuccess(t_2<ReachableMarketsListResponse> response) {
+          public void onSuccess(Response<ReachableMarketsListResponse> response) {
             JalmeRelPresenter.this.hideProgress();
-            JalmeRelPresenter.this.handleReachableMarkets(response.a());
+            JalmeRelPresenter.this.handleReachableMarkets(response.body());
           }
         });
   }
@@ -105,7 +105,7 @@ public class JalmeRelPresenter extends BaseTask {
     } catch (Exception e) {
       // Any exception, including from checkResponse, shows its message in an error dialog, and the
       // listener gets EmptyResult instead of a list.
-      DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) {
         listener.onResult(new ResultEvent(new EmptyResult(), requestId));
       }

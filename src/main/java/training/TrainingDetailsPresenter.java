@@ -6,8 +6,8 @@ import api.TrainingApi;
 
 import app.session.ApiClientFactory;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.TrainingDTO;
 import com.dalveno.generic.response.TrainingDetailsResponse;
@@ -20,7 +20,7 @@ import task.EmptyResult;
 import task.ResultEvent;
 import task.ResultListener;
 
-import utils.DialogUtils;
+import util.DialogUtils;
 
 import exception.MissingFieldException;
 
@@ -36,24 +36,24 @@ public class TrainingDetailsPresenter extends BaseTask {
     }
 
     public void loadTrainingDetails(Long id) {
-        TrainingApi apiClient = ApiClientFactory.getClient(this.context).create(TrainingApi.class);
-        ApiCall<TrainingDetailsResponse> apiCall = apiClient.getTrainingDetails(id);
-        showLoading();
+        TrainingApi apiClient = ApiClientFactory.createBizService(this.context).create(TrainingApi.class);
+        Call<TrainingDetailsResponse> apiCall = apiClient.getTrainingDetails(id);
+        showProgress();
         addCall(apiCall);
-        // Both callbacks call hideLoading before notifying the listener, so the indicator from
-        // showLoading is cleared before the listener reacts.
+        // Both callbacks call hideProgress before notifying the listener, so the indicator from
+        // showProgress is cleared before the listener reacts.
         apiCall.enqueue(new ApiCallback<TrainingDetailsResponse>(this.context) {
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 // A failed call still reaches the listener, as an EmptyResult under the same tag,
                 // so callers get a reply on both paths.
                 if (listener != null) listener.onResult(new ResultEvent(new EmptyResult(), tag));
             }
 
             @Override
-            public void onSuccess(ApiResponse<TrainingDetailsResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<TrainingDetailsResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
         });
@@ -67,12 +67,12 @@ public class TrainingDetailsPresenter extends BaseTask {
         try {
             checkResponse(response);
             TrainingDetailsResponseData data = response.getData();
-            if (data == null) throw new MissingFieldException(errorSource, "Data");
+            if (data == null) throw new MissingFieldException(errorContext, "Data");
             TrainingDTO details = data.getTraining();
-            if (details == null) throw new MissingFieldException(errorSource, "Details");
+            if (details == null) throw new MissingFieldException(errorContext, "Details");
             if (listener != null) listener.onResult(new ResultEvent(details, tag));
         } catch (Exception ex) {
-            DialogUtils.showMessage(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new ResultEvent(new EmptyResult(), tag));
         }
     }

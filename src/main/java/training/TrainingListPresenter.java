@@ -6,9 +6,9 @@ import api.TrainingApi;
 
 import app.session.ApiClientFactory;
 
-import http.ApiBuilder;
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.dto.TrainingDTO;
@@ -25,8 +25,8 @@ import task.EmptyResult;
 import task.ResultEvent;
 import task.ResultListener;
 
-import utils.DialogUtils;
-import utils.DateUtils;
+import util.DialogUtils;
+import util.DateUtils;
 
 import exception.MissingFieldException;
 
@@ -46,7 +46,7 @@ public class TrainingListPresenter extends BaseTask {
      * default one.
      */
     public void loadTrainingList(int i) {
-        ApiBuilder apiBuilder = ApiClientFactory.getClient(context);
+        Retrofit apiBuilder = ApiClientFactory.createBizService(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         // Only these fields are requested, so the returned DTOs are not meant to be read for
@@ -59,23 +59,23 @@ public class TrainingListPresenter extends BaseTask {
         searchCriteria.setToDate(DateUtils.formatDate(calendar));
         searchCriteria.setSortOrder("desc");
         TrainingApi apiInterface = apiBuilder.create(TrainingApi.class);
-        ApiCall<TrainingListResponse> apiCall;
+        Call<TrainingListResponse> apiCall;
         if (i == 2) {
             apiCall = apiInterface.getAlternateTrainingList(searchCriteria);
         } else apiCall = apiInterface.getTrainingList(searchCriteria);
 
-        showLoading();
+        showProgress();
         addCall(apiCall);
         apiCall.enqueue(new ApiCallback<TrainingListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) listener.onResult(new ResultEvent(new EmptyResult(), tag));
             }
 
             @Override
-            public void onSuccess(ApiResponse<TrainingListResponse> response) {
-                hideLoading();
+            public void onSuccess(Response<TrainingListResponse> response) {
+                hideProgress();
                 handleResponse(response.body());
             }
         });
@@ -89,14 +89,14 @@ public class TrainingListPresenter extends BaseTask {
         try {
             checkResponse(response);
             TrainingListResponseData data = response.getData();
-            if (data == null) throw new MissingFieldException(errorSource, "Data");
+            if (data == null) throw new MissingFieldException(errorContext, "Data");
             List<TrainingDTO> trainingList = data.getContent();
             // An empty list is passed through to the listener; only a null content field is
             // treated as an error, reported under the name "Details".
-            if (trainingList == null) throw new MissingFieldException(errorSource, "Details");
+            if (trainingList == null) throw new MissingFieldException(errorContext, "Details");
             if (listener != null) listener.onResult(new ResultEvent(trainingList, tag));
         } catch (Exception ex) {
-            DialogUtils.showMessage(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult(new ResultEvent(new EmptyResult(), tag));
         }
     }

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import java.util.UUID;
 
@@ -29,6 +30,20 @@ public class DeviceInfo {
 
     public static String getDeviceInfo() {
         return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    public static String getDeviceName() {
+        return Build.MODEL;
+    }
+
+    /** The phone's IMEI, or null where the system keeps it from the app (no permission, Android 10 on). */
+    public static String getImei(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        try {
+            return manager == null ? null : Build.VERSION.SDK_INT >= 26 ? manager.getImei() : manager.getDeviceId();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     /** The charge level in percent, or an empty text when the system does not report it. */

@@ -6,9 +6,9 @@ import android.os.Build;
 import app.session.ApiClientFactory;
 import app.session.UserSession;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.dto.AppLogDTO;
 import com.dalveno.generic.response.BaseSuccessResponse;
@@ -27,14 +27,14 @@ import task.ResultListener;
 
 import model.LogResult;
 
-import utils.DeviceInfo;
-import utils.DialogUtils;
+import util.DeviceInfo;
+import util.DialogUtils;
 
 import entity.SavedOrder;
 
 import converter.AppLogConverter;
 
-import exceptions.MissingFieldException;
+import exception.MissingFieldException;
 
 /**
  * Uploads saved orders as one app log and reports the outcome to the listener under requestTag.
@@ -59,7 +59,7 @@ public class AppLogUploader extends BaseTask {
      */
     private void handleResponse(BaseSuccessResponse response) {
         try {
-            checkSuccessResponse(response);
+            checkResponse(response);
             BaseSuccessResponseData data = response.getData();
             if (data == null) {
                 throw new MissingFieldException(errorContext, "Data");
@@ -70,7 +70,7 @@ public class AppLogUploader extends BaseTask {
                 listener.onResult(new ResultEvent(logResult, requestTag));
             }
         } catch (Exception exception) {
-            DialogUtils.showMessage(context, R.string.dialog_title_error, exception.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, exception.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
             }
@@ -78,7 +78,7 @@ public class AppLogUploader extends BaseTask {
     }
 
     public void uploadLogs(List<SavedOrder> savedOrderList) {
-        u_2 apiBuilder = ApiClientFactory.createBizService(context);
+        Retrofit apiBuilder = ApiClientFactory.createBizService(context);
         // A null list returns with no call and no event for the listener. An empty list is still
         // uploaded.
         if (savedOrderList == null) return;
@@ -91,9 +91,9 @@ public class AppLogUploader extends BaseTask {
         logDto.setImei(imei);
         logDto.setDeviceName(deviceName);
         logDto.setLogs(AppLogConverter.toDtoList(savedOrderList));
-        b_2<BaseSuccessResponse> apiCall = apiBuilder.b(AppLogService.class).saveLogs(logDto);
+        Call<BaseSuccessResponse> apiCall = apiBuilder.create(AppLogService.class).saveLogs(logDto);
         addCall(apiCall);
-        apiCall.z(new ApiCallback<BaseSuccessResponse>(context) {
+        apiCall.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // Failure sends EmptyResult with no dialog and no progress to hide.
@@ -103,8 +103,8 @@ public class AppLogUploader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseSuccessResponse> response) {
-                handleResponse(response.a());
+            public void onSuccess(Response<BaseSuccessResponse> response) {
+                handleResponse(response.body());
             }
         });
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.microservice.ProjectStatusDto;
 import com.dalveno.generic.response.ProjectStatusListResponse;
@@ -22,9 +22,9 @@ import task.EmptyResult;
 import task.ResultEvent;
 import task.ResultListener;
 
-import utils.DialogUtils;
+import util.DialogUtils;
 
-import exceptions.MissingFieldException;
+import exception.MissingFieldException;
 
 /**
  * Loads the project status list and passes it to the listener under requestTag.
@@ -56,7 +56,7 @@ public class ProjectStatusLoader extends BaseTask {
                 listener.onResult(new ResultEvent(list, requestTag));
             }
         } catch (Exception exception) {
-            DialogUtils.showMessage(context, R.string.dialog_title_error, exception.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, exception.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
             }
@@ -65,13 +65,13 @@ public class ProjectStatusLoader extends BaseTask {
 
     @Override
     public void fetchData() {
-        b_2<ProjectStatusListResponse> apiCall = ApiClientFactory.createDefaultService(context)
-                .b(ProjectStatusService.class).getProjectStatusList();
+        Call<ProjectStatusListResponse> apiCall = ApiClientFactory.createDefaultService(context)
+                .create(ProjectStatusService.class).getProjectStatusList();
         // Progress is shown before the call and hidden in both callbacks before anything else, so
         // an error dialog from handleResponse never sits under the progress.
         showProgress();
         addCall(apiCall);
-        apiCall.z(new ApiCallback<ProjectStatusListResponse>(context) {
+        apiCall.enqueue(new ApiCallback<ProjectStatusListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // Failure sends EmptyResult without a dialog.
@@ -82,9 +82,9 @@ public class ProjectStatusLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<ProjectStatusListResponse> response) {
+            public void onSuccess(Response<ProjectStatusListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

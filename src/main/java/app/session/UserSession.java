@@ -29,4 +29,14 @@ public class UserSession {
         UserDTO user = getUser(context);
         return user == null ? null : user.getId();
     }
+
+    /** The organisation of the stored user, or null before one is stored. */
+    public static Long getOrgId(Context context) {
+        UserDTO user = getUser(context);
+        return user == null ? null : user.getOrgId();
+    }
+
+    public static void saveProfileImageUrl(Context context, String url) {
+        Preferences.putString(context, "PREF_PROFILE_IMAGE_URL", url);
+    }
 }

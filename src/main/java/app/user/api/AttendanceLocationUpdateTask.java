@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.AttendanceLocationUpdateReqDTO;
 import com.dalveno.generic.response.BaseSuccessResponse;
@@ -40,17 +40,17 @@ public class AttendanceLocationUpdateTask extends BaseTask {
      *
      */
     public void updateAttendanceLocation(AttendanceLocationUpdateReqDTO dto) {
-        UserService userService = ApiClientFactory.getBizService(context).b(UserService.class);
-        b_2<BaseSuccessResponse> call = userService.updateAttendanceLocation(dto);
+        UserService userService = ApiClientFactory.createBizService(context).create(UserService.class);
+        Call<BaseSuccessResponse> call = userService.updateAttendanceLocation(dto);
         // Progress is shown only after the call is built, so a failure while building it leaves no
         // indicator behind.
         showProgress();
-        registerCall(call);
-        call.z(new ApiCallback<BaseSuccessResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
             @Override
-            public void onResponse(t_2<BaseSuccessResponse> response) {
+            public void onSuccess(Response<BaseSuccessResponse> response) {
                 hideProgress();
-                BaseSuccessResponse resObj = response.a();
+                BaseSuccessResponse resObj = response.body();
                 handleAttendanceUpdateResponse(resObj);
             }
 
@@ -70,7 +70,7 @@ public class AttendanceLocationUpdateTask extends BaseTask {
      */
     private void handleAttendanceUpdateResponse(BaseSuccessResponse response) {
         try {
-            checkBaseResponse(response);
+            checkResponse(response);
             BaseSuccessResponseData data = response.getData();
             if (data == null) {
                 throw new MissingFieldException(errorContext, "Data");

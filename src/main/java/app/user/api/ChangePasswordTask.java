@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.ChangePasswordDTO;
 import com.dalveno.generic.response.BaseSuccessResponse;
@@ -41,15 +41,15 @@ public class ChangePasswordTask extends BaseTask {
      */
     public void changePassword(ChangePasswordDTO dto) {
         // Uses the biz service client. The self-details and user-list tasks use the default one.
-        UserService userService = ApiClientFactory.getBizService(context).b(UserService.class);
-        b_2<BaseSuccessResponse> call = userService.changePassword(dto);
+        UserService userService = ApiClientFactory.createBizService(context).create(UserService.class);
+        Call<BaseSuccessResponse> call = userService.changePassword(dto);
         showProgress();
-        registerCall(call);
-        call.z(new ApiCallback<BaseSuccessResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
             @Override
-            public void onResponse(t_2<BaseSuccessResponse> response) {
+            public void onSuccess(Response<BaseSuccessResponse> response) {
                 hideProgress();
-                BaseSuccessResponse resObj = response.a();
+                BaseSuccessResponse resObj = response.body();
                 handleChangePasswordResponse(resObj);
             }
 
@@ -71,7 +71,7 @@ public class ChangePasswordTask extends BaseTask {
      */
     private void handleChangePasswordResponse(BaseSuccessResponse response) {
         try {
-            checkBaseResponse(response);
+            checkResponse(response);
             BaseSuccessResponseData data = response.getData();
             if (data == null) {
                 throw new MissingFieldException(errorContext, "Data");

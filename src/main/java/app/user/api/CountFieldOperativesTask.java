@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.response.CountFieldOperativesResponse;
 import com.dalveno.redmin.R;
@@ -40,14 +40,14 @@ public class CountFieldOperativesTask extends BaseTask {
     @Override
     public void execute() {
         // Built in one chain on the biz service client. The service call takes no arguments.
-        b_2<CountFieldOperativesResponse> call = ApiClientFactory.getBizService(context).b(UserService.class).countFieldOperatives();
+        Call<CountFieldOperativesResponse> call = ApiClientFactory.createBizService(context).create(UserService.class).countFieldOperatives();
         showProgress();
-        registerCall(call);
-        call.z(new ApiCallback<CountFieldOperativesResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<CountFieldOperativesResponse>(context) {
             @Override
-            public void onResponse(t_2<CountFieldOperativesResponse> response) {
+            public void onSuccess(Response<CountFieldOperativesResponse> response) {
                 hideProgress();
-                CountFieldOperativesResponse resObj = response.a();
+                CountFieldOperativesResponse resObj = response.body();
                 handleCountResponse(resObj);
             }
 
@@ -68,7 +68,7 @@ public class CountFieldOperativesTask extends BaseTask {
      */
     private void handleCountResponse(CountFieldOperativesResponse response) {
         try {
-            checkBaseResponse(response);
+            checkResponse(response);
             Integer count = response.getData().getCount();
             if (count == null) {
                 throw new MissingFieldException(errorContext, "List");

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.session.ApiClientFactory;
 import app.session.UserSession;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.UserUpdateProfilePictureResponse;
@@ -42,17 +42,17 @@ public class ProfilePictureUploadTask extends BaseTask {
      *
      */
     public void uploadProfilePicture(Long userId) {
-        UserService userService = ApiClientFactory.getBizService(context).b(UserService.class);
+        UserService userService = ApiClientFactory.createBizService(context).create(UserService.class);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         dto.setId(userId);
-        b_2<UserUpdateProfilePictureResponse> call = userService.updateProfilePicture(dto);
+        Call<UserUpdateProfilePictureResponse> call = userService.updateProfilePicture(dto);
         showProgress();
-        registerCall(call);
-        call.z(new ApiCallback<UserUpdateProfilePictureResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<UserUpdateProfilePictureResponse>(context) {
             @Override
-            public void onResponse(t_2<UserUpdateProfilePictureResponse> response) {
+            public void onSuccess(Response<UserUpdateProfilePictureResponse> response) {
                 hideProgress();
-                UserUpdateProfilePictureResponse resObj = response.a();
+                UserUpdateProfilePictureResponse resObj = response.body();
                 handleProfilePictureResponse(resObj);
             }
 
@@ -68,7 +68,7 @@ public class ProfilePictureUploadTask extends BaseTask {
 
     private void handleProfilePictureResponse(UserUpdateProfilePictureResponse response) {
         try {
-            checkBaseResponse(response);
+            checkResponse(response);
             UserUpdateProfilePictureResponseData data = response.getData();
             if (data == null) {
                 throw new MissingFieldException(errorContext, "Data");

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.dto.microservice.SubordinateListDto;
@@ -44,16 +44,16 @@ public class UserListTask extends BaseTask {
      */
     @Override
     public void execute() {
-        UserService userService = ApiClientFactory.getDefaultService(context).b(UserService.class);
+        UserService userService = ApiClientFactory.createDefaultService(context).create(UserService.class);
         // An empty SearchCriteriaDTO is sent, so this task sets no filter fields.
-        b_2<UserListResponse> call = userService.getUserList(new SearchCriteriaDTO());
+        Call<UserListResponse> call = userService.getUserList(new SearchCriteriaDTO());
         showProgress();
-        registerCall(call);
-        call.z(new ApiCallback<UserListResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<UserListResponse>(context) {
             @Override
-            public void onResponse(t_2<UserListResponse> response) {
+            public void onSuccess(Response<UserListResponse> response) {
                 hideProgress();
-                UserListResponse resObj = response.a();
+                UserListResponse resObj = response.body();
                 handleUserListResponse(resObj);
             }
 
@@ -73,7 +73,6 @@ public class UserListTask extends BaseTask {
      */
     private void handleUserListResponse(UserListResponse response) {
         try {
-            // Uses checkResponse, not checkBaseResponse as the biz-service tasks do.
             checkResponse(response);
             UserListResponseData data = response.getData();
             if (data == null) {

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.response.UserSelfDetailsResponse;
 import com.dalveno.generic.response.UserSelfDetailsResponseData;
@@ -44,17 +44,17 @@ public class UserSelfDetailsTask extends BaseTask {
      */
     @Override
     public void execute() {
-        UserService userService = ApiClientFactory.getDefaultService(context).b(UserService.class);
-        b_2<UserSelfDetailsResponse> call = userService.getUserSelfDetails();
+        UserService userService = ApiClientFactory.createDefaultService(context).create(UserService.class);
+        Call<UserSelfDetailsResponse> call = userService.getUserSelfDetails();
         // Progress is shown before the call starts, so the hide in either callback always follows
         // it.
         showProgress();
-        registerCall(call);
-        call.z(new ApiCallback<UserSelfDetailsResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<UserSelfDetailsResponse>(context) {
             @Override
-            public void onResponse(t_2<UserSelfDetailsResponse> response) {
+            public void onSuccess(Response<UserSelfDetailsResponse> response) {
                 hideProgress();
-                UserSelfDetailsResponse resObj = response.a();
+                UserSelfDetailsResponse resObj = response.body();
                 handleSelfDetails(resObj);
             }
 

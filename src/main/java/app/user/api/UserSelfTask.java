@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.response.UserSelfResponse;
@@ -42,15 +42,15 @@ public class UserSelfTask extends BaseTask {
     @Override
     public void execute() {
         // Uses the biz service client, whereas UserSelfDetailsTask uses the default client.
-        UserService userService = ApiClientFactory.getBizService(context).b(UserService.class);
-        b_2<UserSelfResponse> call = userService.getUserSelf();
+        UserService userService = ApiClientFactory.createBizService(context).create(UserService.class);
+        Call<UserSelfResponse> call = userService.getUserSelf();
         showProgress();
-        registerCall(call);
-        call.z(new ApiCallback<UserSelfResponse>(context) {
+        addCall(call);
+        call.enqueue(new ApiCallback<UserSelfResponse>(context) {
             @Override
-            public void onResponse(t_2<UserSelfResponse> response) {
+            public void onSuccess(Response<UserSelfResponse> response) {
                 hideProgress();
-                UserSelfResponse resObj = response.a();
+                UserSelfResponse resObj = response.body();
                 handleUserSelfResponse(resObj);
             }
 
@@ -72,7 +72,7 @@ public class UserSelfTask extends BaseTask {
      */
     private void handleUserSelfResponse(UserSelfResponse response) {
         try {
-            checkBaseResponse(response);
+            checkResponse(response);
             UserSelfResponseData data = response.getData();
             if (data == null) {
                 throw new MissingFieldException(errorContext, "Data");

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class UserDTO implements Serializable {
     private Long id;
+    private Long orgId;
 
     public Long getId() {
         return id;
@@ -11,5 +12,9 @@ public class UserDTO implements Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getOrgId() {
+        return orgId;
     }
 }

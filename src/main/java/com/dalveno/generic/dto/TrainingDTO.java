@@ -1,0 +1,7 @@
+package com.dalveno.generic.dto;
+
+public class TrainingDTO {
+    private Long id;
+    private String title;
+    private Boolean seen;
+}

@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+public class UserSelfDetailsResponseData {
+    private Long id;
+    private String fullName;
+}

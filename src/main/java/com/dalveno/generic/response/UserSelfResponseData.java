@@ -1,0 +1,11 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.UserDTO;
+
+public class UserSelfResponseData {
+    private UserDTO user;
+
+    public UserDTO getUser() {
+        return user;
+    }
+}

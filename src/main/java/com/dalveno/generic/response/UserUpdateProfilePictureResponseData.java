@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class UserUpdateProfilePictureResponseData {
+    private String profileImageUrl;
+
+    public String getProfileImageUrl() {
+        return profileImageUrl;
+    }
+}
