@@ -7,5 +7,6 @@ package server;
 class Endpoints {
     static void register(StubServer server) {
         LoadersAEndpoints.register(server);
+        LoadersBEndpoints.register(server);
     }
 }
