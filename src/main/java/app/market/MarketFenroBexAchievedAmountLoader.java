@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.response.MarketFenroBexAchievedAmountOfMonthResponse;
 import com.dalveno.generic.response.MarketFenroBexAchievedAmountOfMonthResponseData;
@@ -26,9 +26,9 @@ import task.ResultListener;
 
 import payment.PaymentRequest;
 
-import utils.DialogUtils;
+import util.DialogUtils;
 
-import exceptions.MissingFieldException;
+import exception.MissingFieldException;
 
 /**
  * Fetches the secondary order achieved amount for one month and passes the total to the listener
@@ -49,7 +49,7 @@ public class MarketFenroBexAchievedAmountLoader extends BaseTask {
 
     private void handleResponse(MarketFenroBexAchievedAmountOfMonthResponse response) {
         try {
-            checkSuccessResponse(response);
+            checkResponse(response);
             MarketFenroBexAchievedAmountOfMonthResponseData data = response.getData();
             if (data == null) {
                 throw new MissingFieldException(errorContext, "Data");
@@ -64,7 +64,7 @@ public class MarketFenroBexAchievedAmountLoader extends BaseTask {
                 listener.onResult(new ResultEvent(achievedAmount, requestTag));
             }
         } catch (Exception exception) {
-            DialogUtils.showMessage(context, R.string.dialog_title_error, exception.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, exception.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
             }
@@ -82,7 +82,7 @@ public class MarketFenroBexAchievedAmountLoader extends BaseTask {
 
     @Override
     public void fetchData() {
-        u_2 apiBuilderWithSession = ApiClientFactory.createBizService(context);
+        Retrofit apiBuilderWithSession = ApiClientFactory.createBizService(context);
         // Kept as Integer so that an absent filter month can be passed as null.
         Integer month = null;
         Integer year = null;
@@ -99,10 +99,10 @@ public class MarketFenroBexAchievedAmountLoader extends BaseTask {
                 year= filter.getMonth().get(Calendar.YEAR);
             }
         }
-        b_2<MarketFenroBexAchievedAmountOfMonthResponse> apiCall = apiBuilderWithSession.b(SecondaryOrderService.class).getAchievedAmountOfMonth(userIds,year, month);
+        Call<MarketFenroBexAchievedAmountOfMonthResponse> apiCall = apiBuilderWithSession.create(SecondaryOrderService.class).getAchievedAmountOfMonth(userIds,year, month);
         showProgress();
         addCall(apiCall);
-        apiCall.z(new ApiCallback<MarketFenroBexAchievedAmountOfMonthResponse>(context) {
+        apiCall.enqueue(new ApiCallback<MarketFenroBexAchievedAmountOfMonthResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // Failure sends EmptyResult without a dialog.
@@ -113,9 +113,9 @@ public class MarketFenroBexAchievedAmountLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<MarketFenroBexAchievedAmountOfMonthResponse> response) {
+            public void onSuccess(Response<MarketFenroBexAchievedAmountOfMonthResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

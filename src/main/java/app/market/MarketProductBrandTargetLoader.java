@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.MarketProductBrandTargetAchievementDTO;
 import com.dalveno.generic.dto.MarketProductBrandTargetAchievementRequest;
@@ -23,9 +23,9 @@ import task.EmptyResult;
 import task.ResultEvent;
 import task.ResultListener;
 
-import utils.DialogUtils;
+import util.DialogUtils;
 
-import exceptions.MissingFieldException;
+import exception.MissingFieldException;
 
 /**
  * Fetches product brand target and achievement for a caller-built request and passes the result to
@@ -56,7 +56,7 @@ public class MarketProductBrandTargetLoader extends BaseTask {
                 listener.onResult(new ResultEvent(list, requestTag));
             }
         } catch (Exception exception) {
-            DialogUtils.showMessage(context, R.string.dialog_title_error, exception.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, exception.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
             }
@@ -68,12 +68,12 @@ public class MarketProductBrandTargetLoader extends BaseTask {
      * @param request request data
      */
     public void fetchTargetAchievement(MarketProductBrandTargetAchievementRequest request){
-        b_2<MarketProductBrandTargetAchievementResponse> apiCall = ApiClientFactory.createDefaultService(context).b(MarketService.class)
+        Call<MarketProductBrandTargetAchievementResponse> apiCall = ApiClientFactory.createDefaultService(context).create(MarketService.class)
                 .getProductBrandTargetAchievement(request);
         // Both callbacks hide the progress shown here before reporting.
         showProgress();
         addCall(apiCall);
-        apiCall.z(new ApiCallback<MarketProductBrandTargetAchievementResponse>(context){
+        apiCall.enqueue(new ApiCallback<MarketProductBrandTargetAchievementResponse>(context){
 
             @Override
             public void onFailure(Throwable t) {
@@ -85,9 +85,9 @@ public class MarketProductBrandTargetLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<MarketProductBrandTargetAchievementResponse> response) {
+            public void onSuccess(Response<MarketProductBrandTargetAchievementResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

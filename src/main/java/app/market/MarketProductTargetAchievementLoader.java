@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.dto.microservice.MarketProductTargetAchievementDto;
 import com.dalveno.generic.response.MarketProductTargetAchievementResponse;
@@ -24,9 +24,9 @@ import task.EmptyResult;
 import task.ResultEvent;
 import task.ResultListener;
 
-import utils.DialogUtils;
+import util.DialogUtils;
 
-import exceptions.MissingFieldException;
+import exception.MissingFieldException;
 
 /**
  * Fetches product target and achievement for one month, filtered by the market and product from
@@ -57,7 +57,7 @@ public class MarketProductTargetAchievementLoader extends BaseTask {
                 listener.onResult(new ResultEvent(list, requestTag));
             }
         } catch (Exception exception) {
-            DialogUtils.showMessage(context, R.string.dialog_title_error, exception.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, exception.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
             }
@@ -78,14 +78,14 @@ public class MarketProductTargetAchievementLoader extends BaseTask {
         if (month == null) {
             month = Calendar.getInstance();
         }
-        u_2 apiBuilder = ApiClientFactory.createDefaultService(context);
+        Retrofit apiBuilder = ApiClientFactory.createDefaultService(context);
         int year = month.get(Calendar.YEAR);
         // Calendar.MONTH counts from zero, so March (2) is sent as 3.
         int monthOfYear = month.get(Calendar.MONTH) + 1;
-        b_2<MarketProductTargetAchievementResponse> apiCall = apiBuilder.b(MarketService.class).getProductTargetAchievement(typeId,monthOfYear,year,marketId, productId);
+        Call<MarketProductTargetAchievementResponse> apiCall = apiBuilder.create(MarketService.class).getProductTargetAchievement(typeId,monthOfYear,year,marketId, productId);
         showProgress();
         addCall(apiCall);
-        apiCall.z(new ApiCallback<MarketProductTargetAchievementResponse>(context) {
+        apiCall.enqueue(new ApiCallback<MarketProductTargetAchievementResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // Failure sends EmptyResult without a dialog.
@@ -96,9 +96,9 @@ public class MarketProductTargetAchievementLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<MarketProductTargetAchievementResponse> response) {
+            public void onSuccess(Response<MarketProductTargetAchievementResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.microservice.TargetAchievementFieldDto;
 import com.dalveno.generic.response.MarketTargetAchievementFieldListResponse;
@@ -22,9 +22,9 @@ import task.EmptyResult;
 import task.ResultEvent;
 import task.ResultListener;
 
-import utils.DialogUtils;
+import util.DialogUtils;
 
-import exceptions.MissingFieldException;
+import exception.MissingFieldException;
 
 /**
  * Loads the target and achievement field list and passes it to the listener under requestTag.
@@ -54,7 +54,7 @@ public class MarketTargetAchievementFieldLoader extends BaseTask {
                 listener.onResult(new ResultEvent(list, requestTag));
             }
         } catch (Exception exception) {
-            DialogUtils.showMessage(context, R.string.dialog_title_error, exception.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, exception.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
             }
@@ -63,12 +63,12 @@ public class MarketTargetAchievementFieldLoader extends BaseTask {
 
     @Override
     public void fetchData() {
-        b_2<MarketTargetAchievementFieldListResponse> apiCall = ApiClientFactory.createDefaultService(context).b(MarketService.class)
+        Call<MarketTargetAchievementFieldListResponse> apiCall = ApiClientFactory.createDefaultService(context).create(MarketService.class)
                 .getTargetAchievementFields();
         // Both callbacks hide this progress before reporting.
         showProgress();
         addCall(apiCall);
-        apiCall.z(new ApiCallback<MarketTargetAchievementFieldListResponse>(context) {
+        apiCall.enqueue(new ApiCallback<MarketTargetAchievementFieldListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // Failure sends EmptyResult without a dialog.
@@ -79,9 +79,9 @@ public class MarketTargetAchievementFieldLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<MarketTargetAchievementFieldListResponse> response) {
+            public void onSuccess(Response<MarketTargetAchievementFieldListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

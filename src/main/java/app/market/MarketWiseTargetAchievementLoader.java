@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.dto.microservice.MarketWiseTargetAchievementReportDto;
 import com.dalveno.generic.dto.microservice.MarketWiseTargetAchievementReportOfProductRequest;
@@ -25,9 +25,9 @@ import task.EmptyResult;
 import task.ResultEvent;
 import task.ResultListener;
 
-import utils.DialogUtils;
+import util.DialogUtils;
 
-import exceptions.MissingFieldException;
+import exception.MissingFieldException;
 
 /**
  * Fetches a market-wise target and achievement report and passes its content list to the listener
@@ -59,7 +59,7 @@ public class MarketWiseTargetAchievementLoader extends BaseTask {
                 listener.onResult(new ResultEvent(list, requestTag));
             }
         } catch (Exception exception) {
-            DialogUtils.showMessage(context, R.string.dialog_title_error, exception.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, exception.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
             }
@@ -78,7 +78,7 @@ public class MarketWiseTargetAchievementLoader extends BaseTask {
         if (month == null) {
             month = Calendar.getInstance();
         }
-        u_2 apiBuilder = ApiClientFactory.createDefaultService(context);
+        Retrofit apiBuilder = ApiClientFactory.createDefaultService(context);
         int year = month.get(Calendar.YEAR);
         // Calendar.MONTH counts from zero, so October (9) is sent as 10, alongside its year.
         int monthOfYear = month.get(Calendar.MONTH) + 1;
@@ -89,10 +89,10 @@ public class MarketWiseTargetAchievementLoader extends BaseTask {
         request.setReportId(reportId);
         request.setMonth(monthOfYear);
         request.setYear(year);
-        b_2<MarketWiseTargetAchievementResponse> apiCall = apiBuilder.b(MarketService.class).getMarketWiseTargetAchievement(request);
+        Call<MarketWiseTargetAchievementResponse> apiCall = apiBuilder.create(MarketService.class).getMarketWiseTargetAchievement(request);
         showProgress();
         addCall(apiCall);
-        apiCall.z(new ApiCallback<MarketWiseTargetAchievementResponse>(context) {
+        apiCall.enqueue(new ApiCallback<MarketWiseTargetAchievementResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // Failure sends EmptyResult without a dialog.
@@ -103,9 +103,9 @@ public class MarketWiseTargetAchievementLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<MarketWiseTargetAchievementResponse> response) {
+            public void onSuccess(Response<MarketWiseTargetAchievementResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

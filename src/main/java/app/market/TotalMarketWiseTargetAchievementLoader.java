@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.TotalMarketWiseTargetAchievementDTO;
 import com.dalveno.generic.dto.TotalMarketWiseTargetAchievementRequest;
@@ -20,9 +20,9 @@ import task.EmptyResult;
 import task.ResultEvent;
 import task.ResultListener;
 
-import utils.DialogUtils;
+import util.DialogUtils;
 
-import exceptions.MissingFieldException;
+import exception.MissingFieldException;
 
 /**
  * Fetches the combined market-wise target and achievement total and passes it to the listener
@@ -54,7 +54,7 @@ public class TotalMarketWiseTargetAchievementLoader extends BaseTask {
                 listener.onResult(new ResultEvent(data, requestTag));
             }
         } catch (Exception exception) {
-            DialogUtils.showMessage(context, R.string.dialog_title_error, exception.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, exception.getMessage());
             if (listener != null) {
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
             }
@@ -68,12 +68,12 @@ public class TotalMarketWiseTargetAchievementLoader extends BaseTask {
      */
     public void fetchTotal(TotalMarketWiseTargetAchievementRequest request) {
         // The request is passed unchanged, so the caller fills every field.
-        b_2<TotalMarketWiseTargetAchievementResponse> apiCall = ApiClientFactory.createDefaultService(context).b(MarketService.class)
+        Call<TotalMarketWiseTargetAchievementResponse> apiCall = ApiClientFactory.createDefaultService(context).create(MarketService.class)
                 .getTotalMarketWiseTargetAchievement(request);
         // Both callbacks hide this progress before reporting.
         showProgress();
         addCall(apiCall);
-        apiCall.z(new ApiCallback<TotalMarketWiseTargetAchievementResponse>(context) {
+        apiCall.enqueue(new ApiCallback<TotalMarketWiseTargetAchievementResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // Failure sends EmptyResult without a dialog.
@@ -84,9 +84,9 @@ public class TotalMarketWiseTargetAchievementLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<TotalMarketWiseTargetAchievementResponse> response) {
+            public void onSuccess(Response<TotalMarketWiseTargetAchievementResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

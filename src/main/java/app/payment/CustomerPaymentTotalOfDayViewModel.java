@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.response.CustomerPaymentTotalOfDayResponse;
 import com.dalveno.generic.response.CustomerPaymentTotalOfDayResponseData;
@@ -22,10 +22,10 @@ import task.EmptyResult;
 import task.ResultEvent;
 import task.ResultListener;
 
-import model.PaymentRequest;
+import payment.PaymentRequest;
 
-import common.DateUtils;
-import common.DialogUtils;
+import util.DateUtils;
+import util.DialogUtils;
 
 import exception.MissingFieldException;
 
@@ -64,11 +64,11 @@ public class CustomerPaymentTotalOfDayViewModel extends BaseTask {
                 date = DateUtils.formatDate(request.getDate());
             }
         }
-        ApiCall<CustomerPaymentTotalOfDayResponse> call = service.getCustomerPaymentTotalOfDay(date, customerIDList);
+        Call<CustomerPaymentTotalOfDayResponse> call = service.getCustomerPaymentTotalOfDay(date, customerIDList);
         // Progress is shown before the call is queued and hidden first in both callbacks, so it
         // never outlives the request.
         showProgress();
-        registerCall(call);
+        addCall(call);
         call.enqueue(new ApiCallback<CustomerPaymentTotalOfDayResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
@@ -78,7 +78,7 @@ public class CustomerPaymentTotalOfDayViewModel extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<CustomerPaymentTotalOfDayResponse> response) {
+            public void onSuccess(Response<CustomerPaymentTotalOfDayResponse> response) {
                 hideProgress();
                 CustomerPaymentTotalOfDayResponse apiResponse = response.body();
                 handleResponse(apiResponse);
@@ -96,11 +96,11 @@ public class CustomerPaymentTotalOfDayViewModel extends BaseTask {
             checkResponse(apiResponse);
             CustomerPaymentTotalOfDayResponseData data = apiResponse.getData();
             if (data == null) {
-                throw new MissingFieldException(owner, "Data");
+                throw new MissingFieldException(errorContext, "Data");
             }
             Double total = data.getTotal();
             if (total == null) {
-                throw new MissingFieldException(owner, "List");
+                throw new MissingFieldException(errorContext, "List");
             }
             if (listener != null) listener.onResult(new ResultEvent(total, requestTag));
         } catch (Exception ex) {

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.microservice.TeamScheduleOfDayRequestDto;
 import com.dalveno.generic.response.TeamScheduleOfDayListResponseData;
@@ -65,7 +65,7 @@ public class TeamDayScheduleTask extends BaseTask {
      * @param recordsPerPage এক পৃষ্ঠায় কতটি করে রেকর্ড প্রদর্শিত হবে
      */
     public void fetchDaySchedule(String date, int pageNumber, int recordsPerPage) {
-        ScheduleApi api = ApiClientFactory.createDefaultService(context).b(ScheduleApi.class);
+        ScheduleApi api = ApiClientFactory.createDefaultService(context).create(ScheduleApi.class);
         TeamScheduleOfDayRequestDto requestDto = new TeamScheduleOfDayRequestDto();
         // Each fetch gets a new random guid. The date string is sent as given, with no format
         // check.
@@ -73,24 +73,24 @@ public class TeamDayScheduleTask extends BaseTask {
         requestDto.setDate(date);
         requestDto.setPageNumber(pageNumber);
         requestDto.setRecordsPerPage(recordsPerPage);
-        b_2<TeamScheduleOfDayResponse> apiCall = api.getTeamScheduleOfDay(requestDto);
+        Call<TeamScheduleOfDayResponse> apiCall = api.getTeamScheduleOfDay(requestDto);
         // Loading is shown before the call and hidden in both callbacks. A failed call reports an
         // EmptyResult without a dialog.
-        showLoading();
-        trackCall(apiCall);
-        apiCall.z(new ApiCallback<TeamScheduleOfDayResponse>(context) {
+        showProgress();
+        addCall(apiCall);
+        apiCall.enqueue(new ApiCallback<TeamScheduleOfDayResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new ResultEvent(new EmptyResult(), requestId));
                 }
             }
 
             @Override
-            public void onSuccess(t_2<TeamScheduleOfDayResponse> response) {
-                hideLoading();
-                handleResponse(response.a());
+            public void onSuccess(Response<TeamScheduleOfDayResponse> response) {
+                hideProgress();
+                handleResponse(response.body());
             }
         });
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.microservice.TeamScheduleOfMonthRequestDto;
 import com.dalveno.generic.response.TeamScheduleOfMonthListResponseData;
@@ -64,7 +64,7 @@ public class TeamMonthScheduleTask extends BaseTask {
      * @param searchKey      সার্চ করার জন্য সার্চ ওয়ার্ড
      */
     public void fetchMonthSchedule(Long userId, int year, int month, int pageNumber, int recordsPerPage, String searchKey) {
-        ScheduleApi api = ApiClientFactory.createDefaultService(context).b(ScheduleApi.class);
+        ScheduleApi api = ApiClientFactory.createDefaultService(context).create(ScheduleApi.class);
         TeamScheduleOfMonthRequestDto requestDto = new TeamScheduleOfMonthRequestDto();
         // Each fetch gets a new random guid.
         requestDto.setGuid(UUID.randomUUID().toString());
@@ -79,25 +79,25 @@ public class TeamMonthScheduleTask extends BaseTask {
         requestDto.setSearchKey(searchKey);
         // hasPlan is always "ALL". Callers cannot narrow it through this method.
         requestDto.setHasPlan("ALL");
-        b_2<TeamScheduleOfMonthResponse> apiCall = api.getTeamScheduleOfMonth(requestDto);
+        Call<TeamScheduleOfMonthResponse> apiCall = api.getTeamScheduleOfMonth(requestDto);
 
-        showLoading();
-        trackCall(apiCall);
+        showProgress();
+        addCall(apiCall);
         // Both callbacks hide loading first. A failed call reports an EmptyResult without a
         // dialog.
-        apiCall.z(new ApiCallback<TeamScheduleOfMonthResponse>(context) {
+        apiCall.enqueue(new ApiCallback<TeamScheduleOfMonthResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new ResultEvent(new EmptyResult(), requestId));
                 }
             }
 
             @Override
-            public void onSuccess(t_2<TeamScheduleOfMonthResponse> response) {
-                hideLoading();
-                handleResponse(response.a());
+            public void onSuccess(Response<TeamScheduleOfMonthResponse> response) {
+                hideProgress();
+                handleResponse(response.body());
             }
         });
     }

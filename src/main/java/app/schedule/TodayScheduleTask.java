@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.response.MyScheduleOfTodayResponse;
 import com.dalveno.generic.response.WorkScheduleTodayListResponseData;
@@ -64,24 +64,24 @@ public class TodayScheduleTask extends BaseTask {
 
     @Override
     public void execute() {
-        ScheduleApi api = ApiClientFactory.createDefaultService(context).b(ScheduleApi.class);
-        b_2<MyScheduleOfTodayResponse> apiCall = api.getMyScheduleOfToday();
+        ScheduleApi api = ApiClientFactory.createDefaultService(context).create(ScheduleApi.class);
+        Call<MyScheduleOfTodayResponse> apiCall = api.getMyScheduleOfToday();
         // Loading is hidden in both callbacks before any result is reported.
-        showLoading();
-        trackCall(apiCall);
-        apiCall.z(new ApiCallback<MyScheduleOfTodayResponse>(context) {
+        showProgress();
+        addCall(apiCall);
+        apiCall.enqueue(new ApiCallback<MyScheduleOfTodayResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new ResultEvent(new EmptyResult(), requestId));
                 }
             }
 
             @Override
-            public void onSuccess(t_2<MyScheduleOfTodayResponse> response) {
-                hideLoading();
-                handleResponse(response.a());
+            public void onSuccess(Response<MyScheduleOfTodayResponse> response) {
+                hideProgress();
+                handleResponse(response.body());
             }
         });
     }

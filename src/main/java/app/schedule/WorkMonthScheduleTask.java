@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.microservice.WorkScheduleMonthRequestDto;
 import com.dalveno.generic.response.WorkScheduleMonthlyListResponseData;
@@ -63,28 +63,28 @@ public class WorkMonthScheduleTask extends BaseTask {
      * @param month  মাস
      */
     public void fetchWorkMonth(Long userId, int year, int month) {
-        ScheduleApi api = ApiClientFactory.createDefaultService(context).b(ScheduleApi.class);
+        ScheduleApi api = ApiClientFactory.createDefaultService(context).create(ScheduleApi.class);
         // Only userId, year and month are sent. Unlike the team month request, there is no guid,
         // paging or search key, and month is not adjusted.
         WorkScheduleMonthRequestDto requestDto = new WorkScheduleMonthRequestDto(userId, year, month);
-        b_2<WorkScheduleMonthlyResponse> apiCall = api.getWorkScheduleMonthly(requestDto);
-        showLoading();
-        trackCall(apiCall);
+        Call<WorkScheduleMonthlyResponse> apiCall = api.getWorkScheduleMonthly(requestDto);
+        showProgress();
+        addCall(apiCall);
         // Both callbacks hide loading first. A failed call reports an EmptyResult without a
         // dialog.
-        apiCall.z(new ApiCallback<WorkScheduleMonthlyResponse>(context) {
+        apiCall.enqueue(new ApiCallback<WorkScheduleMonthlyResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new ResultEvent(new EmptyResult(), requestId));
                 }
             }
 
             @Override
-            public void onSuccess(t_2<WorkScheduleMonthlyResponse> response) {
-                hideLoading();
-                handleResponse(response.a());
+            public void onSuccess(Response<WorkScheduleMonthlyResponse> response) {
+                hideProgress();
+                handleResponse(response.body());
             }
         });
     }

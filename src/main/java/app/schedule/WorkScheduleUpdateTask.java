@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dalveno.generic.dto.workSchedule.WorkScheduleUpdateRequestDto;
 import com.dalveno.generic.response.WorkScheduleUpdateResponse;
@@ -44,7 +44,7 @@ public class WorkScheduleUpdateTask extends BaseTask {
             // Null data is turned into an exception so the catch below shows a dialog and reports
             // an EmptyResult.
             if (data == null) {
-                throw new NullPointerException(tag + ": data is null");
+                throw new NullPointerException(errorContext + ": data is null");
             }
             // call listener callback
             if (listener != null) {
@@ -61,26 +61,26 @@ public class WorkScheduleUpdateTask extends BaseTask {
     }
 
     public void updateSchedule(WorkScheduleUpdateRequestDto requestDto) {
-        ScheduleApi api = ApiClientFactory.createDefaultService(context).b(ScheduleApi.class);
+        ScheduleApi api = ApiClientFactory.createDefaultService(context).create(ScheduleApi.class);
         // requestDto is passed through unchanged.
-        b_2<WorkScheduleUpdateResponse> apiCall = api.updateWorkSchedule(requestDto);
-        showLoading();
-        trackCall(apiCall);
-        apiCall.z(new ApiCallback<WorkScheduleUpdateResponse>(context) {
+        Call<WorkScheduleUpdateResponse> apiCall = api.updateWorkSchedule(requestDto);
+        showProgress();
+        addCall(apiCall);
+        apiCall.enqueue(new ApiCallback<WorkScheduleUpdateResponse>(context) {
             // Both callbacks hide loading first. A failed call reports an EmptyResult without a
             // dialog.
             @Override
             public void onFailure(Throwable t) {
-                hideLoading();
+                hideProgress();
                 if (listener != null) {
                     listener.onResult(new ResultEvent(new EmptyResult(), requestId));
                 }
             }
 
             @Override
-            public void onSuccess(t_2<WorkScheduleUpdateResponse> response) {
-                hideLoading();
-                handleResponse(response.a());
+            public void onSuccess(Response<WorkScheduleUpdateResponse> response) {
+                hideProgress();
+                handleResponse(response.body());
             }
         });
     }

@@ -1,0 +1,13 @@
+package com.dalveno.generic.dto;
+
+public class CustomerDTO {
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.workSchedule.WorkScheduleDto;
+
+import java.util.List;
+
+public class WorkScheduleTodayListResponseData {
+    private List<WorkScheduleDto> content;
+
+    public List<WorkScheduleDto> getContent() {
+        return content;
+    }
+}

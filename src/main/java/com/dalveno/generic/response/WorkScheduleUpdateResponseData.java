@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class WorkScheduleUpdateResponseData {
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

@@ -1,0 +1,46 @@
+package payment;
+
+import com.dalveno.generic.dto.CustomerDTO;
+import com.dalveno.generic.dto.UserDTO;
+
+import java.util.Calendar;
+
+/** The filter a screen sets for a payment or target figure: user, customer, month and date. */
+public class PaymentRequest {
+    private UserDTO user;
+    private CustomerDTO customer;
+    private Calendar month;
+    private Calendar date;
+
+    public UserDTO getUser() {
+        return user;
+    }
+
+    public void setUser(UserDTO user) {
+        this.user = user;
+    }
+
+    public CustomerDTO getCustomer() {
+        return customer;
+    }
+
+    public void setCustomer(CustomerDTO customer) {
+        this.customer = customer;
+    }
+
+    public Calendar getMonth() {
+        return month;
+    }
+
+    public void setMonth(Calendar month) {
+        this.month = month;
+    }
+
+    public Calendar getDate() {
+        return date;
+    }
+
+    public void setDate(Calendar date) {
+        this.date = date;
+    }
+}
