@@ -8,5 +8,6 @@ class Endpoints {
     static void register(StubServer server) {
         LoadersAEndpoints.register(server);
         LoadersBEndpoints.register(server);
+        TasksCEndpoints.register(server);
     }
 }
