@@ -1,0 +1,17 @@
+package com.dalveno.generic.database;
+
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
+
+import dao.KeyValueDao;
+import entity.KeyValueEntity;
+
+/**
+ * The app's local Room database.
+ */
+@Database(entities = {KeyValueEntity.class}, version = 1, exportSchema = false)
+@TypeConverters(CalendarConverter.class)
+public abstract class AppDatabase extends RoomDatabase {
+    public abstract KeyValueDao getKeyValueDao();
+}
