@@ -6,5 +6,6 @@ package server;
  */
 class Endpoints {
     static void register(StubServer server) {
+        ZaltaRoEndpoints.register(server);
     }
 }

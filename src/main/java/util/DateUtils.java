@@ -9,4 +9,10 @@ public class DateUtils {
     public static String formatDate(Calendar calendar) {
         return calendar == null ? null : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
     }
+
+    /** Whether both fall on the same calendar day. */
+    public static boolean isSameDay(Calendar first, Calendar second) {
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
 }

@@ -1,5 +1,7 @@
 package util;
 
+import java.util.Collection;
+
 public class StringUtils {
     public static boolean isEmpty(String value) {
         return value == null || value.trim().isEmpty();
@@ -7,5 +9,9 @@ public class StringUtils {
 
     public static boolean isEqual(String first, String second) {
         return first == null ? second == null : first.equals(second);
+    }
+
+    public static boolean isNotEmpty(Collection<?> values) {
+        return values != null && !values.isEmpty();
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.dto.microservice.PjpTourRequest;
 import com.dalveno.generic.response.BaseMicroServiceAddResponse;
@@ -15,15 +15,15 @@ import com.dalveno.redmin.R;
 
 import app.api.ZaltaRoService;
 
-import app.task.ApiCallback;
-import app.task.BaseTask;
-import app.task.EmptyResult;
-import app.task.ResultEvent;
-import app.task.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
-import app.exception.MissingFieldException;
+import exception.MissingFieldException;
 
-import app.util.DialogUtils;
+import util.DialogUtils;
 
 /**
  * Creates a tour plan and reports the id the server assigned to it.
@@ -52,7 +52,7 @@ public class AddZaltaRo extends BaseTask {
 
         } catch (Exception error) {
             // show error dialog
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, error.getMessage());
             // listener callback
             if (listener != null)
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
@@ -64,14 +64,14 @@ public class AddZaltaRo extends BaseTask {
         if (zaltaRo == null) return;
 
         // call api for add
-        u_2 apiBuilder = ApiClientFactory.createDefaultService(context);
-        b_2<BaseMicroServiceAddResponse> apiCall = apiBuilder.b(ZaltaRoService.class).addZaltaRo(zaltaRo);
+        Retrofit apiBuilder = ApiClientFactory.createDefaultService(context);
+        Call<BaseMicroServiceAddResponse> apiCall = apiBuilder.create(ZaltaRoService.class).addZaltaRo(zaltaRo);
 
         // show progress
         showProgress();
         // track & execute call
-        trackCall(apiCall);
-        apiCall.z(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+        addCall(apiCall);
+        apiCall.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -81,11 +81,11 @@ public class AddZaltaRo extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseMicroServiceAddResponse> response) {
+            public void onSuccess(Response<BaseMicroServiceAddResponse> response) {
                 // hide progress
                 hideProgress();
                 // handle response
-                handleAddResponse(response.a());
+                handleAddResponse(response.body());
             }
         });
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.dto.ZaltaRoApproveDisapproveDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
@@ -15,15 +15,15 @@ import com.dalveno.redmin.R;
 
 import app.api.ZaltaRoService;
 
-import app.task.ApiCallback;
-import app.task.BaseTask;
-import app.task.EmptyResult;
-import app.task.ResultEvent;
-import app.task.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
-import app.exception.MissingFieldException;
+import exception.MissingFieldException;
 
-import app.util.DialogUtils;
+import util.DialogUtils;
 
 /**
  * Sends an approve or disapprove decision, and reports back which of the two was sent.
@@ -43,7 +43,7 @@ public class ApproveZaltaRo extends BaseTask {
 
     private void handleApproveResponse(BaseApproveResponse response) {
         try {
-            validateResponseStatus(response);
+            checkResponse(response);
             BaseApproveResponseData data = response.getData();
             if (data == null) throw new MissingFieldException(errorContext, "Data");
 
@@ -55,7 +55,7 @@ public class ApproveZaltaRo extends BaseTask {
             if (listener != null) listener.onResult(new ResultEvent(approved, requestTag));
         } catch (Exception error) {
             // show error dialog
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, error.getMessage());
             // listener callback
             if (listener != null)
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
@@ -64,17 +64,17 @@ public class ApproveZaltaRo extends BaseTask {
 
     public void approveZaltaRo(ZaltaRoApproveDisapproveDTO request) {
         // call api for update
-        u_2 apiBuilder = ApiClientFactory.createBizService(context);
+        Retrofit apiBuilder = ApiClientFactory.createBizService(context);
         // This is recorded before the call so the response handler can report it. A second call
         // made before the first returns overwrites it.
         approved = request.getIsApproved();
-        b_2<BaseApproveResponse> apiCall = apiBuilder.b(ZaltaRoService.class).approveZaltaRo(request);
+        Call<BaseApproveResponse> apiCall = apiBuilder.create(ZaltaRoService.class).approveZaltaRo(request);
 
         // show progress
         showProgress();
         // track & execute call
-        trackCall(apiCall);
-        apiCall.z(new ApiCallback<BaseApproveResponse>(context) {
+        addCall(apiCall);
+        apiCall.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -84,11 +84,11 @@ public class ApproveZaltaRo extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 // hide progress
                 hideProgress();
                 // handle response
-                handleApproveResponse(response.a());
+                handleApproveResponse(response.body());
             }
         });
     }

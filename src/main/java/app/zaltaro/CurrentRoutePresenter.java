@@ -2,9 +2,9 @@ package app.zaltaro;
 
 import android.content.Context;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.MarketDTO;
@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 
 import app.session.ApiClientFactory;
 
-import app.storage.LocalDataStore;
+import dao.KeyValueDao;
 
 import app.api.ZaltaRoService;
 
@@ -26,18 +26,18 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.task.ApiCallback;
-import app.task.BaseTask;
-import app.task.EmptyResult;
-import app.task.ResultEvent;
-import app.task.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
-import app.cache.CacheRecord;
+import entity.KeyValueEntity;
 
-import app.exception.MissingFieldException;
+import exception.MissingFieldException;
 
-import app.util.DialogUtils;
-import app.util.StringUtils;
+import util.DialogUtils;
+import util.StringUtils;
 
 /**
  * Loads the current route with retailer counts, caches it as tour plan details, and passes the raw
@@ -102,22 +102,22 @@ public class CurrentRoutePresenter extends BaseTask {
                 // Only a non-empty list is cached, so an empty one leaves any earlier cache entry
                 // in place. The entry is stamped with the current time.
                 Calendar cal = Calendar.getInstance();
-                CacheRecord cacheRecord = new CacheRecord();
+                KeyValueEntity cacheRecord = new KeyValueEntity();
                 Gson gson = new Gson();
                 String json = gson.toJson(toZaltaRoDetails(list));
                 // ZaltaRoList writes to this same key, so whichever task finishes last replaces
                 // the other's entry.
                 cacheRecord.setKey("TOUR_PLAN_DATE_AND_TIME");
                 cacheRecord.setValue(json);
-                cacheRecord.setDate(cal);
+                cacheRecord.setUpdateTime(cal);
                 // The store is opened with the application context, not this task's context.
-                LocalDataStore.getInstance(DalveNoApplication.getInstance().getContext()).save(cacheRecord);
+                KeyValueDao.getInstance(DalveNoApplication.getInstance().getDatabase()).insert(cacheRecord);
             }
             // The listener gets the original DTO list, not the converted details that were cached.
             if (listener != null) listener.onResult(new ResultEvent(list, requestTag));
         } catch (Exception error) {
             // show error dialog
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, error.getMessage());
             // listener callback
             if (listener != null)
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
@@ -127,14 +127,14 @@ public class CurrentRoutePresenter extends BaseTask {
     @Override
     public void execute() {
         // fetch data
-        u_2 apiBuilder = ApiClientFactory.createDefaultService(context);
-        b_2<CurrentRouteWithRetailerCountResponse> apiCall = apiBuilder.b(ZaltaRoService.class).getCurrentRoute();
+        Retrofit apiBuilder = ApiClientFactory.createDefaultService(context);
+        Call<CurrentRouteWithRetailerCountResponse> apiCall = apiBuilder.create(ZaltaRoService.class).getCurrentRoute();
 
         // show progress
         showProgress();
         // track & execute call
-        trackCall(apiCall);
-        apiCall.z(new ApiCallback<CurrentRouteWithRetailerCountResponse>(context) {
+        addCall(apiCall);
+        apiCall.enqueue(new ApiCallback<CurrentRouteWithRetailerCountResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -144,12 +144,12 @@ public class CurrentRoutePresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<CurrentRouteWithRetailerCountResponse> response) {
+            public void onSuccess(Response<CurrentRouteWithRetailerCountResponse> response) {
                 // hide progress
                 hideProgress();
 
                 // handle response
-                handleCurrentRouteResponse(response.a());
+                handleCurrentRouteResponse(response.body());
             }
         });
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.response.PjpDateWiseZaltaRoDetailsResponse;
 import com.dalveno.generic.response.PjpDateWiseZaltaRoDetailsResponseData;
@@ -16,24 +16,24 @@ import app.api.ZaltaRoService;
 
 import java.util.Calendar;
 
-import app.task.ApiCallback;
-import app.task.BaseTask;
-import app.task.EmptyResult;
-import app.task.ResultEvent;
-import app.task.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
-import app.util.DateUtils;
+import util.DateUtils;
 
-import app.exception.MissingFieldException;
+import exception.MissingFieldException;
 
-import app.util.DialogUtils;
+import util.DialogUtils;
 
 /**
  * Fetches one officer's tour plan content for a single date.
  */
 public class DateWiseZaltaRo extends BaseTask {
 
-    public static Integer requestTag = MonthlyZaltaRo.class.getName().hashCode();
+    public static Integer requestTag = DateWiseZaltaRo.class.getName().hashCode();
 
     public DateWiseZaltaRo(Context context, ResultListener listener) {
         super(context, listener);
@@ -51,7 +51,7 @@ public class DateWiseZaltaRo extends BaseTask {
 
         } catch (Exception error) {
             // show error dialog
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, error.getMessage());
             // listener callback
             if (listener != null)
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
@@ -63,16 +63,16 @@ public class DateWiseZaltaRo extends BaseTask {
         // listener callback. A caller waiting for a result never gets one.
         if (calendar != null && officerId != null) {
             // get fetchByDate
-            u_2 apiBuilder = ApiClientFactory.createDefaultService(context);
+            Retrofit apiBuilder = ApiClientFactory.createDefaultService(context);
             // The date goes to the service as the string that DateUtils.formatDate produces.
             String dateStr = DateUtils.formatDate(calendar);
-            b_2<PjpDateWiseZaltaRoDetailsResponse> apiCall = apiBuilder.b(ZaltaRoService.class).getDateWise(officerId, dateStr);
+            Call<PjpDateWiseZaltaRoDetailsResponse> apiCall = apiBuilder.create(ZaltaRoService.class).getDateWise(officerId, dateStr);
 
             // show progress
             showProgress();
             // track & execute call
-            trackCall(apiCall);
-            apiCall.z(new ApiCallback<PjpDateWiseZaltaRoDetailsResponse>(context) {
+            addCall(apiCall);
+            apiCall.enqueue(new ApiCallback<PjpDateWiseZaltaRoDetailsResponse>(context) {
                 @Override
                 public void onFailure(Throwable error) {
                     hideProgress();
@@ -82,11 +82,11 @@ public class DateWiseZaltaRo extends BaseTask {
                 }
 
                 @Override
-                public void onSuccess(t_2<PjpDateWiseZaltaRoDetailsResponse> response) {
+                public void onSuccess(Response<PjpDateWiseZaltaRoDetailsResponse> response) {
                     // hide progress
                     hideProgress();
                     // handle response
-                    handleContentResponse(response.a());
+                    handleContentResponse(response.body());
                 }
             });
         }

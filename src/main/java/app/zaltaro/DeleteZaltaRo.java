@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.response.DeleteSingleZaltaRoResponse;
 import com.dalveno.generic.response.DeleteSingleZaltaRoResponseData;
@@ -14,15 +14,15 @@ import com.dalveno.redmin.R;
 
 import app.api.ZaltaRoService;
 
-import app.task.ApiCallback;
-import app.task.BaseTask;
-import app.task.EmptyResult;
-import app.task.ResultEvent;
-import app.task.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
-import app.exception.MissingFieldException;
+import exception.MissingFieldException;
 
-import app.util.DialogUtils;
+import util.DialogUtils;
 
 /**
  * Deletes one tour plan through the default service. The listener receives the response data on
@@ -52,7 +52,7 @@ public class DeleteZaltaRo extends BaseTask {
 
         } catch (Exception error) {
             // show error dialog
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, error.getMessage());
             // listener callback
             if (listener != null)
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
@@ -61,13 +61,13 @@ public class DeleteZaltaRo extends BaseTask {
 
     public void deleteZaltaRo(Long id) {
         // fetch data
-        u_2 apiBuilder = ApiClientFactory.createDefaultService(context);
-        b_2<DeleteSingleZaltaRoResponse> apiCall = apiBuilder.b(ZaltaRoService.class).deleteZaltaRo(id);
+        Retrofit apiBuilder = ApiClientFactory.createDefaultService(context);
+        Call<DeleteSingleZaltaRoResponse> apiCall = apiBuilder.create(ZaltaRoService.class).deleteZaltaRo(id);
         // show progress
         showProgress();
         // track & execute call
-        trackCall(apiCall);
-        apiCall.z(new ApiCallback<DeleteSingleZaltaRoResponse>(context) {
+        addCall(apiCall);
+        apiCall.enqueue(new ApiCallback<DeleteSingleZaltaRoResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 // Progress is hidden on both paths before the listener is called.
@@ -78,11 +78,11 @@ public class DeleteZaltaRo extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<DeleteSingleZaltaRoResponse> response) {
+            public void onSuccess(Response<DeleteSingleZaltaRoResponse> response) {
                 // hide progress
                 hideProgress();
                 // handle response
-                handleDeleteResponse(response.a());
+                handleDeleteResponse(response.body());
             }
         });
     }

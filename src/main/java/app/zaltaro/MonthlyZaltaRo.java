@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.dto.microservice.PjpZaltaRo;
 import com.dalveno.generic.response.PjpZaltaRoDetailsResponse;
@@ -16,13 +16,13 @@ import app.api.ZaltaRoService;
 
 import java.util.Calendar;
 
-import app.task.ApiCallback;
-import app.task.BaseTask;
-import app.task.EmptyResult;
-import app.task.ResultEvent;
-import app.task.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
-import app.util.DialogUtils;
+import util.DialogUtils;
 
 /**
  * Fetches an officer's tour plan for the month that a calendar falls in.
@@ -46,7 +46,7 @@ public class MonthlyZaltaRo extends BaseTask {
 
         } catch (Exception error) {
             // show error dialog
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, error.getMessage());
             // listener callback
             if (listener != null)
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
@@ -59,19 +59,19 @@ public class MonthlyZaltaRo extends BaseTask {
         if (calendar == null) return;
 
         // fetch monthly tour plan
-        u_2 apiBuilder = ApiClientFactory.createDefaultService(context);
+        Retrofit apiBuilder = ApiClientFactory.createDefaultService(context);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         // Calendar.MONTH counts from 0, so 1 is added: March reads as 2 and is sent as 3. The day
         // of the month is ignored.
         month = month + 1;
-        b_2<PjpZaltaRoDetailsResponse> apiCall = apiBuilder.b(ZaltaRoService.class).getMonthly(officerId, year, month);
+        Call<PjpZaltaRoDetailsResponse> apiCall = apiBuilder.create(ZaltaRoService.class).getMonthly(officerId, year, month);
 
         // show progress
         showProgress();
         // track & execute call
-        trackCall(apiCall);
-        apiCall.z(new ApiCallback<PjpZaltaRoDetailsResponse>(context) {
+        addCall(apiCall);
+        apiCall.enqueue(new ApiCallback<PjpZaltaRoDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -81,11 +81,11 @@ public class MonthlyZaltaRo extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<PjpZaltaRoDetailsResponse> response) {
+            public void onSuccess(Response<PjpZaltaRoDetailsResponse> response) {
                 // hide progress
                 hideProgress();
                 // handle response
-                handleDetailsResponse(response.a());
+                handleDetailsResponse(response.body());
             }
         });
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.response.PlannedRetailerCountResponse;
 import com.dalveno.generic.response.PlannedRetailerCountResponseData;
@@ -16,19 +16,19 @@ import app.api.ZaltaRoService;
 
 import java.util.Collections;
 
-import app.task.ApiCallback;
-import app.task.BaseTask;
-import app.task.EmptyResult;
-import app.task.ResultEvent;
-import app.task.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
 import app.request.PaymentRequest;
 
-import app.util.DateUtils;
+import util.DateUtils;
 
-import app.exception.MissingFieldException;
+import exception.MissingFieldException;
 
-import app.util.DialogUtils;
+import util.DialogUtils;
 
 /**
  * Asks for the number of planned retailers, filtered by an optional date and one optional selected
@@ -49,7 +49,7 @@ public class PlannedRetailerCount extends BaseTask {
 
     private void handleCountResponse(PlannedRetailerCountResponse response) {
         try {
-            validateResponseStatus(response);
+            checkResponse(response);
             PlannedRetailerCountResponseData data = response.getData();
             if (data == null) throw new MissingFieldException(errorContext, "Data");
 
@@ -62,7 +62,7 @@ public class PlannedRetailerCount extends BaseTask {
             if (listener != null) listener.onResult(new ResultEvent(count, requestTag));
         } catch (Exception error) {
             // show error dialog
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, error.getMessage());
             // listener callback
             if (listener != null)
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
@@ -76,19 +76,19 @@ public class PlannedRetailerCount extends BaseTask {
     @Override
     public void execute() {
         // get list
-        u_2 apiBuilder = ApiClientFactory.createBizService(context);
+        Retrofit apiBuilder = ApiClientFactory.createBizService(context);
         // Each argument becomes null when criteria or that field is missing, so the request can
         // carry neither filter, one, or both. The selected item's id is sent as a one-element
         // list.
-        b_2<PlannedRetailerCountResponse> apiCall = apiBuilder.b(ZaltaRoService.class).getPlannedRetailerCount(
+        Call<PlannedRetailerCountResponse> apiCall = apiBuilder.create(ZaltaRoService.class).getPlannedRetailerCount(
                 criteria == null ? null : (criteria.getDate() == null ? null : DateUtils.formatDate(criteria.getDate())),
                 criteria == null ? null : (criteria.getSelectedItem() == null ? null : Collections.singletonList(criteria.getSelectedItem().getId()))
         );
         // show progress
         showProgress();
         // track & execute call
-        trackCall(apiCall);
-        apiCall.z(new ApiCallback<PlannedRetailerCountResponse>(context) {
+        addCall(apiCall);
+        apiCall.enqueue(new ApiCallback<PlannedRetailerCountResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -98,11 +98,11 @@ public class PlannedRetailerCount extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<PlannedRetailerCountResponse> response) {
+            public void onSuccess(Response<PlannedRetailerCountResponse> response) {
                 // hide progress
                 hideProgress();
                 // handle response
-                handleCountResponse(response.a());
+                handleCountResponse(response.body());
             }
         });
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.session.ApiClientFactory;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.microservice.UpdateRoutePlanForOneDateRequestDto;
@@ -14,17 +14,17 @@ import com.dalveno.generic.response.UpdateRoutePlanForForOneDateResponse;
 import com.dalveno.generic.response.UpdateRoutePlanForForOneDateResponseData;
 import com.dalveno.redmin.R;
 
-import app.storage.LocalDataStore;
+import dao.KeyValueDao;
 
 import app.api.ZaltaRoService;
 
-import app.task.ApiCallback;
-import app.task.BaseTask;
-import app.task.EmptyResult;
-import app.task.ResultEvent;
-import app.task.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
-import app.util.DialogUtils;
+import util.DialogUtils;
 
 /**
  * Updates the route plan for one date and drops the cached tour plan list.
@@ -43,7 +43,7 @@ public class UpdateRoutePlan extends BaseTask {
             UpdateRoutePlanForForOneDateResponseData data = response.getData();
 
             // get Instance of LocalDataStorage
-            LocalDataStore localDataStore = LocalDataStore.getInstance(DalveNoApplication.getInstance().getContext());
+            KeyValueDao localDataStore = KeyValueDao.getInstance(DalveNoApplication.getInstance().getDatabase());
             //delete stored cached
             localDataStore.delete("TOUR_PLAN_DATE_AND_TIME");
 
@@ -52,7 +52,7 @@ public class UpdateRoutePlan extends BaseTask {
 
         } catch (Exception error) {
             // show error dialog
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, error.getMessage());
             // listener callback
             if (listener != null)
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
@@ -64,14 +64,14 @@ public class UpdateRoutePlan extends BaseTask {
         if (updateObj == null) return;
 
         // call api for update
-        u_2 apiBuilder = ApiClientFactory.createDefaultService(context);
-        b_2<UpdateRoutePlanForForOneDateResponse> apiCall = apiBuilder.b(ZaltaRoService.class).updateRoutePlan(updateObj);
+        Retrofit apiBuilder = ApiClientFactory.createDefaultService(context);
+        Call<UpdateRoutePlanForForOneDateResponse> apiCall = apiBuilder.create(ZaltaRoService.class).updateRoutePlan(updateObj);
 
         // show progress
         showProgress();
         // track & execute call
-        trackCall(apiCall);
-        apiCall.z(new ApiCallback<UpdateRoutePlanForForOneDateResponse>(context) {
+        addCall(apiCall);
+        apiCall.enqueue(new ApiCallback<UpdateRoutePlanForForOneDateResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -81,11 +81,11 @@ public class UpdateRoutePlan extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<UpdateRoutePlanForForOneDateResponse> response) {
+            public void onSuccess(Response<UpdateRoutePlanForForOneDateResponse> response) {
                 // hide progress
                 hideProgress();
                 // handle response
-                handleUpdateResponse(response.a());
+                handleUpdateResponse(response.body());
             }
         });
     }

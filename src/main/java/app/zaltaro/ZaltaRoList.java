@@ -5,9 +5,9 @@ import android.content.Context;
 import app.session.ApiClientFactory;
 import app.session.UserSession;
 
-import cd.b_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
@@ -17,27 +17,27 @@ import com.dalveno.generic.response.ZaltaRoListByUserAndDateResponseData;
 import com.dalveno.redmin.R;
 import com.google.gson.Gson;
 
-import app.storage.LocalDataStore;
+import dao.KeyValueDao;
 
 import app.api.ZaltaRoService;
 
 import java.util.Calendar;
 import java.util.List;
 
-import app.task.ApiCallback;
-import app.task.BaseTask;
-import app.task.EmptyResult;
-import app.task.ResultEvent;
-import app.task.ResultListener;
+import task.ApiCallback;
+import task.BaseTask;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
-import app.util.DateUtils;
+import util.DateUtils;
 
-import app.cache.CacheRecord;
+import entity.KeyValueEntity;
 
-import app.exception.MissingFieldException;
+import exception.MissingFieldException;
 
-import app.util.DialogUtils;
-import app.util.StringUtils;
+import util.DialogUtils;
+import util.StringUtils;
 
 /**
  * Lists active tour plans for one user on an optional date, and caches the list when that date is
@@ -62,7 +62,7 @@ public class ZaltaRoList extends BaseTask {
 
     private void handleListResponse(ZaltaRoListByUserAndDateResponse response) {
         try {
-            validateResponseStatus(response);
+            checkResponse(response);
             ZaltaRoListByUserAndDateResponseData data = response.getData();
             if (data == null) throw new MissingFieldException(errorContext, "Data");
 
@@ -76,20 +76,20 @@ public class ZaltaRoList extends BaseTask {
             Calendar currentCalendar = Calendar.getInstance();
             //cache tour plan list which is equal to currentCalendar
             if (date != null && DateUtils.isSameDay(date, currentCalendar) && StringUtils.isNotEmpty(list)) {
-                CacheRecord cacheRecord = new CacheRecord();
+                KeyValueEntity cacheRecord = new KeyValueEntity();
                 Gson gson = new Gson();
                 String json = gson.toJson(list);
                 // CurrentRoutePresenter writes to this same key, so the last write wins.
                 cacheRecord.setKey("TOUR_PLAN_DATE_AND_TIME");
                 cacheRecord.setValue(json);
-                cacheRecord.setDate(date);
-                LocalDataStore.getInstance(DalveNoApplication.getInstance().getContext()).save(cacheRecord);
+                cacheRecord.setUpdateTime(date);
+                KeyValueDao.getInstance(DalveNoApplication.getInstance().getDatabase()).insert(cacheRecord);
             }
 
             if (listener != null) listener.onResult(new ResultEvent(list, requestTag));
         } catch (Exception error) {
             // show error dialog
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, error.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, error.getMessage());
             // listener callback
             if (listener != null)
                 listener.onResult(new ResultEvent(new EmptyResult(), requestTag));
@@ -107,7 +107,7 @@ public class ZaltaRoList extends BaseTask {
     @Override
     public void execute() {
         // get list
-        u_2 apiBuilder = ApiClientFactory.createBizService(context);
+        Retrofit apiBuilder = ApiClientFactory.createBizService(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         // Only active plans are requested.
         criteria.setActive(true);
@@ -122,13 +122,13 @@ public class ZaltaRoList extends BaseTask {
         // Only these fields are requested, so every other field on the returned details stays
         // unset.
         criteria.setResponseFields("Id,TourDate,DayName,Market(Id,MarketName,MarketCode),IsHoliday,IsWeekend");
-        b_2<ZaltaRoListByUserAndDateResponse> apiCall = apiBuilder.b(ZaltaRoService.class).getZaltaRoList(criteria);
+        Call<ZaltaRoListByUserAndDateResponse> apiCall = apiBuilder.create(ZaltaRoService.class).getZaltaRoList(criteria);
 
         // show progress
         showProgress();
         // track & execute call
-        trackCall(apiCall);
-        apiCall.z(new ApiCallback<ZaltaRoListByUserAndDateResponse>(context) {
+        addCall(apiCall);
+        apiCall.enqueue(new ApiCallback<ZaltaRoListByUserAndDateResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -138,11 +138,11 @@ public class ZaltaRoList extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<ZaltaRoListByUserAndDateResponse> response) {
+            public void onSuccess(Response<ZaltaRoListByUserAndDateResponse> response) {
                 // hide progress
                 hideProgress();
                 // handle response
-                handleListResponse(response.a());
+                handleListResponse(response.body());
             }
         });
     }

@@ -1,0 +1,19 @@
+package com.dalveno.generic.dto;
+
+public class MarketDTO {
+    private Long id;
+    private String marketName;
+    private MarketLevelDTO marketLevel;
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setMarketName(String marketName) {
+        this.marketName = marketName;
+    }
+
+    public void setMarketLevel(MarketLevelDTO marketLevel) {
+        this.marketLevel = marketLevel;
+    }
+}

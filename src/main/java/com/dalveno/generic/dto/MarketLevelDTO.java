@@ -1,0 +1,19 @@
+package com.dalveno.generic.dto;
+
+public class MarketLevelDTO {
+    private Long id;
+    private String marketLevelName;
+    private Integer rank;
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setMarketLevelName(String marketLevelName) {
+        this.marketLevelName = marketLevelName;
+    }
+
+    public void setRank(Integer rank) {
+        this.rank = rank;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class UpdateRoutePlanForForOneDateResponseData {
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+}
