@@ -9,5 +9,6 @@ class Endpoints {
         LoadersAEndpoints.register(server);
         LoadersBEndpoints.register(server);
         TasksCEndpoints.register(server);
+        ZaltaRoEndpoints.register(server);
     }
 }
