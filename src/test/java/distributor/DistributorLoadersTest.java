@@ -1,5 +1,6 @@
 package distributor;
 
+import static com.dalveno.generic.TestServer.signIn;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -13,22 +14,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
 import filter.DistributorSearchFilter;
-import movement.TestUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class DistributorLoadersTest {
-    private Context context;
+    private final Context context = RuntimeEnvironment.getApplication();
     private final TestServer.Results results = new TestServer.Results();
 
     @Before
     public void setUp() throws Exception {
-        context = TestUser.signIn();
+        signIn(context, "rahim", "rahim123", 1);
     }
 
     private int listSize() throws InterruptedException {

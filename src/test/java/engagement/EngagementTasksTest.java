@@ -1,5 +1,6 @@
 package engagement;
 
+import static com.dalveno.generic.TestServer.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -21,19 +23,18 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 
-import movement.TestUser;
 import server.StubServer;
 import task.EmptyResult;
 import task.ResultEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngagementTasksTest {
-    private Context context;
+    private final Context context = RuntimeEnvironment.getApplication();
     private final TestServer.Results results = new TestServer.Results();
 
     @Before
     public void setUp() throws Exception {
-        context = TestUser.signIn();
+        signIn(context, "rahim", "rahim123", 1);
     }
 
     @Test

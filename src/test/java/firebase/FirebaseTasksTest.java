@@ -1,5 +1,6 @@
 package firebase;
 
+import static com.dalveno.generic.TestServer.signIn;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -11,17 +12,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import movement.TestUser;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseTasksTest {
-    private Context context;
+    private final Context context = RuntimeEnvironment.getApplication();
     private final TestServer.Results results = new TestServer.Results();
 
     @Before
     public void setUp() throws Exception {
-        context = TestUser.signIn();
+        signIn(context, "rahim", "rahim123", 1);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package movement;
 
+import static com.dalveno.generic.TestServer.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
@@ -36,12 +38,12 @@ import task.ResultEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovementLoadersTest {
-    private Context context;
+    private final Context context = RuntimeEnvironment.getApplication();
     private final TestServer.Results results = new TestServer.Results();
 
     @Before
     public void setUp() throws Exception {
-        context = TestUser.signIn();
+        signIn(context, "rahim", "rahim123", 1);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package training;
 
-import static app.user.api.TestSupport.signIn;
+import static com.dalveno.generic.TestServer.signIn;
 import static app.user.api.TestSupport.values;
 import static org.junit.Assert.assertEquals;
 

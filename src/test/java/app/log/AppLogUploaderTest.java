@@ -1,6 +1,6 @@
 package app.log;
 
-import static app.user.api.TestSupport.signIn;
+import static com.dalveno.generic.TestServer.signIn;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;

@@ -27,7 +27,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import app.schedule.SignIn;
 import payment.PaymentRequest;
 import task.EmptyResult;
 import task.ResultEvent;
@@ -40,7 +39,7 @@ public class MarketLoadersTest {
 
     @Before
     public void setUp() throws Exception {
-        SignIn.rahim(context);
+        TestServer.signIn(context, "rahim", "rahim123", 1);
         march.set(2025, Calendar.MARCH, 15);
     }
 

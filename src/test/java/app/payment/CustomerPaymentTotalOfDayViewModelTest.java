@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-import app.schedule.SignIn;
 import payment.PaymentRequest;
 import task.EmptyResult;
 import task.ResultEvent;
@@ -29,7 +28,7 @@ public class CustomerPaymentTotalOfDayViewModelTest {
 
     @Before
     public void setUp() throws Exception {
-        SignIn.rahim(context);
+        TestServer.signIn(context, "rahim", "rahim123", 1);
         CustomerDTO customer = new CustomerDTO();
         customer.setId(5L);
         Calendar date = Calendar.getInstance();

@@ -40,7 +40,7 @@ public class ScheduleTasksTest {
 
     @Before
     public void setUp() throws Exception {
-        SignIn.rahim(context);
+        TestServer.signIn(context, "rahim", "rahim123", 1);
         server = TestServer.start();
     }
 

@@ -35,11 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.request.PaymentRequest;
-import app.session.ApiClientFactory;
-import app.session.UserSession;
-import auth.AuthApi;
 import dao.KeyValueDao;
-import network.TokenRefresher;
 import server.StubServer;
 import task.EmptyResult;
 import task.ResultEvent;
@@ -53,12 +49,7 @@ public class ZaltaRoTasksTest {
 
     @Before
     public void signIn() throws Exception {
-        server = TestServer.start();
-        TokenRefresher.store(context, ApiClientFactory.createPublicService(context).create(AuthApi.class)
-                .token("password", "rahim", "rahim123", null).execute().body());
-        UserDTO user = new UserDTO();
-        user.setId(1L);
-        UserSession.saveUser(context, user);
+        server = TestServer.signIn(context, "rahim", "rahim123", 1);
     }
 
     private static Calendar day(String date) {

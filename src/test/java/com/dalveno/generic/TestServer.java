@@ -2,12 +2,19 @@ package com.dalveno.generic;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.dalveno.generic.dto.UserDTO;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.session.ApiClientFactory;
+import app.session.UserSession;
+import auth.AuthApi;
+import network.TokenRefresher;
 import server.StubServer;
 import task.ResultEvent;
 import task.ResultListener;
@@ -23,6 +30,20 @@ public class TestServer {
             server = StubServer.start(0);
         }
         System.setProperty("redmin.server", server.url());
+        return server;
+    }
+
+    /**
+     * Starts the stand-in, stores a token for the seed user as sign-in does, and keeps the user
+     * with its id as the sync does.
+     */
+    public static StubServer signIn(Context context, String userName, String password, long id) throws Exception {
+        StubServer server = start();
+        TokenRefresher.store(context, ApiClientFactory.createPublicService(context).create(AuthApi.class)
+                .token("password", userName, password, null).execute().body());
+        UserDTO user = new UserDTO();
+        user.setId(id);
+        UserSession.saveUser(context, user);
         return server;
     }
 

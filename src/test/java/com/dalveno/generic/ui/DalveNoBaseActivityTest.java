@@ -26,13 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.session.ApiClientFactory;
 import app.session.TokenStore;
-import auth.AuthApi;
 import exception.MissingFieldException;
 import exception.ServerException;
 import exception.TokenRefreshedException;
-import network.TokenRefresher;
 
 @RunWith(RobolectricTestRunner.class)
 public class DalveNoBaseActivityTest {
@@ -77,9 +74,7 @@ public class DalveNoBaseActivityTest {
 
     @Test
     public void invalidTokenRefreshesTheStoredToken() throws Exception {
-        TestServer.start();
-        TokenRefresher.store(activity, ApiClientFactory.createPublicService(activity).create(AuthApi.class)
-                .token("password", "rahim", "rahim123", null).execute().body());
+        TestServer.signIn(activity, "rahim", "rahim123", 1);
         String oldToken = TokenStore.getAccessToken(activity);
         String oldRefresh = TokenStore.getRefreshToken(activity);
 
