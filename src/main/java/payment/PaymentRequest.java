@@ -5,12 +5,13 @@ import com.dalveno.generic.dto.UserDTO;
 
 import java.util.Calendar;
 
-/** The filter a screen sets for a payment or target figure: user, customer, month and date. */
+/** The filter a screen sets for a payment, target or tour-plan figure: user, customer, month, date and the selected user. */
 public class PaymentRequest {
     private UserDTO user;
     private CustomerDTO customer;
     private Calendar month;
     private Calendar date;
+    private UserDTO selectedItem;
 
     public UserDTO getUser() {
         return user;
@@ -42,5 +43,13 @@ public class PaymentRequest {
 
     public void setDate(Calendar date) {
         this.date = date;
+    }
+
+    public UserDTO getSelectedItem() {
+        return selectedItem;
+    }
+
+    public void setSelectedItem(UserDTO selectedItem) {
+        this.selectedItem = selectedItem;
     }
 }

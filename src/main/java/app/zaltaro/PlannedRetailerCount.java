@@ -22,7 +22,7 @@ import task.EmptyResult;
 import task.ResultEvent;
 import task.ResultListener;
 
-import app.request.PaymentRequest;
+import payment.PaymentRequest;
 
 import util.DateUtils;
 

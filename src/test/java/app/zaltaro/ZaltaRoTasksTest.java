@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.request.PaymentRequest;
+import payment.PaymentRequest;
 import dao.KeyValueDao;
 import server.StubServer;
 import task.EmptyResult;
