@@ -20,7 +20,7 @@ class LoadersAEndpoints {
     static void register(StubServer s) {
         // A user is on the move on a day with an approved movement of theirs.
         s.route("GET movement/getOnMoveStatus", req -> Map.of("onMove", s.collection("movements").stream()
-                .anyMatch(m -> number(m.get("userId")) == userId(req) && "APPROVED".equals(m.get("status"))
+                .anyMatch(m -> number(m.get("userId")) == req.userId() && "APPROVED".equals(m.get("status"))
                         && today().equals(m.get("movementDate")))));
         s.route("POST movement/approve", req -> {
             Map<String, Object> movement = s.find("movements", req.param("id"));
@@ -35,10 +35,10 @@ class LoadersAEndpoints {
         });
         s.route("POST movement/getList", req -> content(filter(s, "movements",
                 m -> between(m.get("movementDate"), req.param("fromDate"), req.param("toDate"))
-                        && (!"true".equals(req.param("selfMovement")) || number(m.get("userId")) == userId(req)))));
+                        && (!"true".equals(req.param("selfMovement")) || number(m.get("userId")) == req.userId()))));
         s.route("POST movement/submit", req -> {
             Map<String, Object> movement = new LinkedHashMap<>(req.bodyMap());
-            movement.put("userId", userId(req));
+            movement.put("userId", req.userId());
             movement.put("movementDate", today());
             movement.put("status", "PENDING");
             return Map.of("id", s.insert("movements", movement));
@@ -58,9 +58,9 @@ class LoadersAEndpoints {
         });
         s.route("GET distributor/getSyncList", req -> {
             List<Map<String, Object>> all = s.collection("distributors");
-            int page = Integer.parseInt(req.param("pageNumber")), size = Integer.parseInt(req.param("recordsPerPage"));
             // A page size of 0 asks for every distributor.
-            return content(size <= 0 ? all : all.subList(Math.min(page * size, all.size()), Math.min((page + 1) * size, all.size())));
+            return content(Integer.parseInt(req.param("recordsPerPage")) <= 0 ? all
+                    : StubServer.page(all, req.param("pageNumber"), req.param("recordsPerPage")));
         });
         s.route("POST distributor/getTransactions", req -> content(filter(s, "distributorTransactions",
                 t -> eq(t.get("active"), req.param("active")) && eq(t.get("distributorId"), req.param("distributorId"))
@@ -84,17 +84,13 @@ class LoadersAEndpoints {
         });
         // The customers of the signed-in user's active engagements, each once.
         s.route("GET engagement/getVisitedCustomerIdList", req -> content(filter(s, "engagements",
-                e -> Boolean.TRUE.equals(e.get("active")) && number(idOf(e, "user")) == userId(req))
+                e -> Boolean.TRUE.equals(e.get("active")) && number(idOf(e, "user")) == req.userId())
                 .stream().map(e -> number(idOf(e, "customer"))).distinct().collect(Collectors.toList())));
 
         // A token checks out when it is stored for the signed-in user.
         s.route("POST firebase/checkToken", req -> Map.of("success", s.collection("firebaseInfos").stream()
-                .anyMatch(f -> eq(f.get("token"), req.param("token")) && number(idOf(f, "user")) == userId(req))));
+                .anyMatch(f -> eq(f.get("token"), req.param("token")) && number(idOf(f, "user")) == req.userId())));
         s.route("POST firebase/saveFirebaseInfo", req -> Map.of("id", s.insert("firebaseInfos", new LinkedHashMap<>(req.bodyMap()))));
-    }
-
-    private static long userId(StubServer.Req req) {
-        return number(req.user.get("id"));
     }
 
     private static String today() {

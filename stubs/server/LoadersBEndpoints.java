@@ -1,6 +1,5 @@
 package server;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,7 +36,7 @@ class LoadersBEndpoints {
         });
         s.route("POST user/updateAttendanceLocation", req -> {
             Map<String, Object> attendance = s.find("attendances", req.param("attendanceId"));
-            if (StubServer.number(attendance.get("userId")) != StubServer.number(req.user.get("id"))) {
+            if (StubServer.number(attendance.get("userId")) != req.userId()) {
                 throw new StubServer.Refusal(403, "Not your attendance");
             }
             attendance.put("latitude", Double.valueOf(req.param("latitude")));
@@ -64,7 +63,7 @@ class LoadersBEndpoints {
         s.route("POST distributionCenter/getDistributionCenters", req -> Map.of("content",
                 page(req, s.collection("distributionCenters").stream().filter(active(req)))));
         s.route("GET reachableMarket/getReachableMarkets", req -> Map.of("list", s.collection("reachableMarkets").stream()
-                .filter(r -> StubServer.number(r.get("userId")) == StubServer.number(req.user.get("id")))
+                .filter(r -> StubServer.number(r.get("userId")) == req.userId())
                 .collect(Collectors.toList())));
         s.route("POST appLog/saveLogs", req -> Map.of("success", s.insert("appLogs", req.bodyMap()) > 0));
         s.route("GET projectStatus/getProjectStatusList", req -> Map.of("content", s.collection("projectStatuses")));
@@ -73,7 +72,7 @@ class LoadersBEndpoints {
     /** The signed-in user's subordinates that pass the filter. */
     private static List<Map<String, Object>> subordinates(StubServer s, StubServer.Req req, Predicate<Map<String, Object>> filter) {
         return s.collection("subordinates").stream()
-                .filter(r -> StubServer.number(r.get("supervisorId")) == StubServer.number(req.user.get("id")))
+                .filter(r -> StubServer.number(r.get("supervisorId")) == req.userId())
                 .filter(filter).collect(Collectors.toList());
     }
 
@@ -97,10 +96,7 @@ class LoadersBEndpoints {
                 : String.valueOf(a.get(key)).compareTo(String.valueOf(b.get(key)));
         List<Map<String, Object>> sorted = records.sorted("desc".equalsIgnoreCase(req.param("sortOrder")) ? order.reversed() : order)
                 .collect(Collectors.toList());
-        if (req.param("recordsPerPage") == null) return sorted;
-        int size = Integer.parseInt(req.param("recordsPerPage"));
-        int from = Math.min(sorted.size(), size * (req.param("pageNumber") == null ? 0 : Integer.parseInt(req.param("pageNumber"))));
-        return new ArrayList<>(sorted.subList(from, Math.min(sorted.size(), from + size)));
+        return StubServer.page(sorted, req.param("pageNumber"), req.param("recordsPerPage"));
     }
 
     /** The record cut down to the comma-separated fields asked for, or whole when none are. */

@@ -52,6 +52,11 @@ public class StubServer {
                     ? Long.toString(((Double) value).longValue()) : value.toString();
         }
 
+        /** The id of the seed user the request's token belongs to. */
+        public long userId() {
+            return number(user.get("id"));
+        }
+
         @SuppressWarnings("unchecked")
         public Map<String, Object> bodyMap() {
             return body instanceof Map ? (Map<String, Object>) body : new LinkedHashMap<>();
@@ -136,6 +141,14 @@ public class StubServer {
             if (id != null && number(record.get("id")) == number(id)) return record;
         }
         throw new Refusal(404, name + " " + id + " not found");
+    }
+
+    /** The page pageNumber (from 0, none: 0) of recordsPerPage records; all of them when no size is given. */
+    public static <T> List<T> page(List<T> list, String pageNumber, String recordsPerPage) {
+        if (recordsPerPage == null) return list;
+        int size = Integer.parseInt(recordsPerPage);
+        int from = Math.min(list.size(), size * (pageNumber == null ? 0 : Integer.parseInt(pageNumber)));
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
     public static long number(Object value) {

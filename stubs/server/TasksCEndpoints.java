@@ -105,9 +105,7 @@ class TasksCEndpoints {
 
     /** The page asked for (pageNumber from 0, recordsPerPage records). */
     private static Map<String, Object> page(StubServer.Req req, List<Map<String, Object>> list) {
-        int size = Integer.parseInt(req.param("recordsPerPage"));
-        int from = Math.min(list.size(), Integer.parseInt(req.param("pageNumber")) * size);
-        return content(list.subList(from, Math.min(list.size(), from + size)));
+        return content(StubServer.page(list, req.param("pageNumber"), req.param("recordsPerPage")));
     }
 
     private static double sum(StubServer s, String collection, Predicate<Map<String, Object>> filter) {

@@ -17,7 +17,7 @@ public class ZaltaRoEndpoints {
     public static void register(StubServer s) {
         s.route("POST zaltaRo/addZaltaRo", req -> {
             Map<String, Object> plan = new LinkedHashMap<>();
-            plan.put("userId", StubServer.number(req.user.get("id")));
+            plan.put("userId", req.userId());
             plan.put("tourDate", date(req.param("tourDate")));
             plan.put("marketId", s.find("tourMarkets", req.param("marketId")).get("id"));
             plan.put("active", true);
@@ -29,7 +29,7 @@ public class ZaltaRoEndpoints {
             plan.put("isApproved", Boolean.valueOf(req.param("isApproved")));
             return Map.of("success", true);
         });
-        s.route("GET zaltaRo/getCurrentRoute", req -> Map.of("list", plans(s, true, userId(req), LocalDate.now().toString(), null)
+        s.route("GET zaltaRo/getCurrentRoute", req -> Map.of("list", plans(s, true, req.userId(), LocalDate.now().toString(), null)
                 .stream().map(plan -> {
                     Map<String, Object> market = s.find("tourMarkets", plan.get("marketId"));
                     return Map.of("retailerCount", market.get("retailerCount"), "market", market);
@@ -59,7 +59,7 @@ public class ZaltaRoEndpoints {
             return Map.of("count", count);
         });
         s.route("POST zaltaRo/updateRoutePlan", req -> {
-            List<Map<String, Object>> plans = plans(s, true, userId(req), date(req.param("date")), null);
+            List<Map<String, Object>> plans = plans(s, true, req.userId(), date(req.param("date")), null);
             if (plans.isEmpty()) throw new StubServer.Refusal(404, "No route plan on " + req.param("date"));
             plans.get(0).put("marketId", s.find("tourMarkets", req.param("marketId")).get("id"));
             return Map.of("id", plans.get(0).get("id"));
@@ -92,10 +92,6 @@ public class ZaltaRoEndpoints {
                     "market", Map.of("id", market.get("id"), "marketName", market.get("name"), "marketCode", market.get("code"))));
         }
         return details;
-    }
-
-    private static long userId(StubServer.Req req) {
-        return StubServer.number(req.user.get("id"));
     }
 
     private static long officerId(StubServer.Req req) {
