@@ -7,11 +7,70 @@ import androidx.room.TypeConverters;
 import dao.KeyValueDao;
 import entity.KeyValueEntity;
 
+import dao.*;
+import entity.*;
+
 /**
  * The app's local Room database.
  */
-@Database(entities = {KeyValueEntity.class}, version = 1, exportSchema = false)
+@Database(entities = {KeyValueEntity.class,
+        AttendanceRole.class, Customer.class, CustomerType.class, Distributor.class,
+        ProductBrand.class, Product.class, ProductGroup.class, ProductLine.class,
+        ProductType.class, ProjectConsultant.class, ProjectDemandDocumentType.class,
+        ProjectStatus.class, ReachableMarket.class, SearchIndex.class, Site.class,
+        SiteOwnerType.class, SiteType.class, TourPurpose.class, TourType.class, User.class,
+        VisitStatus.class, VisitType.class, MarketLevel.class, Route.class, Market.class}, version = 1, exportSchema = false)
 @TypeConverters(CalendarConverter.class)
 public abstract class AppDatabase extends RoomDatabase {
     public abstract KeyValueDao getKeyValueDao();
+
+    public abstract AttendanceDao getAttendanceDao();
+
+    public abstract CustomerDao getCustomerDao();
+
+    public abstract CustomerTypeDao getCustomerTypeDao();
+
+    public abstract DistributorDao getDistributorDao();
+
+    public abstract ProductBrandDao getProductBrandDao();
+
+    public abstract ProductDao getProductDao();
+
+    public abstract ProductGroupDao getProductGroupDao();
+
+    public abstract ProductLineDao getProductLineDao();
+
+    public abstract ProductTypeDao getProductTypeDao();
+
+    public abstract ProjectConsultantDao getProjectConsultantDao();
+
+    public abstract ProjectDemandDocumentTypeDao getProjectDemandDocumentTypeDao();
+
+    public abstract ProjectStatusDao getProjectStatusDao();
+
+    public abstract ReachableMarketDao getReachableMarketDao();
+
+    public abstract SearchIndexDao getSearchIndexDao();
+
+    public abstract SiteDao getSiteDao();
+
+    public abstract SiteOwnerTypeDao getSiteOwnerTypeDao();
+
+    public abstract SiteTypeDao getSiteTypeDao();
+
+    public abstract TourPurposeDao getTourPurposeDao();
+
+    public abstract TourTypeDao getTourTypeDao();
+
+    public abstract UserDao getUserDao();
+
+    public abstract VisitStatusDao getVisitStatusDao();
+
+    public abstract VisitTypeDao getVisitTypeDao();
+
+    public abstract MarketLevelDao getMarketLevelDao();
+
+    public abstract RouteDao getRouteDao();
+
+    public abstract MarketDao getMarketDao();
 }

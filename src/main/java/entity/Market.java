@@ -1,0 +1,8 @@
+package entity;
+
+import androidx.room.Entity;
+
+/** A market. */
+@Entity(tableName = "market")
+public class Market extends NamedEntity {
+}

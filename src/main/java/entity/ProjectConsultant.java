@@ -1,0 +1,8 @@
+package entity;
+
+import androidx.room.Entity;
+
+/** A consultant of projects (sites). */
+@Entity(tableName = "project_consultant")
+public class ProjectConsultant extends NamedEntity {
+}
