@@ -1,7 +1,9 @@
 package util;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 public class DateUtils {
@@ -14,5 +16,43 @@ public class DateUtils {
     public static boolean isSameDay(Calendar first, Calendar second) {
         return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
                 && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** Date and time for display, e.g. "05 Mar 2024, 09:30 AM". */
+    public static String formatDateTime(Calendar calendar) {
+        return calendar == null ? null : new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US).format(calendar.getTime());
+    }
+
+    /** The same for epoch millis given as text. */
+    public static String formatDateTime(String millis) {
+        return formatDateTime(toCalendar(Long.parseLong(millis)));
+    }
+
+    /** The time of day of epoch millis given as text, e.g. "09:30 AM". */
+    public static String formatTime(String millis) {
+        return new SimpleDateFormat("hh:mm a", Locale.US).format(new Date(Long.parseLong(millis)));
+    }
+
+    public static Calendar toCalendar(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return calendar;
+    }
+
+    /** A server time stamp, yyyy-MM-dd'T'HH:mm:ss with or without .SSS; null when it does not parse. */
+    public static Date parseDate(String text) {
+        if (text == null) return null;
+        for (String pattern : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd'T'HH:mm:ss"}) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.US).parse(text);
+            } catch (ParseException ignored) {
+            }
+        }
+        return null;
+    }
+
+    /** 0 for a null date. */
+    public static long getTimeInMillis(Date date) {
+        return date == null ? 0L : date.getTime();
     }
 }

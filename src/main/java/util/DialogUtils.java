@@ -12,4 +12,10 @@ public class DialogUtils {
         new AlertDialog.Builder(context).setTitle(titleResId).setMessage(message).setCancelable(true)
                 .setPositiveButton(R.string.action_dialog_ok, null).create().show();
     }
+
+    /** The approval state in words: approved, rejected, or pending while undecided (null). */
+    public static String getApprovalStatusText(Context context, Boolean isApproved) {
+        if (isApproved == null) return context.getString(R.string.approval_status_pending);
+        return context.getString(isApproved ? R.string.approval_status_approved : R.string.approval_status_rejected);
+    }
 }

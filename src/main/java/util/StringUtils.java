@@ -14,4 +14,8 @@ public class StringUtils {
     public static boolean isNotEmpty(Collection<?> values) {
         return values != null && !values.isEmpty();
     }
+
+    public static boolean isEqualIgnoreCase(String first, String second) {
+        return first == null ? second == null : first.equalsIgnoreCase(second);
+    }
 }

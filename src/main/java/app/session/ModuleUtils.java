@@ -3,8 +3,8 @@ package app.session;
 import android.content.Context;
 
 import model.FeatureFlag;
-import utils.Preferences;
-import utils.StringUtils;
+import util.Preferences;
+import util.StringUtils;
 
 public class ModuleUtils {
 

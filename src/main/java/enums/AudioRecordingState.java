@@ -1,0 +1,8 @@
+package enums;
+
+/**
+ * Where the audio recording of a visit stands.
+ */
+public enum AudioRecordingState {
+    NOT_STARTED
+}
