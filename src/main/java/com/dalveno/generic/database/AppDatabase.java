@@ -5,7 +5,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
 import dao.KeyValueDao;
+import entity.EventLogEntity;
 import entity.KeyValueEntity;
+import repository.EventLogger;
 
 import dao.*;
 import entity.*;
@@ -13,7 +15,7 @@ import entity.*;
 /**
  * The app's local Room database.
  */
-@Database(entities = {KeyValueEntity.class,
+@Database(entities = {KeyValueEntity.class, EventLogEntity.class,
         AttendanceRole.class, Customer.class, CustomerType.class, Distributor.class,
         ProductBrand.class, Product.class, ProductGroup.class, ProductLine.class,
         ProductType.class, ProjectConsultant.class, ProjectDemandDocumentType.class,
@@ -73,4 +75,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract RouteDao getRouteDao();
 
     public abstract MarketDao getMarketDao();
+
+    public abstract EventLogger getEventLogger();
 }
