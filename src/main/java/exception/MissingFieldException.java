@@ -9,4 +9,8 @@ public class MissingFieldException extends RuntimeException {
     public MissingFieldException(String source, String field) {
         super(source + ": missing " + field);
     }
+
+    public MissingFieldException(String field) {
+        super("Missing " + field);
+    }
 }

@@ -18,4 +18,8 @@ public class DialogUtils {
         if (isApproved == null) return context.getString(R.string.approval_status_pending);
         return context.getString(isApproved ? R.string.approval_status_approved : R.string.approval_status_rejected);
     }
+
+    public static void showErrorDialog(Context context, int titleResId, int messageResId) {
+        showDialog(context, titleResId, context.getString(messageResId));
+    }
 }

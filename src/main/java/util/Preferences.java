@@ -77,4 +77,9 @@ public class Preferences {
         String json = getString(context, key, null);
         return json == null ? defaultValue : new Gson().fromJson(json, DistributorDTO.class);
     }
+
+    /** Drops every stored value: the signed-in user's data, permissions, modules and settings. */
+    public static void clearAll(Context context) {
+        prefs(context).edit().clear().apply();
+    }
 }

@@ -18,4 +18,22 @@ public class StringUtils {
     public static boolean isEqualIgnoreCase(String first, String second) {
         return first == null ? second == null : first.equalsIgnoreCase(second);
     }
+
+    /** Equality for tags and ids of any type; two nulls are equal. */
+    public static boolean isEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    public static boolean isTrue(Boolean value) {
+        return Boolean.TRUE.equals(value);
+    }
+
+    /** Whether both texts are the same, ignoring case and surrounding blanks; two nulls are. */
+    public static boolean isSameText(String first, String second) {
+        return first == null ? second == null : second != null && first.trim().equalsIgnoreCase(second.trim());
+    }
+
+    public static boolean isNotBlank(String value) {
+        return !isEmpty(value);
+    }
 }

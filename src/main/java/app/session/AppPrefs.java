@@ -342,4 +342,13 @@ public class AppPrefs {
         return PREF_ORDERED_CUSTOMER_PREFIX + customerId;
     }
 
+    private static final String PREF_SYNC_START_TIME = "PREF_SYNC_START_TIME";
+
+    public static void setSyncStartTime(Context context, String time) {
+        Preferences.putString(context, PREF_SYNC_START_TIME, time);
+    }
+
+    /** The preferences need no set-up: they are opened on first use. */
+    public static void init(Context context) {
+    }
 }

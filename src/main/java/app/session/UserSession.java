@@ -7,6 +7,14 @@ import com.google.gson.Gson;
 
 import util.Preferences;
 
+import com.dalveno.generic.dto.ModularSettingsDTO;
+import com.dalveno.generic.dto.microservice.AndroidAppInfoDto;
+
+import java.util.List;
+
+import model.FeatureFlag;
+import model.Permission;
+
 /**
  * The signed-in user's details kept in preferences.
  */
@@ -16,8 +24,23 @@ public class UserSession {
         return Preferences.getString(context, "PREF_USER_INFO", "");
     }
 
+    /**
+     * Keeps the user and, when the user carries them, the permissions of its role and its
+     * modules as the preference booleans that PermissionUtils and ModuleUtils read.
+     */
     public static void saveUser(Context context, UserDTO user) {
         Preferences.putString(context, "PREF_USER", new Gson().toJson(user));
+        if (user.getPermissions() != null) {
+            for (Permission permission : Permission.values()) {
+                PermissionUtils.setBooleanPreference(context, permission.getName(),
+                        user.getPermissions().contains(permission.getName()));
+            }
+        }
+        if (user.getModules() != null) {
+            for (FeatureFlag module : FeatureFlag.values()) {
+                ModuleUtils.setBooleanPreference(context, module.getName(), user.getModules().contains(module.getName()));
+            }
+        }
     }
 
     /** The stored user, or null before the first sync stores one. */
@@ -38,5 +61,28 @@ public class UserSession {
 
     public static void saveProfileImageUrl(Context context, String url) {
         Preferences.putString(context, "PREF_PROFILE_IMAGE_URL", url);
+    }
+
+    /** Keeps the organization's settings, each under its name, in place of earlier ones. */
+    public static void saveSettings(Context context, List<ModularSettingsDTO> settings) {
+        SettingsPrefs.initSettings(context);
+        if (settings != null) {
+            for (ModularSettingsDTO setting : settings) {
+                SettingsPrefs.saveSettingByType(context, setting.getName(), setting.getValue(), setting.getType());
+            }
+        }
+    }
+
+    /** Whether the user's attendance is kept: the attendance module is enabled for the user. */
+    public static boolean isUserAttendanceEnabled(Context context) {
+        return ModuleUtils.isModuleEnabled(context, FeatureFlag.USER_ATTENDANCE);
+    }
+
+    public static void saveAppInfo(Context context, AndroidAppInfoDto appInfo) {
+        Preferences.putObject(context, "PREF_APP_INFO", appInfo);
+    }
+
+    public static void setHasSubordinates(Context context, boolean hasSubordinates) {
+        Preferences.putBoolean(context, "PREF_HAS_SUBORDINATES", hasSubordinates);
     }
 }

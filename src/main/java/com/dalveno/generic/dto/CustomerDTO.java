@@ -10,4 +10,14 @@ public class CustomerDTO {
     public void setId(Long id) {
         this.id = id;
     }
+
+    private String customerName;
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
 }

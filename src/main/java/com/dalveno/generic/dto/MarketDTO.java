@@ -1,5 +1,7 @@
 package com.dalveno.generic.dto;
 
+import java.util.List;
+
 public class MarketDTO {
     private Long id;
     private String marketName;
@@ -19,5 +21,24 @@ public class MarketDTO {
 
     public void setMarketLevel(MarketLevelDTO marketLevel) {
         this.marketLevel = marketLevel;
+    }
+
+    private Integer marketRank;
+    private List<MarketDTO> parentMarketList;
+
+    public String getMarketName() {
+        return marketName;
+    }
+
+    public MarketLevelDTO getMarketLevel() {
+        return marketLevel;
+    }
+
+    public Integer getMarketRank() {
+        return marketRank;
+    }
+
+    public List<MarketDTO> getParentMarketList() {
+        return parentMarketList;
     }
 }

@@ -1,6 +1,7 @@
 package com.dalveno.generic.dto;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class UserDTO implements Serializable {
     private Long id;
@@ -16,5 +17,28 @@ public class UserDTO implements Serializable {
 
     public Long getOrgId() {
         return orgId;
+    }
+
+    private String userType;
+    private List<MarketDTO> marketList;
+    /** The names of the permissions the user's role grants. */
+    private List<String> permissions;
+    /** The names of the modules enabled for the user. */
+    private List<String> modules;
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public List<MarketDTO> getMarketList() {
+        return marketList;
+    }
+
+    public List<String> getPermissions() {
+        return permissions;
+    }
+
+    public List<String> getModules() {
+        return modules;
     }
 }

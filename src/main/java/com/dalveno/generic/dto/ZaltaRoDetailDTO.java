@@ -1,5 +1,7 @@
 package com.dalveno.generic.dto;
 
+import java.util.List;
+
 /**
  * One day of a tour plan.
  */
@@ -13,5 +15,15 @@ public class ZaltaRoDetailDTO {
 
     public void setMarket(MarketDTO market) {
         this.market = market;
+    }
+
+    public MarketDTO getMarket() {
+        return market;
+    }
+
+    private List<ZaltaRoDetailCustomerDTO> customerList;
+
+    public List<ZaltaRoDetailCustomerDTO> getCustomerList() {
+        return customerList;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.dalveno.generic.ui.DalveNoBaseActivity;
-import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.redmin.R;
 import com.google.gson.Gson;
 
@@ -50,7 +50,9 @@ public class LoginActivity extends DalveNoBaseActivity {
                         hideProgress();
                         if (response.isSuccessful() && response.body() != null) {
                             TokenRefresher.store(context, response.body());
-                            startActivity(new Intent(context, HomeActivity.class));
+                            Intent intent = new Intent(context, SyncActivity.class);
+                            intent.putExtra("IS_FIRST_SYNC", true);
+                            startActivity(intent);
                             finish();
                         } else {
                             showTitledAlert(R.string.dialog_title_error, refusal(response));

@@ -16,7 +16,7 @@ import app.session.AlertPrefs;
 import app.session.ApiClientFactory;
 import app.session.AttendanceHelper;
 import app.session.PermissionUtils;
-import app.session.PrefsUtils;
+import app.session.AppPrefs;
 import app.session.SettingsPrefs;
 import app.session.UserSession;
 
@@ -56,10 +56,13 @@ import transportmode.TransportModeTask;
 import visitstatus.VisitStatusTask;
 import visittype.VisitTypeTask;
 
-import cd.b_2;
-import cd.d_2;
-import cd.t_2;
-import cd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
@@ -119,15 +122,15 @@ import dao.VisitStatusDao;
 import dao.VisitTypeDao;
 
 import api.OrganizationSettingsService;
-import api.UserService;
+import service.UserService;
 
-import common.EmptyResult;
-import common.ResultEvent;
-import common.ResultListener;
-import common.TokenRefresher;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
+import network.TokenRefresher;
 
-import enums.FeatureAccess;
-import enums.Permission;
+import enums.OrderOption;
+import model.Permission;
 import enums.UserType;
 
 import filter.DateRangeFilter;
@@ -234,7 +237,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         super.setupLayout();
         // The screen is marked as needing a sync as soon as it is built. onTaskCompleted clears
         // the mark only after every counted task has finished.
-        PrefsUtils.setShouldSync(this, true);
+        AppPrefs.setShouldSync(this, true);
     }
 
     @Override
@@ -373,11 +376,11 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
 
     private void markSyncStarted() {
         // Stored as milliseconds since the epoch, in text form.
-        PrefsUtils.setSyncStartTime(this, String.valueOf(System.currentTimeMillis()));
+        AppPrefs.setSyncStartTime(this, String.valueOf(System.currentTimeMillis()));
     }
 
     private void initPrefs() {
-        PrefsUtils.init(this);
+        AppPrefs.init(this);
     }
 
     /**
@@ -408,10 +411,10 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
      * argument.
      */
     private void clearAppDatabaseTables() {
-        oa.d_2
-            .c(roomAppDatabase)
-            .j(db.a_2.a())
-            .f(SyncActivity::clearAppDatabaseTables);
+        Observable
+            .just(roomAppDatabase)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SyncActivity::clearAppDatabaseTables);
     }
 
     /**
@@ -516,7 +519,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 StringUtils.isSameText(user.getUserType(), UserType.DISTRIBUTOR_USER.getName()) &&
                     SettingsPrefs.getBooleanSetting(
                         this,
-                        FeatureAccess.DO_NOT_ALLOW_DISTRIBUTOR_USER_IS_SFA_APP
+                        OrderOption.DO_NOT_ALLOW_DISTRIBUTOR_USER_IS_SFA_APP
                     )
             ) {
                 Preferences.clearAll(this);
@@ -552,7 +555,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
      * Second step of the chain, started only from handleUserSelf once the user has been stored.
      */
     private void downloadOrganizationSettings() {
-        u_2 client = ApiClientFactory.createBizService(this);
+        Retrofit client = ApiClientFactory.createBizService(this);
         updateRowStatus(
             uiOrgSettings,
             R.string.sync_downloading,
@@ -560,13 +563,13 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         );
         ll.addView(uiOrgSettings.getRoot());
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
-        b_2<OrganizationSettingsListResponse> call = client
-            .b(OrganizationSettingsService.class)
+        Call<OrganizationSettingsListResponse> call = client
+            .create(OrganizationSettingsService.class)
             .body(searchCriteria);
-        call.z(new d_2<OrganizationSettingsListResponse>() {
+        call.enqueue(new Callback<OrganizationSettingsListResponse>() {
             @Override
-            public void a(
-                b_2<OrganizationSettingsListResponse> call,
+            public void onFailure(
+                Call<OrganizationSettingsListResponse> call,
                 Throwable t
             ) {
                 // A network failure shows the error dialog and marks the row failed. Nothing
@@ -584,27 +587,27 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             }
 
             @Override
-            public void b(
-                b_2<OrganizationSettingsListResponse> call,
-                t_2<OrganizationSettingsListResponse> response
+            public void onResponse(
+                Call<OrganizationSettingsListResponse> call,
+                Response<OrganizationSettingsListResponse> response
             ) {
                 try {
                     // On 401 the token is refreshed and an alert is shown. The handler is not
                     // called, so the chain stops at this step.
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         TokenRefresher.refresh(context);
                         showResourceAlert(
                             R.string.dialog_title_error,
                             R.string.common_refresh_token_updated
                         );
-                    } else if (response.e() || response.a() != null) {
-                        OrganizationSettingsListResponse body = response.a();
+                    } else if (response.isSuccessful() || response.body() != null) {
+                        OrganizationSettingsListResponse body = response.body();
                         handleOrganizationSettings(body);
                     } else {
                         // Otherwise the text taken from response.d() is read with Jackson into the
                         // same response type. It is passed to the same handler, so checkResponse
                         // sees it as well.
-                        String bodyString = response.d().G();
+                        String bodyString = response.errorBody().string();
                         OrganizationSettingsListResponse body = new ObjectMapper().readValue(
                             bodyString,
                             OrganizationSettingsListResponse.class
@@ -725,7 +728,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
     private void saveLastSyncDate() {
         // Stored as milliseconds since the epoch, in text form, the same format as the start time.
         String lastSyncDate = String.valueOf(System.currentTimeMillis());
-        PrefsUtils.setLastSyncTime(this, lastSyncDate);
+        AppPrefs.setLastSyncTime(this, lastSyncDate);
     }
 
     /**
@@ -800,7 +803,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 if (order != null && order.getCustomer() != null) {
                     DalveNoApplication app = (DalveNoApplication) this.getApplication();
                     AppDatabase appDatabase = app.getDatabase();
-                    String key = PrefsUtils.getOrderedCustomerKey(order.getCustomer().getId());
+                    String key = AppPrefs.orderedCustomerKey(order.getCustomer().getId());
                     String value = DateUtils.formatDateTime(Calendar.getInstance()) + ","
                         + order.getCustomer().getCustomerName();
                     KeyValueDao dao = KeyValueDao.getInstance(appDatabase);
@@ -853,8 +856,8 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         // set.
         if (totalTaskCount <= 0) {
             saveLastSyncDate();
-            PrefsUtils.setShouldSync(this, false);
-            PrefsUtils.setLastSyncDate(this, AppInfo.getVersionName());
+            AppPrefs.setShouldSync(this, false);
+            AppPrefs.setLastSyncDate(this, AppInfo.getVersionName());
             navigateToHome();
         }
     }
@@ -864,13 +867,13 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
      * downloadOrganizationSettings.
      */
     private void downloadUserData() {
-        u_2 client = ApiClientFactory.createBizService(this);
+        Retrofit client = ApiClientFactory.createBizService(this);
         updateRowStatus(uiUser, R.string.sync_downloading, R.string.sync_user_data);
         ll.addView(uiUser.getRoot());
-        b_2<UserSelfResponse> call = client.b(UserService.class).get();
-        call.z(new d_2<UserSelfResponse>() {
+        Call<UserSelfResponse> call = client.create(UserService.class).getUserSelf();
+        call.enqueue(new Callback<UserSelfResponse>() {
             @Override
-            public void a(b_2<UserSelfResponse> call, Throwable t) {
+            public void onFailure(Call<UserSelfResponse> call, Throwable t) {
                 DialogUtils.showErrorDialog(
                     SyncActivity.this,
                     R.string.dialog_title_error,
@@ -880,26 +883,26 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             }
 
             @Override
-            public void b(
-                b_2<UserSelfResponse> call,
-                t_2<UserSelfResponse> response
+            public void onResponse(
+                Call<UserSelfResponse> call,
+                Response<UserSelfResponse> response
             ) {
                 try {
                     // A 401 refreshes the token and stops the chain without calling
                     // handleUserSelf.
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         TokenRefresher.refresh(context);
                         showResourceAlert(
                             R.string.dialog_title_error,
                             R.string.common_refresh_token_updated
                         );
-                    } else if (response.e() || response.a() != null) {
-                        UserSelfResponse body = response.a();
+                    } else if (response.isSuccessful() || response.body() != null) {
+                        UserSelfResponse body = response.body();
                         handleUserSelf(body);
                     } else {
                         // A response without a usable body is read with Jackson from response.d(),
                         // so handleUserSelf still validates it.
-                        String bodyString = response.d().G();
+                        String bodyString = response.errorBody().string();
                         UserSelfResponse body = new ObjectMapper().readValue(
                             bodyString,
                             UserSelfResponse.class
@@ -960,9 +963,9 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
 
         if (PermissionUtils.hasPermission(this, Permission.VIEW_MARKET)) {
             ++totalTaskCount;
-            oa.d_2.c(roomAppDatabase)
-                .j(db.a_2.a())
-                .f(this::clearMarketsAndDownload);
+            Observable.just(roomAppDatabase)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::clearMarketsAndDownload);
         }
 
 
@@ -1081,7 +1084,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             ++totalTaskCount;
         }
 
-        if (StringUtils.isTrue(UserSession.isAttendanceEnabled(this))) {
+        if (StringUtils.isTrue(UserSession.isUserAttendanceEnabled(this))) {
             downloadAttendanceList();
             ++totalTaskCount;
         }
@@ -1139,7 +1142,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         task.setShowProgress(false);
         task.execute();
         // The synced flag is set when the request starts, before its result arrives.
-        PrefsUtils.setCustomerTypeSynced(this, true);
+        AppPrefs.setCustomerTypeSynced(this, true);
     }
 
     private void downloadSecondaryOrders() {
@@ -1205,7 +1208,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 if (customerId != null) {
                     DalveNoApplication app = (DalveNoApplication)this.getApplication();
                     AppDatabase appDatabase = app.getDatabase();
-                    String key = PrefsUtils.getVisitedCustomerKey(customerId);
+                    String key = AppPrefs.visitedCustomerKey(customerId);
                     String value = DateUtils.formatDateTime(Calendar.getInstance()) + "," + "empty name";
                     KeyValueDao dao = KeyValueDao.getInstance(appDatabase);
                     dao.save(key, value);
@@ -1354,6 +1357,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         task.setRefreshOnly(false);
         task.setShowProgress(false);
         task.setSaveLocally(false);
+        task.execute();
     }
 
     private void downloadDistributors() {
@@ -1850,7 +1854,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     KeyValueDao keyValueDao = KeyValueDao.getInstance(appDatabase);
                     // Removes only the TOUR_PLAN_DATE_AND_TIME entry from the key-value table.
                     keyValueDao.delete("TOUR_PLAN_DATE_AND_TIME");
-                    String lastSyncTime = PrefsUtils.getLastSyncTime(this);
+                    String lastSyncTime = AppPrefs.getLastSyncTime(this);
                     // Follow-up plan downloads need a non-blank stored last sync time. The route
                     // plan takes precedence whenever either secondary route plan permission is
                     // held, so at most one of route plan and tour plan runs.
@@ -2055,7 +2059,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 if (!(result.getResult() instanceof EmptyResult)) {
                     List<ZaltaRoDetailDTO> dtoList = (List<ZaltaRoDetailDTO>)result.getResult();
                     // True whenever the returned list is non-empty.
-                    PrefsUtils.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
+                    AppPrefs.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
                     // Transient data is cleared before the new targets are saved, so targets from
                     // an earlier plan are not kept alongside them.
                     clearTransientData();
@@ -2073,7 +2077,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 if (!(result.getResult() instanceof EmptyResult)) {
                     List<UserRoleDto> dtoList = (List<UserRoleDto>)result.getResult();
                     // Stores the text from joinUserRoleIds; a null list stores null.
-                    PrefsUtils.setLastAttendanceInTime(this, joinUserRoleIds(dtoList));
+                    AppPrefs.setSubordinateRoleList(this, joinUserRoleIds(dtoList));
                     DalveNoApplication app = (DalveNoApplication)this.getApplication();
                     AppDatabase appDatabase = app.getDatabase();
                     AttendanceDao dao = AttendanceDao.getInstance(appDatabase);
@@ -2116,11 +2120,11 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 if (!(result.getResult() instanceof EmptyResult)) {
                     List<MyCurrentSecRoutPlanWithCountDto> dtoList =
                         (List<MyCurrentSecRoutPlanWithCountDto>)result.getResult();
-                    PrefsUtils.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
+                    AppPrefs.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
                     // Route records carry no customers, so only market ids reach
                     // saveZaltaRoTargets here.
                     List<ZaltaRoDetailDTO> tourPlans = toZaltaRoDetails(dtoList);
-                    PrefsUtils.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
+                    AppPrefs.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
                     clearTransientData();
                     saveZaltaRoTargets(tourPlans);
                     saveLastSyncTime(Calendar.getInstance());
@@ -2333,6 +2337,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         PlannedAttendanceTask task = new PlannedAttendanceTask(this, this);
         task.setShowProgress(false);
         task.setSaveLocally(false);
+        task.execute();
     }
 
     private void downloadAttendanceList() {

@@ -2,16 +2,18 @@ package com.dalveno.generic.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.dalveno.generic.TestServer;
-import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.redmin.R;
 
 import org.junit.Before;
@@ -40,10 +42,12 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void rightPasswordStoresTokenAndOpensHome() throws Exception {
+    public void rightPasswordStoresTokenAndOpensTheFirstSync() throws Exception {
         signIn("rahim", "rahim123");
         TestServer.await(() -> TokenStore.getAccessToken(activity) != null);
-        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SyncActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("IS_FIRST_SYNC", false));
         assertEquals(36, TokenStore.getRefreshToken(activity).length());
     }
 

@@ -1,0 +1,32 @@
+package sellingprice;
+
+import android.content.Context;
+
+import com.dalveno.generic.dto.akijFlour.FenroBexListRequestDto;
+import com.dalveno.generic.response.DataResponse;
+import com.dalveno.generic.response.akijFlour.FenroBexListResponseData;
+
+import api.SyncApi;
+import retrofit2.Call;
+import task.DownloadTask;
+import task.ResultListener;
+
+/** Downloads the user's selling-price orders that the request asks for. */
+public class SellingPriceOrderTask extends DownloadTask<FenroBexListResponseData> {
+    public static Integer requestTag = SellingPriceOrderTask.class.getName().hashCode();
+    private FenroBexListRequestDto request;
+
+    public SellingPriceOrderTask(Context context, ResultListener listener) {
+        super(context, listener, requestTag, null);
+    }
+
+    public void executeWith(FenroBexListRequestDto request) {
+        this.request = request;
+        execute();
+    }
+
+    @Override
+    protected Call<DataResponse<FenroBexListResponseData>> request(SyncApi api) {
+        return api.getSellingPriceOrders(request);
+    }
+}
