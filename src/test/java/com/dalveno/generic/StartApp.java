@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dalveno.generic.ui.login.LoginActivity;
+import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.redmin.R;
 
 import org.junit.Test;
@@ -93,6 +94,11 @@ public class StartApp {
                 Activity login = activity;
                 TestServer.await(() -> login.isFinishing() || ShadowDialog.getLatestDialog() instanceof AlertDialog);
                 if (!login.isFinishing()) show(login);
+            }
+            if (activity instanceof SyncActivity) {
+                Activity sync = activity;
+                TestServer.await(() -> sync.isFinishing() || ShadowDialog.getLatestDialog() instanceof AlertDialog);
+                show(sync);
             }
         }
     }
