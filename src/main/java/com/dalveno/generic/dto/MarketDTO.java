@@ -23,12 +23,12 @@ public class MarketDTO {
         this.marketLevel = marketLevel;
     }
 
-    private Integer marketRank;
-    private List<MarketDTO> parentMarketList;
-
     public String getMarketName() {
         return marketName;
     }
+
+    private Integer marketRank;
+    private List<MarketDTO> parentMarketList;
 
     public MarketLevelDTO getMarketLevel() {
         return marketLevel;

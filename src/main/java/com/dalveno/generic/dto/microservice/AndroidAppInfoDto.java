@@ -4,8 +4,4 @@ package com.dalveno.generic.dto.microservice;
 public class AndroidAppInfoDto {
     private String versionName;
     private String downloadUrl;
-
-    public String getVersionName() {
-        return versionName;
-    }
 }
