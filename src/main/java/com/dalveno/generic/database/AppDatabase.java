@@ -4,14 +4,26 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
+import dao.EventLogger;
 import dao.KeyValueDao;
+import dao.OrderItemDao;
+import dao.SavedOrderItemDao;
 import entity.KeyValueEntity;
+import entity.OrderItem;
+import entity.SavedOrder;
+import entity.SavedOrderItem;
 
 /**
  * The app's local Room database.
  */
-@Database(entities = {KeyValueEntity.class}, version = 1, exportSchema = false)
+@Database(entities = {KeyValueEntity.class, OrderItem.class, SavedOrder.class, SavedOrderItem.class}, version = 1, exportSchema = false)
 @TypeConverters(CalendarConverter.class)
 public abstract class AppDatabase extends RoomDatabase {
     public abstract KeyValueDao getKeyValueDao();
+
+    public abstract OrderItemDao getOrderItemDao();
+
+    public abstract EventLogger getSavedOrderDao();
+
+    public abstract SavedOrderItemDao getSavedOrderItemDao();
 }

@@ -1,0 +1,37 @@
+package repository;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.database.AppDatabase;
+
+import java.util.List;
+
+import dao.OrderItemDao;
+import entity.OrderItem;
+
+/**
+ * The order view models' repository of priced order lines, read from the order-item table.
+ */
+public class SessionSetter {
+    private final OrderItemDao orderItemDao;
+
+    private SessionSetter(OrderItemDao orderItemDao) {
+        this.orderItemDao = orderItemDao;
+    }
+
+    public static SessionSetter getInstance(AppDatabase database) {
+        return new SessionSetter(OrderItemDao.getInstance(database));
+    }
+
+    public LiveData<List<OrderItem>> getPrimaryOrderItems(Long productId, Long contractId, Long customerId,
+                                                          Long retailerId, Boolean primaryOrder,
+                                                          Boolean estimatedCustomer) {
+        return orderItemDao.getItems(productId, contractId, customerId, retailerId, primaryOrder, estimatedCustomer);
+    }
+
+    public LiveData<List<OrderItem>> getFenroBexItems(Long productId, Long contractId, Long customerId,
+                                                      Long retailerId, Boolean primaryOrder,
+                                                      Boolean estimatedCustomer) {
+        return orderItemDao.getItems(productId, contractId, customerId, retailerId, primaryOrder, estimatedCustomer);
+    }
+}
