@@ -38,7 +38,7 @@ public class CustomerViewModel extends AndroidViewModel {
     }
 
     public void setCustomers(List<CustomerDTO> customers) {
-        this.customers.n(customers);
+        this.customers.setValue(customers);
     }
 
 }

@@ -15,7 +15,7 @@ import data.ProductDao;
 
 import java.util.List;
 
-import util.SingleLiveData;
+import util.SingleLiveEvent;
 
 import entity.Category;
 import entity.Customer;
@@ -32,7 +32,7 @@ public class ListViewModel extends AndroidViewModel {
     private final LiveData<List<Category>> categories;
     private final LiveData<List<Product>> products;
 
-    private final SingleLiveData<Selection> selection = new SingleLiveData<>();
+    private final SingleLiveEvent<Selection> selection = new SingleLiveEvent<>();
 
     /**
      * The application must be a DalveNoApplication, or the cast throws ClassCastException. All
@@ -73,6 +73,6 @@ public class ListViewModel extends AndroidViewModel {
     }
 
     public void setSelection(Selection selection) {
-        this.selection.post(selection);
+        this.selection.postValue(selection);
     }
 }

@@ -26,7 +26,7 @@ public class StatusViewModel extends ViewModel {
     }
 
     public void setFlag(Boolean value) {
-        flag.l(value);
+        flag.postValue(value);
     }
 
 }

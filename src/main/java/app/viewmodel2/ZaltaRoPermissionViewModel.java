@@ -29,20 +29,20 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import constant.OrderOption;
-import constant.Permission;
+import enums.OrderOption;
+import model.Permission;
 
 import repository.OrderRepository;
 
 import util.StringUtils;
 
-import entity.KeyValue;
+import entity.KeyValueEntity;
 import entity.TourPlanDetail;
 
 public class ZaltaRoPermissionViewModel extends AndroidViewModel {
 
     private LiveData<List<TourPlanDetail>> zaltaRoDetails;
-    private LiveData<KeyValue> zaltaRoDateAndTime, orderedCustomerKeyValue, visitedCustomerKeyValue;
+    private LiveData<KeyValueEntity> zaltaRoDateAndTime, orderedCustomerKeyValue, visitedCustomerKeyValue;
     private Set<Long> marketIds;
     /**
      * Null until setOrderAmount runs, either directly or through checkCustomerVisit.
@@ -167,7 +167,7 @@ public class ZaltaRoPermissionViewModel extends AndroidViewModel {
      * zaltaRoDetails stays null until this runs, so getZaltaRoDetails returns null before then.
      */
     public void loadZaltaRoDetails() {
-        zaltaRoDetails = TourPlanDetailDao.getInstance(database).getAllDetails();
+        zaltaRoDetails = TourPlanDetailDao.getInstance(database).getAll();
     }
 
     /**
@@ -219,7 +219,7 @@ public class ZaltaRoPermissionViewModel extends AndroidViewModel {
      * Works like ZaltaRoViewModel.loadMarketIds. The field ends up with the ids returned by
      * getMarketCustomerIds, which checkCustomerInMarket matches against customer ids.
      */
-    public void loadMarketIds(Context context, KeyValue keyValue) {
+    public void loadMarketIds(Context context, KeyValueEntity keyValue) {
         if (keyValue == null) return;
         Set<Long> marketIds = null;
         String details = keyValue.getValue();
@@ -250,7 +250,7 @@ public class ZaltaRoPermissionViewModel extends AndroidViewModel {
     }
 
     public void setCustomerInMarket(Boolean inMarket) {
-        customerInMarket.l(inMarket);
+        customerInMarket.postValue(inMarket);
     }
 
     public void setOrderAmount(Double orderAmount) {
@@ -284,12 +284,12 @@ public class ZaltaRoPermissionViewModel extends AndroidViewModel {
         // A null id returns early and keeps the previous LiveData, which is null if nothing was
         // ever loaded.
         if (customerId == null) return;
-        orderedCustomerKeyValue = TourPlanRepository.getInstance(database).getCustomerKeyValue(AppPrefs.orderedCustomerKey(customerId));
+        orderedCustomerKeyValue = TourPlanRepository.getInstance(database).getKeyValue(AppPrefs.orderedCustomerKey(customerId));
     }
 
     public void loadVisitedCustomer(Long customerId) {
         if (customerId == null) return;
-        visitedCustomerKeyValue = TourPlanRepository.getInstance(database).getCustomerKeyValue(AppPrefs.visitedCustomerKey(customerId));
+        visitedCustomerKeyValue = TourPlanRepository.getInstance(database).getKeyValue(AppPrefs.visitedCustomerKey(customerId));
     }
 
     public ObservableField<Double> getOrderAmountField() {
@@ -304,11 +304,11 @@ public class ZaltaRoPermissionViewModel extends AndroidViewModel {
         return orderAmount;
     }
 
-    public LiveData<KeyValue> getOrderedCustomerKeyValue() {
+    public LiveData<KeyValueEntity> getOrderedCustomerKeyValue() {
         return orderedCustomerKeyValue;
     }
 
-    public LiveData<KeyValue> getZaltaRoDateAndTime() {
+    public LiveData<KeyValueEntity> getZaltaRoDateAndTime() {
         return zaltaRoDateAndTime;
     }
 
@@ -316,7 +316,7 @@ public class ZaltaRoPermissionViewModel extends AndroidViewModel {
         return zaltaRoDetails;
     }
 
-    public LiveData<KeyValue> getVisitedCustomerKeyValue() {
+    public LiveData<KeyValueEntity> getVisitedCustomerKeyValue() {
         return visitedCustomerKeyValue;
     }
 

@@ -23,8 +23,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import constant.OrderOption;
-import constant.Permission;
+import enums.OrderOption;
+import model.Permission;
 
 import model.Retailer;
 
@@ -32,7 +32,7 @@ import repository.OrderRepository;
 
 import util.StringUtils;
 
-import entity.KeyValue;
+import entity.KeyValueEntity;
 import entity.TourPlanDetail;
 
 /**
@@ -41,7 +41,7 @@ import entity.TourPlanDetail;
  */
 public class ZaltaRoViewModel extends AndroidViewModel {
 
-    private LiveData<KeyValue> zaltaRoDateAndTime;
+    private LiveData<KeyValueEntity> zaltaRoDateAndTime;
     private LiveData<List<TourPlanDetail>> zaltaRoDetails;
     private Set<Long> marketIds;
     /**
@@ -87,7 +87,7 @@ public class ZaltaRoViewModel extends AndroidViewModel {
         return orderAmount;
     }
 
-    public LiveData<KeyValue> getZaltaRoDateAndTime() {
+    public LiveData<KeyValueEntity> getZaltaRoDateAndTime() {
         return zaltaRoDateAndTime;
     }
 
@@ -112,7 +112,7 @@ public class ZaltaRoViewModel extends AndroidViewModel {
      * stays. Otherwise the value is parsed as a JSON array of ZaltaRoDetailDTO, and null entries
      * or entries without a market are skipped.
      */
-    public void loadMarketIds(Context context, KeyValue keyValue) {
+    public void loadMarketIds(Context context, KeyValueEntity keyValue) {
         if (keyValue == null) return;
         Set<Long> marketIds = null;
         String details = keyValue.getValue();

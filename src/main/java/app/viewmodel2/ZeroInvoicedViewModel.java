@@ -33,7 +33,7 @@ public class ZeroInvoicedViewModel extends AndroidViewModel {
     }
 
     private void postSearchText(String text) {
-        searchText.n(text);
+        searchText.setValue(text);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ZeroInvoicedViewModel extends AndroidViewModel {
                 lastSalesDates.put(dto.getId(), dto.getLastSalesDate());
             }
         }
-        customers.l(repository.getCustomersByIds(customerIds));
+        customers.postValue(repository.getCustomersByIds(customerIds));
     }
 
 }

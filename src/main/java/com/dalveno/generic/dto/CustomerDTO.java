@@ -2,6 +2,9 @@ package com.dalveno.generic.dto;
 
 public class CustomerDTO {
     private Long id;
+    private Boolean isApproved;
+    private Double latitude;
+    private Double longitude;
 
     public Long getId() {
         return id;
@@ -9,5 +12,29 @@ public class CustomerDTO {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Boolean getIsApproved() {
+        return isApproved;
+    }
+
+    public void setIsApproved(Boolean isApproved) {
+        this.isApproved = isApproved;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
     }
 }

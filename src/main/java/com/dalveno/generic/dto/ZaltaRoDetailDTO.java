@@ -14,4 +14,8 @@ public class ZaltaRoDetailDTO {
     public void setMarket(MarketDTO market) {
         this.market = market;
     }
+
+    public MarketDTO getMarket() {
+        return market;
+    }
 }

@@ -1,0 +1,7 @@
+package entity;
+
+/**
+ * The owner picked in an OwnerDialog.
+ */
+public class Owner {
+}
