@@ -8,15 +8,18 @@ import dao.EventLogger;
 import dao.KeyValueDao;
 import dao.OrderItemDao;
 import dao.SavedOrderItemDao;
+import data.TourPlanDetailDao;
+import data.TourPlanRepository;
 import entity.KeyValueEntity;
 import entity.OrderItem;
 import entity.SavedOrder;
 import entity.SavedOrderItem;
+import entity.TourPlanDetail;
 
 /**
  * The app's local Room database.
  */
-@Database(entities = {KeyValueEntity.class, OrderItem.class, SavedOrder.class, SavedOrderItem.class}, version = 1, exportSchema = false)
+@Database(entities = {KeyValueEntity.class, OrderItem.class, SavedOrder.class, SavedOrderItem.class, TourPlanDetail.class}, version = 1, exportSchema = false)
 @TypeConverters(CalendarConverter.class)
 public abstract class AppDatabase extends RoomDatabase {
     public abstract KeyValueDao getKeyValueDao();
@@ -26,4 +29,8 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract EventLogger getSavedOrderDao();
 
     public abstract SavedOrderItemDao getSavedOrderItemDao();
+
+    public abstract TourPlanDetailDao getTourPlanDetailDao();
+
+    public abstract TourPlanRepository getTourPlanRepository();
 }
