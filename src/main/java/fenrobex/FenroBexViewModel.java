@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.akijFlour.FenroBexDto;
 
 import java.util.List;
 
-import constants.FeatureFlag;
-import constants.OrderOption;
-import constants.Permission;
+import model.FeatureFlag;
+import enums.OrderOption;
+import model.Permission;
 
 /**
  * Holds the customer, secondary order and order list for the order screens, plus role-dependent
@@ -239,7 +239,7 @@ public class FenroBexViewModel extends AndroidViewModel {
   }
 
   public void setFenroBexData(FenroBexDto fenroBexData) {
-    this.fenroBexData.l(fenroBexData);
+    this.fenroBexData.postValue(fenroBexData);
   }
 
   public void setSelectedId(Long selectedId) {

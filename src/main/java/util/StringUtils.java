@@ -1,8 +1,12 @@
 package util;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Currency;
 import java.util.List;
+import java.util.Locale;
 
 public class StringUtils {
     public static boolean isEmpty(String value) {
@@ -48,5 +52,24 @@ public class StringUtils {
             if (second.contains(item)) result.add(item);
         }
         return result;
+    }
+
+    public static boolean isTrue(Boolean value) {
+        return Boolean.TRUE.equals(value);
+    }
+
+    /** This installation's device id: the random id the request headers send as client_uuid. */
+    public static String getDeviceId(Context context) {
+        return DeviceInfo.getDeviceUuid(context);
+    }
+
+    /** The currency of the device's locale, or null when its country has none. */
+    public static String getCurrencyCode(Context context) {
+        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        try {
+            return Currency.getInstance(locale).getCurrencyCode();
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 }

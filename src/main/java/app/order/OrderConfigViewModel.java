@@ -15,9 +15,9 @@ import com.dalveno.generic.dto.DistributorDTO;
 import java.util.ArrayList;
 import java.util.List;
 
-import data.OrderItem;
+import entity.OrderItem;
 
-import enumeration.OrderOption;
+import enums.OrderOption;
 
 import model.OrderViewItem;
 
@@ -189,7 +189,7 @@ public class OrderConfigViewModel extends AndroidViewModel {
     }
 
     public void setCampaigns(List<CampaignDTO> all){
-        campaignList.l(all);
+        campaignList.postValue(all);
     }
 
     /**

@@ -20,9 +20,9 @@ import com.dalveno.generic.dto.akijFlour.FenroBexDto;
 import java.util.ArrayList;
 import java.util.List;
 
-import constants.FeatureFlag;
-import constants.OrderOption;
-import constants.Permission;
+import model.FeatureFlag;
+import enums.OrderOption;
+import model.Permission;
 
 /**
  * Holds one screen's order state. Permission flags are read once when the view model is built,
@@ -308,7 +308,7 @@ public class FenroBexViewModel extends AndroidViewModel {
             userDto.setId(order.getCreatedBy().getId());
             userDto.setName(order.getCreatedBy().getUserName());
             userDto.setCode(order.getCreatedBy().getUserCode());
-            userDto.setUserRoleId(order.getCreatedBy().getId());
+            userDto.setUserRoleId(order.getCreatedBy().getUserRoleId());
             o.setOrderCreatedBy(userDto);
         }
         o.setApproved(order.getIsApproved());
@@ -329,15 +329,15 @@ public class FenroBexViewModel extends AndroidViewModel {
     }
 
     public void postCustomer(CustomerDTO customer) {
-        customerLiveData.l(customer);
+        customerLiveData.postValue(customer);
     }
 
     public void postOrderList(List<? extends OrderBaseDTO> orders) {
-        orderListLiveData.l(orders);
+        orderListLiveData.postValue(orders);
     }
 
     public void postOrder(OrderBaseDTO order) {
-        orderLiveData.l(order);
+        orderLiveData.postValue(order);
     }
 
     public void setSelectedId(Long selectedId) {

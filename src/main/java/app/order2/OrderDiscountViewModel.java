@@ -3,16 +3,16 @@ package app.order2;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.session.SettingsPrefs;
 
 import com.dalveno.generic.dto.OrderBaseDTO;
 
-import config.OrderOption;
+import enums.OrderOption;
 
 import util.StringUtils;
 
@@ -23,20 +23,20 @@ public class OrderDiscountViewModel extends AndroidViewModel {
   private boolean canApplyAdjustment;
   private boolean canSetTransportMode;
 
-  private final r_2<Boolean> distributorSelected = new r_2<>();
-  private final r_2<Boolean> dealerSelected = new r_2<>();
-  private final r_2<OrderBaseDTO> selectedOrder = new r_2<>();
-  private final j_2<String> customerCode = new j_2<>();
-  private final j_2<Double> discountPercentage = new j_2<>();
-  private final j_2<String> remark = new j_2<>();
-  private final j_2<Double> adjustmentAmount = new j_2<>();
-  private final j_2<Double> additionalDiscount = new j_2<>();
+  private final MutableLiveData<Boolean> distributorSelected = new MutableLiveData<>();
+  private final MutableLiveData<Boolean> dealerSelected = new MutableLiveData<>();
+  private final MutableLiveData<OrderBaseDTO> selectedOrder = new MutableLiveData<>();
+  private final ObservableField<String> customerCode = new ObservableField<>();
+  private final ObservableField<Double> discountPercentage = new ObservableField<>();
+  private final ObservableField<String> remark = new ObservableField<>();
+  private final ObservableField<Double> adjustmentAmount = new ObservableField<>();
+  private final ObservableField<Double> additionalDiscount = new ObservableField<>();
 
-  private final r_2<Boolean> transportModeEnabled = new r_2<>();
+  private final MutableLiveData<Boolean> transportModeEnabled = new MutableLiveData<>();
 
-  private final r_2<Boolean> additionalDiscountEnabled = new r_2<>();
-  private final r_2<Boolean> adjustmentEnabled = new r_2<>();
-  private final r_2<Boolean> discountEnabled = new r_2<>();
+  private final MutableLiveData<Boolean> additionalDiscountEnabled = new MutableLiveData<>();
+  private final MutableLiveData<Boolean> adjustmentEnabled = new MutableLiveData<>();
+  private final MutableLiveData<Boolean> discountEnabled = new MutableLiveData<>();
 
   public OrderDiscountViewModel(Application application) {
     super(application);
@@ -63,8 +63,8 @@ public class OrderDiscountViewModel extends AndroidViewModel {
     // Each option depends on the current dealer and distributor selections. Changing a selection
     // later does not recompute these flags on its own.
     OrderOption option1;
-    if (StringUtils.isTrue(dealerSelected.e())) {
-      if (StringUtils.isTrue(distributorSelected.e())) {
+    if (StringUtils.isTrue(dealerSelected.getValue())) {
+      if (StringUtils.isTrue(distributorSelected.getValue())) {
         option1 = OrderOption.SET_DISCOUNT_FOR_DEALER_IN_PERCENTAGE;
       } else {
         // A dealer without a distributor and no selection at all both use the customer discount
@@ -72,17 +72,17 @@ public class OrderDiscountViewModel extends AndroidViewModel {
         option1 = OrderOption.SET_DISCOUNT_FOR_CUSTOMER_IN_PERCENTAGE;
       }
     } else {
-      if (StringUtils.isTrue(distributorSelected.e())) {
+      if (StringUtils.isTrue(distributorSelected.getValue())) {
         option1 = OrderOption.SET_DISCOUNT_FOR_DISTRIBUTOR_IN_PERCENTAGE;
       } else {
         option1 = OrderOption.SET_DISCOUNT_FOR_CUSTOMER_IN_PERCENTAGE;
       }
     }
-    canSetDiscount = SettingsPrefs.isEnabled(context, option1);
+    canSetDiscount = SettingsPrefs.getBooleanSetting(context, option1);
 
     OrderOption option2;
-    if (StringUtils.isTrue(dealerSelected.e())) {
-      if (StringUtils.isTrue(distributorSelected.e())) {
+    if (StringUtils.isTrue(dealerSelected.getValue())) {
+      if (StringUtils.isTrue(distributorSelected.getValue())) {
         option2 = OrderOption.APPLY_ADDITIONAL_DISCOUNT_ON_DEALER_ORDER;
       } else {
         // A dealer without a distributor counts as a retailer-to-dealer order, a distributor alone
@@ -90,32 +90,32 @@ public class OrderDiscountViewModel extends AndroidViewModel {
         option2 = OrderOption.APPLY_ADDITIONAL_DISCOUNT_ON_RETAILER_TO_DEALER_ORDER;
       }
     } else {
-      if (StringUtils.isTrue(distributorSelected.e())) {
+      if (StringUtils.isTrue(distributorSelected.getValue())) {
         option2 = OrderOption.APPLY_ADDITIONAL_DISCOUNT_ON_PRIMARY_ORDER;
       } else {
         option2 = OrderOption.APPLY_ADDITIONAL_DISCOUNT_ON_SECONDARY_ORDER;
       }
     }
-    canApplyAdditionalDiscount = SettingsPrefs.isEnabled(context, option2);
+    canApplyAdditionalDiscount = SettingsPrefs.getBooleanSetting(context, option2);
 
     OrderOption option3;
-    if (StringUtils.isTrue(dealerSelected.e())) {
-      if (StringUtils.isTrue(distributorSelected.e())) {
+    if (StringUtils.isTrue(dealerSelected.getValue())) {
+      if (StringUtils.isTrue(distributorSelected.getValue())) {
         option3 = OrderOption.APPLY_ADJUSTMENT_ON_DEALER_ORDER;
       } else {
         option3 = OrderOption.APPLY_ADJUSTMENT_ON_RETAILER_TO_DEALER_ORDER;
       }
     } else {
-      if (StringUtils.isTrue(distributorSelected.e())) {
+      if (StringUtils.isTrue(distributorSelected.getValue())) {
         option3 = OrderOption.APPLY_ADJUSTMENT_ON_PRIMARY_ORDER;
       } else {
         option3 = OrderOption.APPLY_ADJUSTMENT_ON_SECONDARY_ORDER;
       }
     }
-    canApplyAdjustment = SettingsPrefs.isEnabled(context, option3);
+    canApplyAdjustment = SettingsPrefs.getBooleanSetting(context, option3);
 
     // Transport mode uses one fixed option and ignores both selections.
-    canSetTransportMode = SettingsPrefs.isEnabled(context, OrderOption.TAG_TRANSPORT_MODE_WITH_PRIMARY_ORDER);
+    canSetTransportMode = SettingsPrefs.getBooleanSetting(context, OrderOption.TAG_TRANSPORT_MODE_WITH_PRIMARY_ORDER);
   }
 
   /** Resets necessary values */
@@ -131,26 +131,26 @@ public class OrderDiscountViewModel extends AndroidViewModel {
   }
 
   public void setDiscountEnabled(Boolean value) {
-    this.discountEnabled.n(value);
+    this.discountEnabled.setValue(value);
   }
 
   public void setDealerSelected(Boolean value) {
-    this.dealerSelected.n(value);
+    this.dealerSelected.setValue(value);
   }
 
   public void setDistributorSelected(Boolean value) {
-    this.distributorSelected.n(value);
+    this.distributorSelected.setValue(value);
   }
 
   public void setSelectedOrder(OrderBaseDTO value) {
-    this.selectedOrder.l(value);
+    this.selectedOrder.postValue(value);
   }
 
   public void setAdditionalDiscountEnabled(Boolean additionalDiscountEnabled) {
-    this.additionalDiscountEnabled.n(additionalDiscountEnabled);
+    this.additionalDiscountEnabled.setValue(additionalDiscountEnabled);
   }
 
   public void setAdjustmentEnabled(Boolean adjustmentEnabled) {
-    this.adjustmentEnabled.n(adjustmentEnabled);
+    this.adjustmentEnabled.setValue(adjustmentEnabled);
   }
 }

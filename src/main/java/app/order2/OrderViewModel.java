@@ -34,26 +34,26 @@ import repository.EngagementRepository;
 import repository.OrderTypeRepository;
 import repository.RetailerRepository;
 import repository.SessionSetter;
-import repository.VisitTypeRepository;
+import dao.VisitTypeDao;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import constant.FeatureFlag;
-import constant.OrderOption;
+import model.FeatureFlag;
+import enums.OrderOption;
 import constant.Organization;
-import constant.Permission;
-import constant.VisitFor;
+import model.Permission;
+import enums.VisitFor;
 
 import model.CartItem;
 import model.EngagementPrefs;
 
 import checkout.CheckOutResult;
 
-import store.CreditOptionRepository;
-import store.TransportModeRepository;
+import sync.CreditOptionSyncer;
+import sync.TransportModeSyncer;
 
 import util.Preferences;
 import util.SingleLiveEvent;
@@ -176,7 +176,7 @@ public class OrderViewModel extends AndroidViewModel {
         AppDatabase database = ((DalveNoApplication) getApplication()).getDatabase();
         productRepository = SessionSetter.getInstance(database);
         engagements = EngagementRepository.getInstance(database).getAll();
-        visitTypes = VisitTypeRepository.getInstance(database).getAll();
+        visitTypes = VisitTypeDao.getInstance(database).getAll();
         retailers = RetailerRepository.getInstance(database).getAll();
         orderTypes = OrderTypeRepository.getInstance(database).getAll();
         // Restricted to assets tagged with the ORDER visit type code.
@@ -281,10 +281,10 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     private void loadPreferredLists(Context context) {
-        CreditOptionRepository repository = new CreditOptionRepository(context);
+        CreditOptionSyncer repository = new CreditOptionSyncer(context);
         creditOptions = repository.getAll();
 
-        TransportModeRepository transportModeRepository = new TransportModeRepository(context);
+        TransportModeSyncer transportModeRepository = new TransportModeSyncer(context);
         transportModes = transportModeRepository.getAll();
     }
 

@@ -27,7 +27,7 @@ import com.dalveno.generic.dto.microservice.PrimaryOrderTypeMicroDto;
 import repository.DistributionCenterRepository;
 import repository.OrderTypeRepository;
 import repository.PrimaryOrderTypeRepository;
-import repository.ProductRepository;
+import dao.ProductDao;
 import repository.SessionSetter;
 import repository.TaxRepository;
 import repository.WarehouseRepository;
@@ -35,20 +35,19 @@ import repository.WarehouseRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import constant.FeatureFlag;
-import constant.OrderOption;
-import constant.Permission;
+import model.FeatureFlag;
+import enums.OrderOption;
+import model.Permission;
 
 import model.EngagementPrefs;
 import model.StockItem;
 
 import summary.OrderSummary;
 
-import storage.CreditOptionRepository;
-import storage.TransportModeRepository;
+import sync.CreditOptionSyncer;
+import sync.TransportModeSyncer;
 
-import common.StringUtils;
-import common.ValueHolder;
+import util.StringUtils;
 
 import entity.OrderItem;
 import entity.OrderType;
@@ -86,7 +85,7 @@ public class OrderViewModel extends AndroidViewModel {
     private MutableLiveData<List<DistributorDistributionPointDTO>> distributionPoints;
     private MutableLiveData<List<CampaignDTO>> campaigns;
     private DistributorDistributionPointDTO selectedDistributionPoint;
-    private ValueHolder<OrderSummary> orderSummary;
+    private MutableLiveData<OrderSummary> orderSummary;
     private SessionSetter orderRepository;
     private Double discount;
     private Double vatRate;
@@ -117,7 +116,7 @@ public class OrderViewModel extends AndroidViewModel {
 
     public OrderViewModel(Application application) {
         super(application);
-        orderSummary = new ValueHolder<>();
+        orderSummary = new MutableLiveData<>();
         orderDetails = new ArrayList<>();
         primaryStockList = new MutableLiveData<>();
         dealerStockList = new MutableLiveData<>();
@@ -138,7 +137,7 @@ public class OrderViewModel extends AndroidViewModel {
         orderTypes = orderTypeRepository.getAll();
         WarehouseRepository warehouseRepository = WarehouseRepository.getInstance(db);
         warehouses = warehouseRepository.getAll();
-        ProductRepository productRepository = ProductRepository.getInstance(db);
+        ProductDao productRepository = ProductDao.getInstance(db);
         products = productRepository.getAll();
         TaxRepository taxRepository = TaxRepository.getInstance(db);
         taxes = taxRepository.getAll();
@@ -244,9 +243,9 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     private void loadLists(Context context) {
-        CreditOptionRepository creditOptionRepository = new CreditOptionRepository(context);
+        CreditOptionSyncer creditOptionRepository = new CreditOptionSyncer(context);
         creditOptions = creditOptionRepository.getAll();
-        TransportModeRepository transportModeRepository = new TransportModeRepository(context);
+        TransportModeSyncer transportModeRepository = new TransportModeSyncer(context);
         transportModes = transportModeRepository.getAll();
     }
 
@@ -396,7 +395,7 @@ public class OrderViewModel extends AndroidViewModel {
                     transportModeId,
                     Boolean.TRUE,
                     tagTransportMode
-            ), orderDetailsSource::l);
+            ), orderDetailsSource::postValue);
         } else {
             orderDetailsSource.addSource(orderRepository.getFenroBexItems(
                     paymentMethodCreditId,
@@ -405,7 +404,7 @@ public class OrderViewModel extends AndroidViewModel {
                     transportModeId,
                     Boolean.FALSE,
                     tagTransportMode
-            ), orderDetailsSource::l);
+            ), orderDetailsSource::postValue);
         }
     }
 
@@ -438,7 +437,7 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setCampaigns(List<CampaignDTO> campaigns) {
-        this.campaigns.l(campaigns);
+        this.campaigns.postValue(campaigns);
     }
 
     public LiveData<List<StockAvailability>> getStockAvailability() {
@@ -462,7 +461,7 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setDistributionPoints(List<DistributorDistributionPointDTO> distributionPoints) {
-        this.distributionPoints.l(distributionPoints);
+        this.distributionPoints.postValue(distributionPoints);
     }
 
     public LiveData<OrderSummary> getOrderSummary() {
@@ -470,10 +469,10 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     /**
-     * Unlike the list setters, this goes through the ValueHolder's n rather than l.
+     * Unlike the list setters, this goes through setValue rather than postValue.
      */
     public void setOrderSummary(OrderSummary orderSummary) {
-        this.orderSummary.n(orderSummary);
+        this.orderSummary.setValue(orderSummary);
     }
 
     public String getCurrencyCode() {
@@ -541,7 +540,7 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setDealerStock(List<StockItem> dealerStockList) {
-        this.dealerStockList.l(dealerStockList);
+        this.dealerStockList.postValue(dealerStockList);
     }
 
     public LiveData<List<OrderType>> getOrderTypes() {
@@ -549,7 +548,7 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setPrimaryStock(List<StockItem> primaryStockList) {
-        this.primaryStockList.l(primaryStockList);
+        this.primaryStockList.postValue(primaryStockList);
     }
 
     public LiveData<List<Warehouse>> getWarehouses() {
@@ -557,7 +556,7 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setDistributorStock(List<StockItem> distributorStockList) {
-        this.distributorStockList.l(distributorStockList);
+        this.distributorStockList.postValue(distributorStockList);
     }
 
     public LiveData<List<Product>> getProducts() {
@@ -565,7 +564,7 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setSecondaryStock(List<StockItem> secondaryStockList) {
-        this.secondaryStockList.l(secondaryStockList);
+        this.secondaryStockList.postValue(secondaryStockList);
     }
 
     public LiveData<List<Tax>> getTaxes() {

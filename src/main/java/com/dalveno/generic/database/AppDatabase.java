@@ -9,6 +9,15 @@ import data.TourPlanDetailDao;
 import data.TourPlanRepository;
 import entity.KeyValueEntity;
 import entity.TourPlanDetail;
+import repository.OrderTypeRepository;
+import repository.WarehouseRepository;
+import repository.TaxRepository;
+import repository.RetailerRepository;
+import repository.EngagementRepository;
+import repository.PrimaryOrderTypeRepository;
+import repository.DistributionCenterRepository;
+import repository.AssetRepository;
+import repository.CustomerAssetRepository;
 
 import dao.*;
 import entity.*;
@@ -23,7 +32,8 @@ import entity.*;
         ProjectStatus.class, ReachableMarket.class, SearchIndex.class, Site.class,
         SiteOwnerType.class, SiteType.class, TourPurpose.class, TourType.class, User.class,
         VisitStatus.class, VisitType.class, MarketLevel.class, Route.class, Market.class,
-        TourPlanDetail.class, OrderItem.class, SavedOrder.class, SavedOrderItem.class}, version = 1, exportSchema = false)
+        TourPlanDetail.class, OrderItem.class, SavedOrder.class, SavedOrderItem.class,
+        OrderType.class, PaymentMethod.class, Warehouse.class, Tax.class, StockAvailability.class, Retailer.class, Engagement.class, CustomerOrderAsset.class, AssetData.class}, version = 1, exportSchema = false)
 @TypeConverters(CalendarConverter.class)
 public abstract class AppDatabase extends RoomDatabase {
     public abstract KeyValueDao getKeyValueDao();
@@ -87,4 +97,22 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract dao.EventLogger getSavedOrderDao();
 
     public abstract SavedOrderItemDao getSavedOrderItemDao();
+
+    public abstract OrderTypeRepository getOrderTypeRepository();
+
+    public abstract WarehouseRepository getWarehouseRepository();
+
+    public abstract TaxRepository getTaxRepository();
+
+    public abstract RetailerRepository getRetailerRepository();
+
+    public abstract EngagementRepository getEngagementRepository();
+
+    public abstract PrimaryOrderTypeRepository getPrimaryOrderTypeRepository();
+
+    public abstract DistributionCenterRepository getDistributionCenterRepository();
+
+    public abstract AssetRepository getAssetRepository();
+
+    public abstract CustomerAssetRepository getCustomerAssetRepository();
 }

@@ -37,4 +37,36 @@ public class CustomerDTO {
     public void setLongitude(Double longitude) {
         this.longitude = longitude;
     }
+
+    private String customerName;
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
+    private String customerCode;
+
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    public void setCustomerCode(String customerCode) {
+        this.customerCode = customerCode;
+    }
+
+    private String address;
+
+    public String getAddress() {
+        return address;
+    }
+
+    private Integer assetCount;
+
+    public Integer getAssetCount() {
+        return assetCount;
+    }
 }

@@ -10,4 +10,16 @@ public class DistributorDTO {
     public void setId(Long id) {
         this.id = id;
     }
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
 }

@@ -20,4 +20,14 @@ public class MarketDTO {
     public void setMarketLevel(MarketLevelDTO marketLevel) {
         this.marketLevel = marketLevel;
     }
+
+    public String getMarketName() {
+        return marketName;
+    }
+
+    private String marketCode;
+
+    public String getMarketCode() {
+        return marketCode;
+    }
 }

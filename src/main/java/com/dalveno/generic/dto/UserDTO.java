@@ -17,4 +17,28 @@ public class UserDTO implements Serializable {
     public Long getOrgId() {
         return orgId;
     }
+
+    private String userName;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    private String userCode;
+
+    public String getUserCode() {
+        return userCode;
+    }
+
+    private String orgCode;
+
+    public String getOrgCode() {
+        return orgCode;
+    }
+
+    private Long userRoleId;
+
+    public Long getUserRoleId() {
+        return userRoleId;
+    }
 }

@@ -1,0 +1,7 @@
+package com.dalveno.generic.dto;
+
+/**
+ * A campaign that applies to an order.
+ */
+public class CampaignDTO {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.dto;
+
+/**
+ * A line of an order's details.
+ */
+public class OrderDetailsBaseDTO {
+}

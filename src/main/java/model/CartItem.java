@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A product line in one of the order carts.
+ */
+public class CartItem {
+}
