@@ -9,6 +9,7 @@ import data.TourPlanDetailDao;
 import data.TourPlanRepository;
 import entity.KeyValueEntity;
 import entity.TourPlanDetail;
+import repository.EventLogger;
 import repository.OrderTypeRepository;
 import repository.WarehouseRepository;
 import repository.TaxRepository;
@@ -25,7 +26,7 @@ import entity.*;
 /**
  * The app's local Room database.
  */
-@Database(entities = {KeyValueEntity.class,
+@Database(entities = {KeyValueEntity.class, EventLogEntity.class,
         AttendanceRole.class, Customer.class, CustomerType.class, Distributor.class,
         ProductBrand.class, Product.class, ProductGroup.class, ProductLine.class,
         ProductType.class, ProjectConsultant.class, ProjectDemandDocumentType.class,
@@ -37,6 +38,8 @@ import entity.*;
 @TypeConverters(CalendarConverter.class)
 public abstract class AppDatabase extends RoomDatabase {
     public abstract KeyValueDao getKeyValueDao();
+
+    public abstract EventLogger getEventLogger();
 
     public abstract TourPlanDetailDao getTourPlanDetailDao();
 
