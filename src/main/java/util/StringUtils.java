@@ -2,6 +2,8 @@ package util;
 
 import android.content.Context;
 
+import androidx.core.os.ConfigurationCompat;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Currency;
@@ -65,7 +67,7 @@ public class StringUtils {
 
     /** The currency of the device's locale, or null when its country has none. */
     public static String getCurrencyCode(Context context) {
-        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        Locale locale = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
         try {
             return Currency.getInstance(locale).getCurrencyCode();
         } catch (IllegalArgumentException e) {
