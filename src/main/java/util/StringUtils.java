@@ -1,6 +1,14 @@
 package util;
 
+import android.content.Context;
+
+import androidx.core.os.ConfigurationCompat;
+
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Currency;
+import java.util.List;
+import java.util.Locale;
 
 public class StringUtils {
     public static boolean isEmpty(String value) {
@@ -24,6 +32,31 @@ public class StringUtils {
         return first == null ? second == null : first.equals(second);
     }
 
+    public static boolean isNotEmpty(String value) {
+        return !isEmpty(value);
+    }
+
+    public static boolean isEmpty(Collection<?> values) {
+        return !isNotEmpty(values);
+    }
+
+    /** Both coordinates given, within their ranges and not the 0,0 of an unset location. */
+    public static boolean isValidLocation(Double latitude, Double longitude) {
+        if (latitude == null || longitude == null) return false;
+        if (latitude == 0d && longitude == 0d) return false;
+        return Math.abs(latitude) <= 90d && Math.abs(longitude) <= 180d;
+    }
+
+    /** The items of the first list that the second holds, in the first list's order; empty when either is null. */
+    public static <T> List<T> intersect(List<T> first, List<T> second) {
+        List<T> result = new ArrayList<>();
+        if (first == null || second == null) return result;
+        for (T item : first) {
+            if (second.contains(item)) result.add(item);
+        }
+        return result;
+    }
+
     public static boolean isTrue(Boolean value) {
         return Boolean.TRUE.equals(value);
     }
@@ -35,5 +68,20 @@ public class StringUtils {
 
     public static boolean isNotBlank(String value) {
         return !isEmpty(value);
+    }
+
+    /** This installation's device id: the random id the request headers send as client_uuid. */
+    public static String getDeviceId(Context context) {
+        return DeviceInfo.getDeviceUuid(context);
+    }
+
+    /** The currency of the device's locale, or null when its country has none. */
+    public static String getCurrencyCode(Context context) {
+        Locale locale = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
+        try {
+            return Currency.getInstance(locale).getCurrencyCode();
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 }

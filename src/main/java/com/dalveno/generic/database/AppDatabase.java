@@ -5,9 +5,20 @@ import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
 import dao.KeyValueDao;
-import entity.EventLogEntity;
+import data.TourPlanDetailDao;
+import data.TourPlanRepository;
 import entity.KeyValueEntity;
+import entity.TourPlanDetail;
 import repository.EventLogger;
+import repository.OrderTypeRepository;
+import repository.WarehouseRepository;
+import repository.TaxRepository;
+import repository.RetailerRepository;
+import repository.EngagementRepository;
+import repository.PrimaryOrderTypeRepository;
+import repository.DistributionCenterRepository;
+import repository.AssetRepository;
+import repository.CustomerAssetRepository;
 
 import dao.*;
 import entity.*;
@@ -21,10 +32,16 @@ import entity.*;
         ProductType.class, ProjectConsultant.class, ProjectDemandDocumentType.class,
         ProjectStatus.class, ReachableMarket.class, SearchIndex.class, Site.class,
         SiteOwnerType.class, SiteType.class, TourPurpose.class, TourType.class, User.class,
-        VisitStatus.class, VisitType.class, MarketLevel.class, Route.class, Market.class}, version = 1, exportSchema = false)
+        VisitStatus.class, VisitType.class, MarketLevel.class, Route.class, Market.class,
+        TourPlanDetail.class, OrderItem.class, SavedOrder.class, SavedOrderItem.class,
+        OrderType.class, PaymentMethod.class, Warehouse.class, Tax.class, StockAvailability.class, Retailer.class, Engagement.class, CustomerOrderAsset.class, AssetData.class}, version = 1, exportSchema = false)
 @TypeConverters(CalendarConverter.class)
 public abstract class AppDatabase extends RoomDatabase {
     public abstract KeyValueDao getKeyValueDao();
+
+    public abstract TourPlanDetailDao getTourPlanDetailDao();
+
+    public abstract TourPlanRepository getTourPlanRepository();
 
     public abstract AttendanceDao getAttendanceDao();
 
@@ -77,4 +94,27 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract MarketDao getMarketDao();
 
     public abstract EventLogger getEventLogger();
+    public abstract OrderItemDao getOrderItemDao();
+
+    public abstract dao.EventLogger getSavedOrderDao();
+
+    public abstract SavedOrderItemDao getSavedOrderItemDao();
+
+    public abstract OrderTypeRepository getOrderTypeRepository();
+
+    public abstract WarehouseRepository getWarehouseRepository();
+
+    public abstract TaxRepository getTaxRepository();
+
+    public abstract RetailerRepository getRetailerRepository();
+
+    public abstract EngagementRepository getEngagementRepository();
+
+    public abstract PrimaryOrderTypeRepository getPrimaryOrderTypeRepository();
+
+    public abstract DistributionCenterRepository getDistributionCenterRepository();
+
+    public abstract AssetRepository getAssetRepository();
+
+    public abstract CustomerAssetRepository getCustomerAssetRepository();
 }

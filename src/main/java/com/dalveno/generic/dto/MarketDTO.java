@@ -41,4 +41,10 @@ public class MarketDTO {
     public List<MarketDTO> getParentMarketList() {
         return parentMarketList;
     }
+
+    private String marketCode;
+
+    public String getMarketCode() {
+        return marketCode;
+    }
 }

@@ -41,4 +41,28 @@ public class UserDTO implements Serializable {
     public List<String> getModules() {
         return modules;
     }
+
+    private String userName;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    private String userCode;
+
+    public String getUserCode() {
+        return userCode;
+    }
+
+    private String orgCode;
+
+    public String getOrgCode() {
+        return orgCode;
+    }
+
+    private Long userRoleId;
+
+    public Long getUserRoleId() {
+        return userRoleId;
+    }
 }
