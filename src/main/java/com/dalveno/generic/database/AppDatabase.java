@@ -4,8 +4,14 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
+import dao.EventLogger;
 import dao.KeyValueDao;
+import dao.OrderItemDao;
+import dao.SavedOrderItemDao;
 import entity.KeyValueEntity;
+import entity.OrderItem;
+import entity.SavedOrder;
+import entity.SavedOrderItem;
 
 import dao.*;
 import entity.*;
@@ -13,7 +19,7 @@ import entity.*;
 /**
  * The app's local Room database.
  */
-@Database(entities = {KeyValueEntity.class,
+@Database(entities = {KeyValueEntity.class, OrderItem.class, SavedOrder.class, SavedOrderItem.class,
         AttendanceRole.class, Customer.class, CustomerType.class, Distributor.class,
         ProductBrand.class, Product.class, ProductGroup.class, ProductLine.class,
         ProductType.class, ProjectConsultant.class, ProjectDemandDocumentType.class,
@@ -73,4 +79,10 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract RouteDao getRouteDao();
 
     public abstract MarketDao getMarketDao();
+
+    public abstract OrderItemDao getOrderItemDao();
+
+    public abstract EventLogger getSavedOrderDao();
+
+    public abstract SavedOrderItemDao getSavedOrderItemDao();
 }
