@@ -100,4 +100,15 @@ public class OrderItem {
     public void setEstimatedCustomer(Boolean estimatedCustomer) {
         this.estimatedCustomer = estimatedCustomer;
     }
+
+    /** The line's images: server paths, comma-separated. */
+    private String imageUrls;
+
+    public String getImageUrls() {
+        return imageUrls;
+    }
+
+    public void setImageUrls(String imageUrls) {
+        this.imageUrls = imageUrls;
+    }
 }

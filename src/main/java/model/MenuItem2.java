@@ -23,6 +23,7 @@ public class MenuItem2 implements Serializable {
     private transient Bundle bundle;
     private boolean enabled;
     private boolean report;
+    private boolean pending;
 
     public MenuItem2(int titleRes, int icon, int destinationId) {
         this(titleRes, icon, false, destinationId, null);
@@ -84,6 +85,10 @@ public class MenuItem2 implements Serializable {
 
     public void setReport(boolean report) {
         this.report = report;
+    }
+
+    public void setPending(boolean pending) {
+        this.pending = pending;
     }
 
     // A Bundle is not Serializable: it travels as its parcelled bytes.

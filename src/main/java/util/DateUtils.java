@@ -55,4 +55,9 @@ public class DateUtils {
     public static long getTimeInMillis(Date date) {
         return date == null ? 0L : date.getTime();
     }
+
+    /** Epoch millis as the server takes a date-time, yyyy-MM-dd'T'HH:mm:ss. */
+    public static String toDateTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date(millis));
+    }
 }

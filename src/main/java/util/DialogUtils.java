@@ -18,4 +18,9 @@ public class DialogUtils {
         if (isApproved == null) return context.getString(R.string.approval_status_pending);
         return context.getString(isApproved ? R.string.approval_status_approved : R.string.approval_status_rejected);
     }
+
+    /** The text, or the dummy text when it is empty. */
+    public static String getDisplayText(Context context, String text) {
+        return text == null || text.trim().isEmpty() ? context.getString(R.string.dummy_string) : text;
+    }
 }

@@ -11,8 +11,8 @@ import com.dalveno.redmin.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import enumeration.FeatureFlag;
-import enumeration.Permission;
+import model.FeatureFlag;
+import model.Permission;
 
 import model.CustomerSummary;
 import model.MenuItem2;

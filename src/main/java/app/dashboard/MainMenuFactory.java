@@ -23,8 +23,8 @@ import com.dalveno.redmin.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import enumeration.FeatureFlag;
-import enumeration.Permission;
+import model.FeatureFlag;
+import model.Permission;
 
 import model.ActivityMenuItem;
 import model.MenuItem2;

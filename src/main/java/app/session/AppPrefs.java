@@ -342,4 +342,25 @@ public class AppPrefs {
         return PREF_ORDERED_CUSTOMER_PREFIX + customerId;
     }
 
+    // Added for callers elsewhere in the app (SyncActivity stores these; UserRoleUtils reads the
+    // role list).
+    private static final String PREF_SYNC_START_TIME = "PREF_SYNC_START_TIME";
+    private static final String PREF_ALLOWED_USER_ROLE_IDS_CSV = "PREF_ALLOWED_USER_ROLE_IDS_CSV";
+
+    /** Before a sync: the organisation settings go back to their defaults until the sync stores them again. */
+    public static void init(Context context) {
+        SettingsPrefs.initSettings(context);
+    }
+
+    public static void setSyncStartTime(Context context, String time) {
+        Preferences.putString(context, PREF_SYNC_START_TIME, time);
+    }
+
+    public static void setAllowedUserRoleIdsCsv(Context context, String roleIdsCsv) {
+        Preferences.putString(context, PREF_ALLOWED_USER_ROLE_IDS_CSV, roleIdsCsv);
+    }
+
+    public static String getAllowedUserRoleIdsCsv(Context context) {
+        return Preferences.getString(context, PREF_ALLOWED_USER_ROLE_IDS_CSV, null);
+    }
 }

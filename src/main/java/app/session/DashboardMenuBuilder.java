@@ -10,9 +10,9 @@ import com.dalveno.generic.ui.taDa.TaDaListActivity;
 import com.dalveno.generic.ui.zaltaRo.ZaltaRoManageActivity;
 import com.dalveno.redmin.R;
 
-import constant.FeatureFlag;
-import constant.Permission;
-import menu.MenuItem2;
+import model.FeatureFlag;
+import model.Permission;
+import model.MenuItem2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,14 +32,14 @@ public class DashboardMenuBuilder {
         }
 
         // KPI
-        if (FeatureAccess.isFeatureEnabled(context, FeatureFlag.KPI) && PermissionAccess.hasPermission(context, Permission.REPORT_PERSON_WISE_MONTHLY_KPI)) {
+        if (ModuleUtils.isModuleEnabled(context, FeatureFlag.KPI) && PermissionUtils.hasPermission(context, Permission.REPORT_PERSON_WISE_MONTHLY_KPI)) {
             MenuItem2 kpiItem = new MenuItem2(context.getResources().getString(R.string.dashboard_menu_kpi), R.drawable.ic_target, KpiActivity.class);
             kpiItem.setEnabled(true);
             dashboardMenuItems.add(kpiItem);
         }
 
         // My Work Schedule
-        if (PermissionAccess.hasPermission(context, Permission.WORK_SCHEDULE_VIEW_WORK_SCHEDULE)) {
+        if (PermissionUtils.hasPermission(context, Permission.WORK_SCHEDULE_VIEW_WORK_SCHEDULE)) {
             Bundle bundle = new Bundle();
             // This flag asks the work-schedule screen to reset its month when opened from the
             // dashboard.
@@ -50,10 +50,10 @@ public class DashboardMenuBuilder {
         }
 
         // My Tour Plan
-        if (FeatureAccess.isFeatureEnabled(context, FeatureFlag.TOUR_PLAN) && PermissionAccess.hasPermission(context, Permission.VIEW_TOUR_PLAN)) {
+        if (ModuleUtils.isModuleEnabled(context, FeatureFlag.TOUR_PLAN) && PermissionUtils.hasPermission(context, Permission.VIEW_TOUR_PLAN)) {
              // Holders of the work-schedule permission see the work-schedule entry instead of Tour
              // Plan. The PJP and Route Plan checks below follow the same rule.
-             if (!PermissionAccess.hasPermission(context, Permission.WORK_SCHEDULE_VIEW_WORK_SCHEDULE)) {
+             if (!PermissionUtils.hasPermission(context, Permission.WORK_SCHEDULE_VIEW_WORK_SCHEDULE)) {
                 MenuItem2 item = new MenuItem2(context.getResources().getString(R.string.dashboard_menu_tour_plan), R.drawable.ic_tour_plan, ZaltaRoManageActivity.class);
                 item.setEnabled(true);
                 dashboardMenuItems.add(item);
@@ -61,59 +61,59 @@ public class DashboardMenuBuilder {
         }
 
         // View PJP
-        if (PermissionAccess.hasPermission(context, Permission.VIEW_PJP)) {
-            if (!PermissionAccess.hasPermission(context, Permission.WORK_SCHEDULE_VIEW_WORK_SCHEDULE)) {
+        if (PermissionUtils.hasPermission(context, Permission.VIEW_PJP)) {
+            if (!PermissionUtils.hasPermission(context, Permission.WORK_SCHEDULE_VIEW_WORK_SCHEDULE)) {
                 dashboardMenuItems.add(new MenuItem2(R.string.navigation_pjp_monthly_tour_plan, R.drawable.ic_pjp_tour_plan, true, R.id.dest_pjp_monthly_tour_plan));
             }
         }
 
         // View Route Plans
-        if (PermissionAccess.hasAnyPermission(context, Permission.VIEW_DAY_WISE_SECONDARY_ROUTE_PLAN, Permission.VIEW_DATE_WISE_SECONDARY_ROUTE_PLAN)) {
-            if (!PermissionAccess.hasPermission(context, Permission.WORK_SCHEDULE_VIEW_WORK_SCHEDULE)) {
+        if (PermissionUtils.hasAnyPermission(context, Permission.VIEW_DAY_WISE_SECONDARY_ROUTE_PLAN, Permission.VIEW_DATE_WISE_SECONDARY_ROUTE_PLAN)) {
+            if (!PermissionUtils.hasPermission(context, Permission.WORK_SCHEDULE_VIEW_WORK_SCHEDULE)) {
                 dashboardMenuItems.add(new MenuItem2(R.string.navigation_monthly_route_plan, R.drawable.ic_route_plan, true, R.id.dest_monthly_route_plan));
             }
         }
 
         // My Expense Claim
-        if (FeatureAccess.isFeatureEnabled(context, FeatureFlag.EXPENSE_CLAIM)) {
+        if (ModuleUtils.isModuleEnabled(context, FeatureFlag.EXPENSE_CLAIM)) {
             Bundle bundle = new Bundle();
             bundle.putString("TYPE", "MY_EXPENSE_CLAIM");
             dashboardMenuItems.add(new MenuItem2(context.getResources().getString(R.string.dashboard_menu_expense_claim), R.drawable.ic_expense_claim, ExpenseClaimMonthlyActivity.class, bundle, true));
         }
 
         // My TA DA
-        if (FeatureAccess.isFeatureEnabled(context, FeatureFlag.DAILY_TA_DA) && PermissionAccess.hasPermission(context, Permission.VIEW_DAILY_TA_DA_CLAIM)) {
+        if (ModuleUtils.isModuleEnabled(context, FeatureFlag.DAILY_TA_DA) && PermissionUtils.hasPermission(context, Permission.VIEW_DAILY_TA_DA_CLAIM)) {
             Bundle bundle = new Bundle();
             bundle.putString("TYPE", "MY_TA_DA");
             dashboardMenuItems.add(new MenuItem2(context.getResources().getString(R.string.dashboard_menu_ta_da), R.drawable.ic_ta_da, TaDaListActivity.class, bundle, true));
         }
 
         // TA Claim Request List
-        if (PermissionAccess.hasPermission(context, Permission.VIEW_TA_CLAIM_REQUESTS)) {
+        if (PermissionUtils.hasPermission(context, Permission.VIEW_TA_CLAIM_REQUESTS)) {
             dashboardMenuItems.add(new MenuItem2(R.string.navigation_ta_claim_request_list, R.drawable.ic_ta_da, true, R.id.dest_ta_claim_request_list));
         }
 
         // View My Leaves
-        if (FeatureAccess.isFeatureEnabled(context, FeatureFlag.LEAVE) && (PermissionAccess.hasPermission(context, Permission.VIEW_LEAVE) || PermissionAccess.hasPermission(context, Permission.REQUEST_LEAVE))) {
+        if (ModuleUtils.isModuleEnabled(context, FeatureFlag.LEAVE) && (PermissionUtils.hasPermission(context, Permission.VIEW_LEAVE) || PermissionUtils.hasPermission(context, Permission.REQUEST_LEAVE))) {
             Bundle bundle = new Bundle();
             bundle.putString("TYPE", "MY_LEAVE_LIST");
             dashboardMenuItems.add(new MenuItem2(context.getResources().getString(R.string.dashboard_menu_leave), R.drawable.ic_leave, LeaveListActivity.class, bundle, true));
         }
 
         // Forecast / Market Target
-        if (FeatureAccess.isFeatureEnabled(context, FeatureFlag.TARGET_ACHIEVEMENT)
-                && (PermissionAccess.hasPermission(context, Permission.SET_SELF_MARKET_RETAILER_SALES_TARGET)
-                || PermissionAccess.hasPermission(context, Permission.SET_SELF_MARKET_RETAILER_COLLECTION_TARGET))) {
+        if (ModuleUtils.isModuleEnabled(context, FeatureFlag.TARGET_ACHIEVEMENT)
+                && (PermissionUtils.hasPermission(context, Permission.SET_SELF_MARKET_RETAILER_SALES_TARGET)
+                || PermissionUtils.hasPermission(context, Permission.SET_SELF_MARKET_RETAILER_COLLECTION_TARGET))) {
             dashboardMenuItems.add(new MenuItem2(R.string.user_market_target, R.drawable.ic_self_target, true, R.id.dest_forecast_list));
         }
 
         // Tour Allowance Claim
-        if (FeatureAccess.isFeatureEnabled(context, FeatureFlag.DAILY_TA_DA)
-                && PermissionAccess.hasPermission(context, Permission.VIEW_TOUR_ALLOWANCE_CLAIMS)) {
+        if (ModuleUtils.isModuleEnabled(context, FeatureFlag.DAILY_TA_DA)
+                && PermissionUtils.hasPermission(context, Permission.VIEW_TOUR_ALLOWANCE_CLAIMS)) {
             dashboardMenuItems.add(new MenuItem2(R.string.navigation_tour_allowance_claim_list, R.drawable.ic_tour_allowance_claim, true, R.id.dest_tour_allowance_claim_list));
         }
 
-        if (PermissionAccess.hasPermission(context, Permission.VIEW_TRAINING)) {
+        if (PermissionUtils.hasPermission(context, Permission.VIEW_TRAINING)) {
             Bundle bundle = new Bundle();
             // The training list receives TYPE as an int, while the other screens get a string
             // under the same key.
@@ -124,7 +124,7 @@ public class DashboardMenuBuilder {
         }
 
         // IMS
-        if (PermissionAccess.hasAnyOfPermissions(context, Permission.DAILY_SUMMARY_IMS_CREATE, Permission.DAILY_SUMMARY_IMS_VIEW, Permission.DAILY_SUMMARY_IMS_SUMMARY, Permission.APP_SUMMARY_OF_DAILY_SUMMARY_IMS_BY_SR, Permission.APP_SUMMARY_OF_DAILY_SUMMARY_IMS_BY_SKU)) {
+        if (PermissionUtils.hasAnyPermission(context, Permission.DAILY_SUMMARY_IMS_CREATE, Permission.DAILY_SUMMARY_IMS_VIEW, Permission.DAILY_SUMMARY_IMS_SUMMARY, Permission.APP_SUMMARY_OF_DAILY_SUMMARY_IMS_BY_SR, Permission.APP_SUMMARY_OF_DAILY_SUMMARY_IMS_BY_SKU)) {
             dashboardMenuItems.add(new MenuItem2(R.string.navigation_ims, R.drawable.ic_ims, true, R.id.dest_ims_tab_holder));
         }
 

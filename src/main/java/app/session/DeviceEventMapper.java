@@ -58,8 +58,8 @@ public class DeviceEventMapper {
         DeviceEventRecord deviceEvent = new DeviceEventRecord();
 
         deviceEvent.setEvent(event);
-        deviceEvent.setId(DeviceInfo.getDeviceId(context));
-        deviceEvent.setTime(Calendar.getInstance());
+        deviceEvent.setId(DeviceInfo.getDeviceUuid(context));
+        deviceEvent.setTimeOfEvent(Calendar.getInstance());
         deviceEvent.setGpsOn(DeviceInfo.isGpsEnabled(context));
 
         // One read feeds both flags, so login and logOut are always opposite.
@@ -72,7 +72,7 @@ public class DeviceEventMapper {
 
         deviceEvent.setWifiOn(DeviceInfo.isWifiEnabled(context));
 
-        deviceEvent.setAppForeground(AppPrefs.isAppForeground(context));
+        deviceEvent.setAppForeground(AppPrefs.isAppInForeground(context));
 
         return deviceEvent;
     }

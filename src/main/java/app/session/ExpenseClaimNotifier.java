@@ -19,12 +19,12 @@ import java.util.List;
 import java.util.Set;
 
 import enums.ExpenseClaimStatus;
-import enums.Permission;
+import model.Permission;
 import loader.ExpenseClaimLoader;
 import logging.AppLogger;
 import request.ExpenseClaimRequest;
-import result.EmptyResult;
-import result.ResultEvent;
+import task.EmptyResult;
+import task.ResultEvent;
 import util.Preferences;
 import util.StringUtils;
 

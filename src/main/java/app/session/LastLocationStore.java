@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.dalveno.generic.dto.LocationPointDTO;
 
-import t9.DateUtils;
+import util.DateUtils;
 
 public final class LastLocationStore {
 

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import utils.DialogUtils;
-import utils.StringUtils;
+import util.DialogUtils;
+import util.StringUtils;
 
 public class MarketUtils {
 

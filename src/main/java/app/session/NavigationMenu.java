@@ -18,8 +18,8 @@ import com.dalveno.redmin.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import menu.ActivityMenuItem;
-import menu.MenuItem2;
+import model.ActivityMenuItem;
+import model.MenuItem2;
 import model.FeatureFlag;
 import model.Permission;
 

@@ -10,10 +10,10 @@ import com.dalveno.redmin.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import enums.FeatureFlag;
-import enums.Permission;
-import menu.ActivityMenuItem;
-import menu.MenuItem2;
+import model.FeatureFlag;
+import model.Permission;
+import model.ActivityMenuItem;
+import model.MenuItem2;
 
 /**
  * Builds the order summary menu. Each item is independent and appears only when its permission is

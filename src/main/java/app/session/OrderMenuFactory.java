@@ -9,7 +9,7 @@ import com.dalveno.redmin.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import enums.Permission;
+import model.Permission;
 import model.ActivityMenuItem;
 import model.MenuItem2;
 

@@ -11,9 +11,9 @@ import java.util.List;
 import java.util.Locale;
 
 import n1.QuantityType;
-import t9.DialogUtils;
-import t9.StringUtils;
-import u1.OrderItem;
+import util.DialogUtils;
+import util.StringUtils;
+import entity.OrderItem;
 
 public class ProductHelper {
     /**
@@ -93,9 +93,9 @@ public class ProductHelper {
             productCode = product.getCode();
         }
         // Locale.US keeps formatting independent of the device locale. A missing name or code is
-        // shown through getDisplayValue.
+        // shown through getDisplayText.
         return String.format(Locale.US, context.getString(R.string.name_and_code_tv),
-                DialogUtils.getDisplayValue(context, productName), DialogUtils.getDisplayValue(context, productCode));
+                DialogUtils.getDisplayText(context, productName), DialogUtils.getDisplayText(context, productCode));
     }
 
     /**

@@ -11,9 +11,9 @@ import com.dalveno.redmin.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import enums.Permission;
+import model.Permission;
 import enums.VisitFor;
-import menu.MenuItem2;
+import model.MenuItem2;
 import util.StringUtils;
 import model.Site;
 

@@ -39,4 +39,47 @@ public class UserSession {
     public static void saveProfileImageUrl(Context context, String url) {
         Preferences.putString(context, "PREF_PROFILE_IMAGE_URL", url);
     }
+
+    public static String getUserName(Context context) {
+        UserDTO user = getUser(context);
+        return user == null ? null : user.getUserName();
+    }
+
+    public static String getUserCode(Context context) {
+        UserDTO user = getUser(context);
+        return user == null ? null : user.getUserCode();
+    }
+
+    public static String getDesignation(Context context) {
+        UserDTO user = getUser(context);
+        return user == null ? null : user.getDesignation();
+    }
+
+    public static String getUserRoleName(Context context) {
+        UserDTO user = getUser(context);
+        return user == null || user.getUserRole() == null ? null : user.getUserRole().getUserRoleName();
+    }
+
+    public static String getUserType(Context context) {
+        UserDTO user = getUser(context);
+        return user == null ? null : user.getUserType();
+    }
+
+    /** The rank of the market level of the user's role; -1 when there is none. */
+    public static int getMarketLevelRank(Context context) {
+        UserDTO user = getUser(context);
+        if (user == null || user.getUserRole() == null || user.getUserRole().getMarketLevel() == null) return -1;
+        Integer rank = user.getUserRole().getMarketLevel().getRank();
+        return rank == null ? -1 : rank;
+    }
+
+    public static boolean isFieldForce(Context context) {
+        UserDTO user = getUser(context);
+        return user != null && Boolean.TRUE.equals(user.getFieldForce());
+    }
+
+    public static boolean isUserAttendanceEnabled(Context context) {
+        UserDTO user = getUser(context);
+        return user != null && Boolean.TRUE.equals(user.getUserAttendanceEnabled());
+    }
 }

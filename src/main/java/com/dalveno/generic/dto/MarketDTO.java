@@ -20,4 +20,27 @@ public class MarketDTO {
     public void setMarketLevel(MarketLevelDTO marketLevel) {
         this.marketLevel = marketLevel;
     }
+
+    private String marketCode;
+    private java.util.List<MarketDTO> parentMarketList;
+
+    public String getMarketName() {
+        return marketName;
+    }
+
+    public MarketLevelDTO getMarketLevel() {
+        return marketLevel;
+    }
+
+    public String getMarketCode() {
+        return marketCode;
+    }
+
+    public java.util.List<MarketDTO> getParentMarketList() {
+        return parentMarketList;
+    }
+
+    public void setParentMarketList(java.util.List<MarketDTO> parentMarketList) {
+        this.parentMarketList = parentMarketList;
+    }
 }

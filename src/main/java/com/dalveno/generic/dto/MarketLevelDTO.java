@@ -20,4 +20,12 @@ public class MarketLevelDTO {
     public void setRank(Integer rank) {
         this.rank = rank;
     }
+
+    public String getMarketLevelName() {
+        return marketLevelName;
+    }
+
+    public Integer getRank() {
+        return rank;
+    }
 }

@@ -26,8 +26,8 @@ import com.dalveno.redmin.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import enums.FeatureFlag;
-import enums.Permission;
+import model.FeatureFlag;
+import model.Permission;
 
 import model.ActivityMenuItem;
 import model.MenuItem2;

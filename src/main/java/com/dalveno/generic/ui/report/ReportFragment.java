@@ -43,7 +43,7 @@ public class ReportFragment extends Fragment {
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(R.id.menu_fragment_container, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
         return view;
     }
 }

@@ -1,0 +1,64 @@
+package com.dalveno.generic.dto;
+
+/**
+ * Location points as the server takes them.
+ */
+public class LocationPointDTO {
+    /** One point: where, how accurately, when, and the battery at that moment. */
+    public static class PointDTO {
+        private double latitude;
+        private double longitude;
+        private Double accuracy;
+        private String address;
+        private String batteryStatus;
+        private String locationTime;
+
+        public double getLatitude() {
+            return latitude;
+        }
+
+        public void setLatitude(double latitude) {
+            this.latitude = latitude;
+        }
+
+        public double getLongitude() {
+            return longitude;
+        }
+
+        public void setLongitude(double longitude) {
+            this.longitude = longitude;
+        }
+
+        public Double getAccuracy() {
+            return accuracy;
+        }
+
+        public void setAccuracy(Double accuracy) {
+            this.accuracy = accuracy;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public String getBatteryStatus() {
+            return batteryStatus;
+        }
+
+        public void setBatteryStatus(String batteryStatus) {
+            this.batteryStatus = batteryStatus;
+        }
+
+        public String getLocationTime() {
+            return locationTime;
+        }
+
+        public void setLocationTime(String locationTime) {
+            this.locationTime = locationTime;
+        }
+    }
+}

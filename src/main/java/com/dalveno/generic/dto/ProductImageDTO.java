@@ -1,0 +1,9 @@
+package com.dalveno.generic.dto;
+
+public class ProductImageDTO {
+    private String image;
+
+    public String getImage() {
+        return image;
+    }
+}
