@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import menu.MenuItem2;
+import model.MenuItem2;
 
 import repository.KeyValueRepository;
 
@@ -88,7 +88,7 @@ public class DashboardViewModel extends AndroidViewModel {
 		loadRouteDate();
 		loadTourDate();
 		loadSubtitle();
-		dashboardItems = DashboardMenu.getItems(application.getApplicationContext());
+		dashboardItems = DashboardMenu.buildDashboardMenu(application.getApplicationContext());
 
 		MarketLevelManager marketService = new MarketLevelManager(application.getApplicationContext());
 		Long hierarchyId = UserSession.getHierarchyId(application.getApplicationContext());
@@ -129,9 +129,9 @@ public class DashboardViewModel extends AndroidViewModel {
 	}
 
 	private void loadSyncSettings(Context context) {
-		syncDataAtDailyMorning = SettingsPrefs.isEnabled(context,
+		syncDataAtDailyMorning = SettingsPrefs.getBooleanSetting(context,
 				OrderOption.SYNC_DATA_AT_DAILY_MORNING);
-		showFenroBexVolume = SettingsPrefs.isEnabled(context,
+		showFenroBexVolume = SettingsPrefs.getBooleanSetting(context,
 				OrderOption.FOR_SECONDARY_ORDER_SHOW_ORDER_VOLUME_WITH_ORDER_AMOUNT
 		                                          );
 	}

@@ -59,7 +59,7 @@ import leave.LeaveDetailsApi;
 import constants.OrderOption;
 import constants.Permission;
 
-import menu.MenuItem2;
+import model.MenuItem2;
 
 import attendance.MyAttendanceLoader;
 

@@ -78,7 +78,7 @@ public class OrderDiscountViewModel extends AndroidViewModel {
         option1 = OrderOption.SET_DISCOUNT_FOR_CUSTOMER_IN_PERCENTAGE;
       }
     }
-    canSetDiscount = SettingsPrefs.isEnabled(context, option1);
+    canSetDiscount = SettingsPrefs.getBooleanSetting(context, option1);
 
     OrderOption option2;
     if (StringUtils.isTrue(dealerSelected.e())) {
@@ -96,7 +96,7 @@ public class OrderDiscountViewModel extends AndroidViewModel {
         option2 = OrderOption.APPLY_ADDITIONAL_DISCOUNT_ON_SECONDARY_ORDER;
       }
     }
-    canApplyAdditionalDiscount = SettingsPrefs.isEnabled(context, option2);
+    canApplyAdditionalDiscount = SettingsPrefs.getBooleanSetting(context, option2);
 
     OrderOption option3;
     if (StringUtils.isTrue(dealerSelected.e())) {
@@ -112,10 +112,10 @@ public class OrderDiscountViewModel extends AndroidViewModel {
         option3 = OrderOption.APPLY_ADJUSTMENT_ON_SECONDARY_ORDER;
       }
     }
-    canApplyAdjustment = SettingsPrefs.isEnabled(context, option3);
+    canApplyAdjustment = SettingsPrefs.getBooleanSetting(context, option3);
 
     // Transport mode uses one fixed option and ignores both selections.
-    canSetTransportMode = SettingsPrefs.isEnabled(context, OrderOption.TAG_TRANSPORT_MODE_WITH_PRIMARY_ORDER);
+    canSetTransportMode = SettingsPrefs.getBooleanSetting(context, OrderOption.TAG_TRANSPORT_MODE_WITH_PRIMARY_ORDER);
   }
 
   /** Resets necessary values */

@@ -49,12 +49,12 @@ public class ExpenseClaimNotifier {
 
     private static void handlePendingClaimsResult(Context context, ResultEvent result) {
         try {
-            if (result.getData() instanceof EmptyResult) {
+            if (result.getResult() instanceof EmptyResult) {
                 // An empty result jumps to the catch block, which skips the save. The previously
                 // stored ids are kept for the next comparison.
                 throw new Exception();
             }
-            List<?> expenseClaims = (List<?>) result.getData();
+            List<?> expenseClaims = (List<?>) result.getResult();
             List<Long> pendingExpenseClaimIds = new ArrayList<>();
             if (StringUtils.isNotEmpty(expenseClaims)) {
                 for (Object claim : expenseClaims) {
@@ -97,12 +97,12 @@ public class ExpenseClaimNotifier {
                 String notificationContent = newExpenseClaims.size() + " new Pending Expense Claim";
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "BACKGROUND_PULLER")
-                        .F(R.drawable.outline_notifications_24)
-                        .q(notificationHead)
-                        .p(notificationContent)
-                        .C(NotificationCompat.PRIORITY_DEFAULT)
-                        .o(pendingIntent)
-                        .j(true);
+                        .setSmallIcon(R.drawable.outline_notifications_24)
+                        .setContentTitle(notificationHead)
+                        .setContentText(notificationContent)
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                        .setContentIntent(pendingIntent)
+                        .setAutoCancel(true);
 
                 // The channel must exist before notify, or the notification is not shown on
                 // Android 8 and later.
@@ -110,7 +110,7 @@ public class ExpenseClaimNotifier {
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 // A time-based id makes each notification separate rather than replacing the
                 // previous one.
-                notificationManager.notify((int) System.currentTimeMillis(), builder.c());
+                notificationManager.notify((int) System.currentTimeMillis(), builder.build());
             }
             // Save latest pending expense claim ids to preference
             savePendingExpenseClaimIds(context, pendingExpenseClaimIds);

@@ -16,7 +16,7 @@ import app.session.AlertPrefs;
 import app.session.ApiClientFactory;
 import app.session.AttendanceHelper;
 import app.session.PermissionUtils;
-import app.session.PrefsUtils;
+import app.session.AppPrefs;
 import app.session.SettingsPrefs;
 import app.session.UserSession;
 
@@ -234,7 +234,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         super.setupLayout();
         // The screen is marked as needing a sync as soon as it is built. onTaskCompleted clears
         // the mark only after every counted task has finished.
-        PrefsUtils.setShouldSync(this, true);
+        AppPrefs.setShouldSync(this, true);
     }
 
     @Override
@@ -373,11 +373,11 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
 
     private void markSyncStarted() {
         // Stored as milliseconds since the epoch, in text form.
-        PrefsUtils.setSyncStartTime(this, String.valueOf(System.currentTimeMillis()));
+        AppPrefs.setSyncStartTime(this, String.valueOf(System.currentTimeMillis()));
     }
 
     private void initPrefs() {
-        PrefsUtils.init(this);
+        AppPrefs.init(this);
     }
 
     /**
@@ -725,7 +725,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
     private void saveLastSyncDate() {
         // Stored as milliseconds since the epoch, in text form, the same format as the start time.
         String lastSyncDate = String.valueOf(System.currentTimeMillis());
-        PrefsUtils.setLastSyncTime(this, lastSyncDate);
+        AppPrefs.setLastSyncTime(this, lastSyncDate);
     }
 
     /**
@@ -800,7 +800,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 if (order != null && order.getCustomer() != null) {
                     DalveNoApplication app = (DalveNoApplication) this.getApplication();
                     AppDatabase appDatabase = app.getDatabase();
-                    String key = PrefsUtils.getOrderedCustomerKey(order.getCustomer().getId());
+                    String key = AppPrefs.orderedCustomerKey(order.getCustomer().getId());
                     String value = DateUtils.formatDateTime(Calendar.getInstance()) + ","
                         + order.getCustomer().getCustomerName();
                     KeyValueDao dao = KeyValueDao.getInstance(appDatabase);
@@ -853,8 +853,8 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         // set.
         if (totalTaskCount <= 0) {
             saveLastSyncDate();
-            PrefsUtils.setShouldSync(this, false);
-            PrefsUtils.setLastSyncDate(this, AppInfo.getVersionName());
+            AppPrefs.setShouldSync(this, false);
+            AppPrefs.setLastSyncDate(this, AppInfo.getVersionName());
             navigateToHome();
         }
     }
@@ -1139,7 +1139,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         task.setShowProgress(false);
         task.execute();
         // The synced flag is set when the request starts, before its result arrives.
-        PrefsUtils.setCustomerTypeSynced(this, true);
+        AppPrefs.setCustomerTypeSynced(this, true);
     }
 
     private void downloadSecondaryOrders() {
@@ -1205,7 +1205,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 if (customerId != null) {
                     DalveNoApplication app = (DalveNoApplication)this.getApplication();
                     AppDatabase appDatabase = app.getDatabase();
-                    String key = PrefsUtils.getVisitedCustomerKey(customerId);
+                    String key = AppPrefs.visitedCustomerKey(customerId);
                     String value = DateUtils.formatDateTime(Calendar.getInstance()) + "," + "empty name";
                     KeyValueDao dao = KeyValueDao.getInstance(appDatabase);
                     dao.save(key, value);
@@ -1850,7 +1850,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     KeyValueDao keyValueDao = KeyValueDao.getInstance(appDatabase);
                     // Removes only the TOUR_PLAN_DATE_AND_TIME entry from the key-value table.
                     keyValueDao.delete("TOUR_PLAN_DATE_AND_TIME");
-                    String lastSyncTime = PrefsUtils.getLastSyncTime(this);
+                    String lastSyncTime = AppPrefs.getLastSyncTime(this);
                     // Follow-up plan downloads need a non-blank stored last sync time. The route
                     // plan takes precedence whenever either secondary route plan permission is
                     // held, so at most one of route plan and tour plan runs.
@@ -2055,7 +2055,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 if (!(result.getResult() instanceof EmptyResult)) {
                     List<ZaltaRoDetailDTO> dtoList = (List<ZaltaRoDetailDTO>)result.getResult();
                     // True whenever the returned list is non-empty.
-                    PrefsUtils.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
+                    AppPrefs.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
                     // Transient data is cleared before the new targets are saved, so targets from
                     // an earlier plan are not kept alongside them.
                     clearTransientData();
@@ -2073,7 +2073,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 if (!(result.getResult() instanceof EmptyResult)) {
                     List<UserRoleDto> dtoList = (List<UserRoleDto>)result.getResult();
                     // Stores the text from joinUserRoleIds; a null list stores null.
-                    PrefsUtils.setLastAttendanceInTime(this, joinUserRoleIds(dtoList));
+                    AppPrefs.setAllowedUserRoleIdsCsv(this, joinUserRoleIds(dtoList));
                     DalveNoApplication app = (DalveNoApplication)this.getApplication();
                     AppDatabase appDatabase = app.getDatabase();
                     AttendanceDao dao = AttendanceDao.getInstance(appDatabase);
@@ -2116,11 +2116,11 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 if (!(result.getResult() instanceof EmptyResult)) {
                     List<MyCurrentSecRoutPlanWithCountDto> dtoList =
                         (List<MyCurrentSecRoutPlanWithCountDto>)result.getResult();
-                    PrefsUtils.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
+                    AppPrefs.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
                     // Route records carry no customers, so only market ids reach
                     // saveZaltaRoTargets here.
                     List<ZaltaRoDetailDTO> tourPlans = toZaltaRoDetails(dtoList);
-                    PrefsUtils.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
+                    AppPrefs.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
                     clearTransientData();
                     saveZaltaRoTargets(tourPlans);
                     saveLastSyncTime(Calendar.getInstance());
