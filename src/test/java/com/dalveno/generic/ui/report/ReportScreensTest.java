@@ -105,4 +105,30 @@ public class ReportScreensTest {
         assertEquals(1, menu.getAdapter().getItemCount());
         assertEquals("Summary", ((TextView) menu.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
+
+    @Test
+    public void everyScreenTheMenusNameOpensWithItsOwnTitle() {
+        Class<?>[] screens = {
+                com.dalveno.generic.akijFlour.ui.order.OrderListActivity.class, com.dalveno.generic.akijFlour.ui.order.SavedOrderListActivity.class,
+                com.dalveno.generic.barcodeReader.BarcodeScannerActivity.class, com.dalveno.generic.ui.attendance.AttendanceListActivity.class,
+                com.dalveno.generic.ui.attendance.AttendanceMonthlyReportActivity.class, com.dalveno.generic.ui.campaign.CampaignListActivity.class,
+                com.dalveno.generic.ui.customer.CustomerListActivity.class, com.dalveno.generic.ui.dealer.DealerListActivity.class,
+                DeliveryOptionActivity.class, com.dalveno.generic.ui.engagement.EngagementListActivity.class,
+                com.dalveno.generic.ui.engagement.EngagementOptionActivity.class, com.dalveno.generic.ui.expenseClaim.ExpenseClaimMonthlyActivity.class,
+                com.dalveno.generic.ui.invoice.InvoiceOptionActivity.class, com.dalveno.generic.ui.kpi.KpiActivity.class,
+                com.dalveno.generic.ui.leave.LeaveListActivity.class, com.dalveno.generic.ui.notice.NoticeDetailsActivity.class,
+                OrderListActivity.class, com.dalveno.generic.ui.order.OrderSummaryActivity.class, SavedOrderListActivity.class,
+                com.dalveno.generic.ui.payment.PaymentOptionActivity.class, com.dalveno.generic.ui.product.OrderProductV2Activity.class,
+                com.dalveno.generic.ui.product.ProductFolderActivity.class, com.dalveno.generic.ui.product.ProductListActivity.class,
+                com.dalveno.generic.ui.productReturn.ReturnOptionActivity.class, com.dalveno.generic.ui.requisition.RequisitionOptionActivity.class,
+                com.dalveno.generic.ui.requisition.SampleRequisitionAddActivity.class, com.dalveno.generic.ui.requisition.SampleRequisitionListActivity.class,
+                com.dalveno.generic.ui.taDa.TaDaListActivity.class, com.dalveno.generic.ui.zaltaRo.ZaltaRoListActivity.class,
+                com.dalveno.generic.ui.zaltaRo.ZaltaRoManageActivity.class, ReportListActivity.class, PendingListActivity.class, SaveListActivity.class};
+        for (Class<?> screen : screens) {
+            @SuppressWarnings("unchecked")
+            android.app.Activity activity = Robolectric.buildActivity((Class<android.app.Activity>) screen).setup().get();
+            String title = activity.getTitle().toString();
+            assertFalse(screen.getName(), title.equals(context.getString(R.string.app_name)));
+        }
+    }
 }
