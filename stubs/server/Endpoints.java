@@ -11,5 +11,6 @@ class Endpoints {
         TasksCEndpoints.register(server);
         ZaltaRoEndpoints.register(server);
         SyncEndpoints.register(server);
+        SessionEndpoints.register(server);
     }
 }

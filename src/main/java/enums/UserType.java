@@ -1,7 +1,10 @@
 package enums;
 
-/** The kind of a user account, as the server names it. */
+/**
+ * The kind of user account.
+ */
 public enum UserType {
+    ORGANIZATION_USER,
     DISTRIBUTOR_USER;
 
     public String getName() {

@@ -19,6 +19,11 @@ public class DialogUtils {
         return context.getString(isApproved ? R.string.approval_status_approved : R.string.approval_status_rejected);
     }
 
+    /** The text, or the dummy text when it is empty. */
+    public static String getDisplayText(Context context, String text) {
+        return text == null || text.trim().isEmpty() ? context.getString(R.string.dummy_string) : text;
+    }
+
     public static void showErrorDialog(Context context, int titleResId, int messageResId) {
         showDialog(context, titleResId, context.getString(messageResId));
     }

@@ -342,13 +342,15 @@ public class AppPrefs {
         return PREF_ORDERED_CUSTOMER_PREFIX + customerId;
     }
 
+    // Added for SyncActivity, which stores the sync start and resets the settings before a sync.
     private static final String PREF_SYNC_START_TIME = "PREF_SYNC_START_TIME";
+
+    /** Before a sync: the organisation settings go back to their defaults until the sync stores them again. */
+    public static void init(Context context) {
+        SettingsPrefs.initSettings(context);
+    }
 
     public static void setSyncStartTime(Context context, String time) {
         Preferences.putString(context, PREF_SYNC_START_TIME, time);
-    }
-
-    /** The preferences need no set-up: they are opened on first use. */
-    public static void init(Context context) {
     }
 }

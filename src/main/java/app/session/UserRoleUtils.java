@@ -81,7 +81,7 @@ public class UserRoleUtils {
         }
         // No stored role list means no user is allowed, because containsUserId rejects an empty
         // list.
-        String allowedUserRoles = AppPrefs.getAllowedUserRoleIdsCsv(context);
+        String allowedUserRoles = AppPrefs.getSubordinateRoleList(context);
 
         BaseEntityDTO userRole = user.getUserRole();
         if (userRole != null) {

@@ -6,12 +6,9 @@ import com.dalveno.generic.dto.UserDTO;
 import com.google.gson.Gson;
 
 import util.Preferences;
-
 import com.dalveno.generic.dto.ModularSettingsDTO;
 import com.dalveno.generic.dto.microservice.AndroidAppInfoDto;
-
 import java.util.List;
-
 import model.FeatureFlag;
 import model.Permission;
 
@@ -63,6 +60,49 @@ public class UserSession {
         Preferences.putString(context, "PREF_PROFILE_IMAGE_URL", url);
     }
 
+    public static String getUserName(Context context) {
+        UserDTO user = getUser(context);
+        return user == null ? null : user.getUserName();
+    }
+
+    public static String getUserCode(Context context) {
+        UserDTO user = getUser(context);
+        return user == null ? null : user.getUserCode();
+    }
+
+    public static String getDesignation(Context context) {
+        UserDTO user = getUser(context);
+        return user == null ? null : user.getDesignation();
+    }
+
+    public static String getUserRoleName(Context context) {
+        UserDTO user = getUser(context);
+        return user == null || user.getUserRole() == null ? null : user.getUserRole().getUserRoleName();
+    }
+
+    public static String getUserType(Context context) {
+        UserDTO user = getUser(context);
+        return user == null ? null : user.getUserType();
+    }
+
+    /** The rank of the market level of the user's role; -1 when there is none. */
+    public static int getMarketLevelRank(Context context) {
+        UserDTO user = getUser(context);
+        if (user == null || user.getUserRole() == null || user.getUserRole().getMarketLevel() == null) return -1;
+        Integer rank = user.getUserRole().getMarketLevel().getRank();
+        return rank == null ? -1 : rank;
+    }
+
+    public static boolean isFieldForce(Context context) {
+        UserDTO user = getUser(context);
+        return user != null && Boolean.TRUE.equals(user.getFieldForce());
+    }
+
+    /** Whether the user's attendance is kept: the attendance module is enabled for the user. */
+    public static boolean isUserAttendanceEnabled(Context context) {
+        return ModuleUtils.isModuleEnabled(context, FeatureFlag.USER_ATTENDANCE);
+    }
+
     /** Keeps the organization's settings, each under its name, in place of earlier ones. */
     public static void saveSettings(Context context, List<ModularSettingsDTO> settings) {
         SettingsPrefs.initSettings(context);
@@ -71,11 +111,6 @@ public class UserSession {
                 SettingsPrefs.saveSettingByType(context, setting.getName(), setting.getValue(), setting.getType());
             }
         }
-    }
-
-    /** Whether the user's attendance is kept: the attendance module is enabled for the user. */
-    public static boolean isUserAttendanceEnabled(Context context) {
-        return ModuleUtils.isModuleEnabled(context, FeatureFlag.USER_ATTENDANCE);
     }
 
     public static void saveAppInfo(Context context, AndroidAppInfoDto appInfo) {

@@ -23,28 +23,32 @@ public class MarketDTO {
         this.marketLevel = marketLevel;
     }
 
+    private String marketCode;
+    private java.util.List<MarketDTO> parentMarketList;
+
     public String getMarketName() {
         return marketName;
     }
-
-    private Integer marketRank;
-    private List<MarketDTO> parentMarketList;
 
     public MarketLevelDTO getMarketLevel() {
         return marketLevel;
     }
 
-    public Integer getMarketRank() {
-        return marketRank;
+    public String getMarketCode() {
+        return marketCode;
     }
 
-    public List<MarketDTO> getParentMarketList() {
+    public java.util.List<MarketDTO> getParentMarketList() {
         return parentMarketList;
     }
 
-    private String marketCode;
+    public void setParentMarketList(java.util.List<MarketDTO> parentMarketList) {
+        this.parentMarketList = parentMarketList;
+    }
 
-    public String getMarketCode() {
-        return marketCode;
+    private Integer marketRank;
+
+    public Integer getMarketRank() {
+        return marketRank;
     }
 }

@@ -1,7 +1,12 @@
 package com.dalveno.generic.dto;
 
 /**
- * A line of an order's details.
+ * The fields that every order line shares.
  */
 public class OrderDetailsBaseDTO {
+    private String quantityType;
+
+    public String getQuantityType() {
+        return quantityType;
+    }
 }

@@ -19,16 +19,58 @@ public class UserDTO implements Serializable {
         return orgId;
     }
 
+    private String userName;
+    private String userCode;
+    private String designation;
     private String userType;
+    private UserRoleDTO userRole;
+    private Boolean fieldForce;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserCode() {
+        return userCode;
+    }
+
+    public void setUserCode(String userCode) {
+        this.userCode = userCode;
+    }
+
+    public String getDesignation() {
+        return designation;
+    }
+
+    public void setDesignation(String designation) {
+        this.designation = designation;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public UserRoleDTO getUserRole() {
+        return userRole;
+    }
+
+    public void setUserRole(UserRoleDTO userRole) {
+        this.userRole = userRole;
+    }
+
+    /** Whether the user leads a field force (has subordinates whose work they review). */
+    public Boolean getFieldForce() {
+        return fieldForce;
+    }
     private List<MarketDTO> marketList;
     /** The names of the permissions the user's role grants. */
     private List<String> permissions;
     /** The names of the modules enabled for the user. */
     private List<String> modules;
-
-    public String getUserType() {
-        return userType;
-    }
 
     public List<MarketDTO> getMarketList() {
         return marketList;
@@ -40,18 +82,6 @@ public class UserDTO implements Serializable {
 
     public List<String> getModules() {
         return modules;
-    }
-
-    private String userName;
-
-    public String getUserName() {
-        return userName;
-    }
-
-    private String userCode;
-
-    public String getUserCode() {
-        return userCode;
     }
 
     private String orgCode;
