@@ -17,6 +17,10 @@ public class StringUtils {
         return values != null && !values.isEmpty();
     }
 
+    public static boolean isEqualIgnoreCase(String first, String second) {
+        return first == null ? second == null : first.equalsIgnoreCase(second);
+    }
+
     public static boolean isNotEmpty(String value) {
         return !isEmpty(value);
     }
