@@ -7,16 +7,20 @@ import androidx.room.TypeConverters;
 import dao.KeyValueDao;
 import data.TourPlanDetailDao;
 import data.TourPlanRepository;
+import entity.EventLogEntity;
 import entity.KeyValueEntity;
 import entity.TourPlanDetail;
+import repository.EventLogger;
 
 /**
  * The app's local Room database.
  */
-@Database(entities = {KeyValueEntity.class, TourPlanDetail.class}, version = 1, exportSchema = false)
+@Database(entities = {KeyValueEntity.class, EventLogEntity.class, TourPlanDetail.class}, version = 1, exportSchema = false)
 @TypeConverters(CalendarConverter.class)
 public abstract class AppDatabase extends RoomDatabase {
     public abstract KeyValueDao getKeyValueDao();
+
+    public abstract EventLogger getEventLogger();
 
     public abstract TourPlanDetailDao getTourPlanDetailDao();
 
