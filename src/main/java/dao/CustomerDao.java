@@ -21,4 +21,10 @@ public abstract class CustomerDao extends SyncDao<Customer> {
 
     @Query("SELECT * FROM customer ORDER BY customerName")
     public abstract LiveData<List<Customer>> getAll();
+
+    @Query("SELECT id FROM customer WHERE marketId IN (:marketIds)")
+    public abstract List<Long> getIdsInMarkets(List<Long> marketIds);
+
+    @Query("SELECT * FROM customer WHERE id IN (:ids) ORDER BY customerName")
+    public abstract List<Customer> getByIds(List<Long> ids);
 }

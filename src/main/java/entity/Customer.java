@@ -10,6 +10,7 @@ public class Customer {
     private long id;
     private String customerName;
     private String customerCode;
+    private Long marketId;
 
     public long getId() {
         return id;
@@ -33,5 +34,13 @@ public class Customer {
 
     public void setCustomerCode(String customerCode) {
         this.customerCode = customerCode;
+    }
+
+    public Long getMarketId() {
+        return marketId;
+    }
+
+    public void setMarketId(Long marketId) {
+        this.marketId = marketId;
     }
 }

@@ -20,7 +20,7 @@ import com.dalveno.generic.dto.ZaltaRoDetailDTO;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 
-import data.EventLogger;
+import repository.EventLogger;
 import data.TourPlanDetailDao;
 import data.TourPlanRepository;
 

@@ -5,6 +5,7 @@ public class CustomerDTO {
     private Boolean isApproved;
     private Double latitude;
     private Double longitude;
+    private Long marketId;
 
     public Long getId() {
         return id;
@@ -36,5 +37,13 @@ public class CustomerDTO {
 
     public void setLongitude(Double longitude) {
         this.longitude = longitude;
+    }
+
+    public Long getMarketId() {
+        return marketId;
+    }
+
+    public void setMarketId(Long marketId) {
+        this.marketId = marketId;
     }
 }
