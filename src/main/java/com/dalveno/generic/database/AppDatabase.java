@@ -25,7 +25,8 @@ import entity.*;
         ProjectStatus.class, ReachableMarket.class, SearchIndex.class, Site.class,
         SiteOwnerType.class, SiteType.class, TourPurpose.class, TourType.class, User.class,
         VisitStatus.class, VisitType.class, MarketLevel.class, Route.class, Market.class,
-        EventLogEntity.class, TourPlanDetail.class}, version = 1, exportSchema = false)
+        EventLogEntity.class, TourPlanDetail.class,
+        OrderItem.class, SavedOrder.class, SavedOrderItem.class}, version = 1, exportSchema = false)
 @TypeConverters(CalendarConverter.class)
 public abstract class AppDatabase extends RoomDatabase {
     public abstract KeyValueDao getKeyValueDao();
@@ -85,4 +86,10 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract RouteDao getRouteDao();
 
     public abstract MarketDao getMarketDao();
+
+    public abstract OrderItemDao getOrderItemDao();
+
+    public abstract dao.EventLogger getSavedOrderDao();
+
+    public abstract SavedOrderItemDao getSavedOrderItemDao();
 }
