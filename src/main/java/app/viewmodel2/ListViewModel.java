@@ -8,16 +8,16 @@ import androidx.lifecycle.LiveData;
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
 
-import data.CategoryDao;
-import data.CustomerDao;
-import data.OrderItemDao;
-import data.ProductDao;
+import dao.ProductGroupDao;
+import dao.CustomerDao;
+import dao.OrderItemDao;
+import dao.ProductDao;
 
 import java.util.List;
 
 import util.SingleLiveEvent;
 
-import entity.Category;
+import entity.ProductGroup;
 import entity.Customer;
 import entity.OrderItem;
 import entity.Product;
@@ -29,7 +29,7 @@ public class ListViewModel extends AndroidViewModel {
      * Despite the name, this holds OrderItem rows from OrderItemDao.
      */
     private final LiveData<List<OrderItem>> routes;
-    private final LiveData<List<Category>> categories;
+    private final LiveData<List<ProductGroup>> categories;
     private final LiveData<List<Product>> products;
 
     private final SingleLiveEvent<Selection> selection = new SingleLiveEvent<>();
@@ -45,7 +45,7 @@ public class ListViewModel extends AndroidViewModel {
         AppDatabase appDatabase = dalveNoApplication.getDatabase();
         customers = CustomerDao.getInstance(appDatabase).getAll();
         routes = OrderItemDao.getInstance(appDatabase).getAll();
-        categories = CategoryDao.getInstance(appDatabase).getAll();
+        categories = ProductGroupDao.getInstance(appDatabase).getAll();
         products = ProductDao.getInstance(appDatabase).getAll();
     }
 
@@ -64,7 +64,7 @@ public class ListViewModel extends AndroidViewModel {
         return products;
     }
 
-    public LiveData<List<Category>> getCategories() {
+    public LiveData<List<ProductGroup>> getCategories() {
         return categories;
     }
 

@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.microservice.ZeroInvoicedCustomerInfo;
@@ -30,6 +35,17 @@ import entity.Customer;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerViewModelsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A screen that stays resumed. */
+    static class Owner implements LifecycleOwner {
+        final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+
+        @NonNull
+        @Override
+        public Lifecycle getLifecycle() {
+            return lifecycle;
+        }
+    }
 
     static Customer customer(long id, String name, Long marketId) {
         Customer customer = new Customer();
@@ -85,5 +101,27 @@ public class CustomerViewModelsTest {
         model.setZeroInvoicedCustomers(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.emptyList(), model.getCustomers().getValue());
+    }
+
+    @Test
+    public void listViewModelFollowsTheCustomerTableAndHandsEachSelectionOnce() throws Exception {
+        CustomerDao.getInstance(((DalveNoApplication) app).getDatabase()).insertAll(Arrays.asList(
+                customer(1, "Beta Mart", 10L), customer(2, "Alpha Store", 10L)));
+        ListViewModel model = new ListViewModel(app);
+        List<String> names = new ArrayList<>();
+        for (Customer customer : ZaltaRoPermissionViewModelTest.valueOf(model.getCustomers())) names.add(customer.getCustomerName());
+        assertEquals(Arrays.asList("Alpha Store", "Beta Mart"), names);
+
+        Owner owner = new Owner();
+        owner.lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        List<Selection> first = new ArrayList<>(), second = new ArrayList<>();
+        model.getSelection().observe(owner, first::add);
+        Selection selection = new Selection();
+        model.setSelection(selection);
+        shadowOf(Looper.getMainLooper()).idle();
+        model.getSelection().observe(owner, second::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(selection), first);
+        assertEquals(Collections.emptyList(), second);
     }
 }
