@@ -19,4 +19,12 @@ public abstract class EventLogger {
 
     @Query("DELETE FROM saved_order WHERE id IN (:ids)")
     public abstract void delete(List<Long> ids);
+
+    @Query("SELECT COUNT(*) FROM saved_order WHERE retailerId = :retailerId AND orderDate = :orderDate"
+            + " AND discountable = :discountable AND noDiscount = :noDiscount")
+    public abstract int count(long retailerId, String orderDate, boolean discountable, boolean noDiscount);
+
+    @Query("SELECT COUNT(*) FROM saved_order WHERE retailerId = :retailerId AND orderDate = :orderDate"
+            + " AND discountable = :discountable AND noDiscount = :noDiscount AND discount > 0")
+    public abstract int countDiscounted(long retailerId, String orderDate, boolean discountable, boolean noDiscount);
 }

@@ -13,7 +13,9 @@ import java.util.List;
 import java.util.Set;
 
 import dao.CustomerDao;
+import dao.EventLogger;
 import entity.Customer;
+import entity.Retailer;
 
 /**
  * The customers and orders that the tour-plan and customer view models look up in the local
@@ -39,5 +41,15 @@ public class OrderRepository {
             customers.add(GSON.fromJson(GSON.toJsonTree(customer), CustomerDTO.class));
         }
         return customers;
+    }
+
+    /** The retailer's saved orders of that date and kind (discountable, no-discount). */
+    public int countOrders(Retailer customer, String orderDate, boolean discountable, boolean noDiscount) {
+        return EventLogger.getInstance(database).count(customer.getId(), orderDate, discountable, noDiscount);
+    }
+
+    /** Those of the retailer's saved orders of that date and kind that carry a discount. */
+    public int countDiscountedOrders(Retailer customer, String orderDate, boolean discountable, boolean noDiscount) {
+        return EventLogger.getInstance(database).countDiscounted(customer.getId(), orderDate, discountable, noDiscount);
     }
 }

@@ -26,7 +26,7 @@ import java.util.Set;
 import enums.OrderOption;
 import model.Permission;
 
-import model.Retailer;
+import entity.Retailer;
 
 import repository.OrderRepository;
 
