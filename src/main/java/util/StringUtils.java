@@ -1,7 +1,7 @@
 package util;
 
-import java.util.Collection;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import android.content.Context;
 import androidx.core.os.ConfigurationCompat;
@@ -27,6 +27,27 @@ public class StringUtils {
 
     public static boolean isNotEmpty(String value) {
         return !isEmpty(value);
+    }
+
+    public static boolean isEmpty(Collection<?> values) {
+        return !isNotEmpty(values);
+    }
+
+    /** Both coordinates given, within their ranges and not the 0,0 of an unset location. */
+    public static boolean isValidLocation(Double latitude, Double longitude) {
+        if (latitude == null || longitude == null) return false;
+        if (latitude == 0d && longitude == 0d) return false;
+        return Math.abs(latitude) <= 90d && Math.abs(longitude) <= 180d;
+    }
+
+    /** The items of the first list that the second holds, in the first list's order; empty when either is null. */
+    public static <T> List<T> intersect(List<T> first, List<T> second) {
+        List<T> result = new ArrayList<>();
+        if (first == null || second == null) return result;
+        for (T item : first) {
+            if (second.contains(item)) result.add(item);
+        }
+        return result;
     }
 
     /** True only for Boolean.TRUE; null is false. */
@@ -89,27 +110,6 @@ public class StringUtils {
     /** Equality for tags and ids of any type; two nulls are equal. */
     public static boolean isEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
-    }
-
-    public static boolean isEmpty(Collection<?> values) {
-        return !isNotEmpty(values);
-    }
-
-    /** Both coordinates given, within their ranges and not the 0,0 of an unset location. */
-    public static boolean isValidLocation(Double latitude, Double longitude) {
-        if (latitude == null || longitude == null) return false;
-        if (latitude == 0d && longitude == 0d) return false;
-        return Math.abs(latitude) <= 90d && Math.abs(longitude) <= 180d;
-    }
-
-    /** The items of the first list that the second holds, in the first list's order; empty when either is null. */
-    public static <T> List<T> intersect(List<T> first, List<T> second) {
-        List<T> result = new ArrayList<>();
-        if (first == null || second == null) return result;
-        for (T item : first) {
-            if (second.contains(item)) result.add(item);
-        }
-        return result;
     }
 
     /** Whether both texts are the same, ignoring case and surrounding blanks; two nulls are. */

@@ -7,6 +7,7 @@ import androidx.room.TypeConverters;
 import dao.KeyValueDao;
 import data.TourPlanDetailDao;
 import data.TourPlanRepository;
+import entity.EventLogEntity;
 import entity.KeyValueEntity;
 import entity.TourPlanDetail;
 import repository.EventLogger;
