@@ -1,5 +1,6 @@
 package dao;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
@@ -8,6 +9,7 @@ import androidx.room.Query;
 import com.dalveno.generic.database.AppDatabase;
 
 import java.util.Calendar;
+import java.util.List;
 
 import entity.KeyValueEntity;
 
@@ -37,4 +39,12 @@ public abstract class KeyValueDao {
 
     @Query("DELETE FROM key_value")
     public abstract void deleteAll();
+
+    /** The row under the key, observed: a new value under it is pushed to the observers. */
+    @Query("SELECT * FROM key_value WHERE `key` = :key")
+    public abstract LiveData<KeyValueEntity> getByKey(String key);
+
+    /** The rows under any of the keys, observed. */
+    @Query("SELECT * FROM key_value WHERE `key` IN (:keys)")
+    public abstract LiveData<List<KeyValueEntity>> getByKeys(List<String> keys);
 }

@@ -28,7 +28,7 @@ import filter.FilterFragment;
 
 import mapper.FilterConverter;
 
-import request.PaymentRequest;
+import payment.PaymentRequest;
 
 /**
  * Bottom sheet that edits a draft filter in its own FilterViewModel and copies it into the
@@ -64,7 +64,7 @@ public class DashboardFilterDialogFragment extends BottomSheetDialogFragment {
 				false
 		                                 );
 		binding.setLifecycleOwner(this);
-		return binding.u();
+		return binding.getRoot();
 	}
 
 	@Override
@@ -108,9 +108,9 @@ public class DashboardFilterDialogFragment extends BottomSheetDialogFragment {
 		// stored.
 		FilterModel filter = FilterConverter.toModel(previousFilter != null ? previousFilter.getData() : null);
 		FilterFragment filterFragment = FilterFragment.newInstance(filter);
-		FragmentTransaction transaction = getChildFragmentManager().i();
-		transaction.r(R.id.market_fragment_container, filterFragment);
-		transaction.i();
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		transaction.replace(R.id.market_fragment_container, filterFragment);
+		transaction.commit();
 
 		// Every change in the child form overwrites the draft through updateFilter.
 		filterFragment.setOnFilterChangedListener(this::updateFilter);
@@ -122,10 +122,10 @@ public class DashboardFilterDialogFragment extends BottomSheetDialogFragment {
 
 	private void updateFilter(FilterModel filter) {
 		// The draft request is created on the first change; later changes replace only its data.
-		if (filterViewModel.getFilter().e() == null) {
+		if (filterViewModel.getFilter().getValue() == null) {
 			filterViewModel.setFilter(new PaymentRequest());
 		}
-		filterViewModel.getFilter().e().setData(FilterConverter.fromModel(filter));
+		filterViewModel.getFilter().getValue().setData(FilterConverter.fromModel(filter));
 	}
 
 	private void bindClickListeners() {
@@ -141,9 +141,9 @@ public class DashboardFilterDialogFragment extends BottomSheetDialogFragment {
 		PaymentRequest sharedFilter = sharedViewModel.getFilter();
 		// Nothing is copied and the change flag stays unset when there is no shared filter or no
 		// draft data yet, for example when Apply is pressed before any edit.
-		if (sharedFilter != null && filterViewModel.getFilter().e() != null && filterViewModel.getFilter()
-				                                                                .e().getData() != null) {
-			sharedFilter.setData(filterViewModel.getFilter().e().getData());
+		if (sharedFilter != null && filterViewModel.getFilter().getValue() != null && filterViewModel.getFilter()
+				                                                                .getValue().getData() != null) {
+			sharedFilter.setData(filterViewModel.getFilter().getValue().getData());
 			sharedViewModel.setFilterChanged(true);
 		}
 		dismiss();

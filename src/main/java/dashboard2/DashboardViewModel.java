@@ -13,7 +13,7 @@ import com.dalveno.generic.dto.CustomerVisitSummaryDTO;
 import com.dalveno.generic.dto.DailyCountDTO;
 import com.dalveno.generic.dto.DailyOrderPaymentInfoDTO;
 
-import constant.Permission;
+import model.Permission;
 
 import filter.DashboardFilter;
 
@@ -327,31 +327,31 @@ public class DashboardViewModel extends AndroidViewModel {
      * affected.
      */
     public void setDailyCount(DailyCountDTO dailyCountDTO) {
-        dailyCount.l(dailyCountDTO);
+        dailyCount.postValue(dailyCountDTO);
     }
 
     public void setCustomerDailyOrderPayment(DailyOrderPaymentInfoDTO orderPaymentInfoDTO) {
-        customerDailyOrderPayment.l(orderPaymentInfoDTO);
+        customerDailyOrderPayment.postValue(orderPaymentInfoDTO);
     }
 
     public void setDistributorDailyOrderPaymentCompare(DailyOrderPaymentInfoDTO orderPaymentInfoDTO) {
-        distributorDailyOrderPaymentCompare.l(orderPaymentInfoDTO);
+        distributorDailyOrderPaymentCompare.postValue(orderPaymentInfoDTO);
     }
 
     public void setDistributorDailyOrderPayment(DailyOrderPaymentInfoDTO orderPaymentInfoDTO) {
-        distributorDailyOrderPayment.l(orderPaymentInfoDTO);
+        distributorDailyOrderPayment.postValue(orderPaymentInfoDTO);
     }
 
     public void setCustomerVisitSummary(CustomerVisitSummaryDTO customerVisitSummaryDTO) {
-        customerVisitSummary.l(customerVisitSummaryDTO);
+        customerVisitSummary.postValue(customerVisitSummaryDTO);
     }
 
     public void setCustomerOrderPaymentCompare(DailyOrderPaymentInfoDTO orderPaymentInfoDTO) {
-        customerOrderPaymentCompare.l(orderPaymentInfoDTO);
+        customerOrderPaymentCompare.postValue(orderPaymentInfoDTO);
     }
 
     public void setCustomerOrderPayment(DailyOrderPaymentInfoDTO dailyOrderPaymentInfoDTO) {
-        customerOrderPaymentInfo.l(dailyOrderPaymentInfoDTO);
+        customerOrderPaymentInfo.postValue(dailyOrderPaymentInfoDTO);
     }
 
     /**
@@ -362,11 +362,11 @@ public class DashboardViewModel extends AndroidViewModel {
     }
 
     public void setDistributorOrderPaymentCompare(DailyOrderPaymentInfoDTO orderPaymentInfoDTO) {
-        distributorOrderPaymentCompareInfo.l(orderPaymentInfoDTO);
+        distributorOrderPaymentCompareInfo.postValue(orderPaymentInfoDTO);
     }
 
     public void setDistributorOrderPayment(DailyOrderPaymentInfoDTO distributorOrderPaymentInfoDTO) {
-        distributorOrderPaymentInfo.l(distributorOrderPaymentInfoDTO);
+        distributorOrderPaymentInfo.postValue(distributorOrderPaymentInfoDTO);
     }
 
     public LiveData<DailyOrderPaymentInfoDTO> getCustomerDailyOrderPayment() {
@@ -377,7 +377,7 @@ public class DashboardViewModel extends AndroidViewModel {
      * The parameter name says customer, but the value goes to the distributor stream.
      */
     public void setDistributorVisitSummary(CustomerVisitSummaryDTO customerVisitSummaryDTO) {
-        distributorVisitSummary.l(customerVisitSummaryDTO);
+        distributorVisitSummary.postValue(customerVisitSummaryDTO);
     }
 
     public LiveData<DailyOrderPaymentInfoDTO> getDistributorDailyOrderPaymentCompare() {
@@ -399,7 +399,7 @@ public class DashboardViewModel extends AndroidViewModel {
      * Integer allows a null count to be pushed to observers.
      */
     public void setNewCustomerCount(Integer newCustomerCount) {
-        this.newCustomerCount.l(newCustomerCount);
+        this.newCustomerCount.postValue(newCustomerCount);
     }
 
     public LiveData<CustomerVisitSummaryDTO> getCustomerVisitSummary() {
@@ -407,7 +407,7 @@ public class DashboardViewModel extends AndroidViewModel {
     }
 
     public void setNewDistributorCount(Integer newDistributorCount) {
-        this.newDistributorCount.l(newDistributorCount);
+        this.newDistributorCount.postValue(newDistributorCount);
     }
 
     public LiveData<DailyOrderPaymentInfoDTO> getCustomerOrderPaymentCompare() {

@@ -5,13 +5,16 @@ import com.dalveno.generic.dto.UserDTO;
 
 import java.util.Calendar;
 
-/** The filter a screen sets for a payment, target or tour-plan figure: user, customer, month, date and the selected user. */
+import filter.DashboardFilter;
+
+/** The filter a screen sets for a payment, target or tour-plan figure: user, customer, month, date and the selected user, and on the dashboard the filter it reads (data). */
 public class PaymentRequest {
     private UserDTO user;
     private CustomerDTO customer;
     private Calendar month;
     private Calendar date;
     private UserDTO selectedItem;
+    private DashboardFilter data;
 
     public UserDTO getUser() {
         return user;
@@ -51,5 +54,13 @@ public class PaymentRequest {
 
     public void setSelectedItem(UserDTO selectedItem) {
         this.selectedItem = selectedItem;
+    }
+
+    public DashboardFilter getData() {
+        return data;
+    }
+
+    public void setData(DashboardFilter data) {
+        this.data = data;
     }
 }

@@ -13,7 +13,7 @@ import com.dalveno.generic.dto.microservice.TeamPresenceDetailsDto;
 
 import java.util.List;
 
-import enumeration.Permission;
+import model.Permission;
 
 /**
  * Exposes the team presence list to the dashboard, along with whether the user may see it.
@@ -47,6 +47,6 @@ public class TeamPresenceViewModel extends AndroidViewModel {
     }
 
     public void setTeamPresence(List<TeamPresenceDetailsDto> teamPresenceNow) {
-        this.teamPresence.l(teamPresenceNow);
+        this.teamPresence.postValue(teamPresenceNow);
     }
 }

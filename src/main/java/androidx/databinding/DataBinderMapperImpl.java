@@ -1,0 +1,39 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import com.dalveno.redmin.R;
+
+import databinding.DashboardV2FilterDialogFragmentBinding;
+
+/**
+ * Written by hand in place of the mapper the data-binding compiler generates: DataBindingUtil
+ * finds each layout's binding class here, by layout id or by the root's "layout/<name>_0" tag.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.dashboard_v2_filter_dialog_fragment) {
+            return new DashboardV2FilterDialogFragmentBinding(component, view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/dashboard_v2_filter_dialog_fragment_0".equals(tag)) {
+            return R.layout.dashboard_v2_filter_dialog_fragment;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}

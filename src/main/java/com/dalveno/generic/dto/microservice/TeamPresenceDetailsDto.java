@@ -1,0 +1,5 @@
+package com.dalveno.generic.dto.microservice;
+
+/** A team member's presence on the dashboard. */
+public class TeamPresenceDetailsDto {
+}
