@@ -20,12 +20,12 @@ import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.MarketLevelDTO;
 import com.dalveno.redmin.R;
 
-import db.MarketLevelManager;
+import manager.MarketLevelManager;
 
 import entity.KeyValueEntity;
 
 import enums.OrderOption;
-import enums.Permission;
+import model.Permission;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,12 +33,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import menu.MenuItem2;
+import model.MenuItem2;
 
-import repository.KeyValueRepository;
+import dao.KeyValueDao;
 
-import utils.StringUtils;
-import utils.DateUtils;
+import util.StringUtils;
+import util.DateUtils;
 
 /**
  * Dashboard state read once at construction: permission and settings flags, user labels, menu
@@ -88,21 +88,21 @@ public class DashboardViewModel extends AndroidViewModel {
 		loadRouteDate();
 		loadTourDate();
 		loadSubtitle();
-		dashboardItems = DashboardMenu.getItems(application.getApplicationContext());
+		dashboardItems = DashboardMenu.buildDashboardMenu(application.getApplicationContext());
 
 		MarketLevelManager marketService = new MarketLevelManager(application.getApplicationContext());
 		Long hierarchyId = UserSession.getHierarchyId(application.getApplicationContext());
 		List<MarketLevelDTO> marketLevelDTOList = marketService.getMarketLevels(hierarchyId);
 		// The cast requires the Application to be a DalveNoApplication; any other Application
 		// class throws ClassCastException here.
-		KeyValueRepository sharedPrefModel = KeyValueRepository.getInstance(
+		KeyValueDao sharedPrefModel = KeyValueDao.getInstance(
 				((DalveNoApplication) application).getDatabase());
 		teamPresenceSummary = sharedPrefModel.getByKey("TEAM_PRESENCE_SUMMARY");
 		// Team presence rows are looked up by market level ids written as strings.
 		loadTeamPresence(marketLevelDTOList, sharedPrefModel);
 		forceSyncNecessary = sharedPrefModel.getByKey("IS_FORCE_SYNC_NECESSARY");
 		movementsList = sharedPrefModel.getByKey(
-				f().getString(R.string.movements_list_shared_pref_key));
+				getApplication().getString(R.string.movements_list_shared_pref_key));
 
 		canSubmitMovementRequest = PermissionUtils.hasPermission(application.getApplicationContext(),
 				Permission.MOVEMENT_REQUEST_SUBMIT);
@@ -113,7 +113,7 @@ public class DashboardViewModel extends AndroidViewModel {
 	 * for example, id 42 becomes key "42". An empty list leaves the map empty and queries with no
 	 * keys. A repeated id adds a second key, but the map keeps the last level.
 	 */
-	private void loadTeamPresence(List<MarketLevelDTO> marketLevelList, KeyValueRepository sharedPrefModel) {
+	private void loadTeamPresence(List<MarketLevelDTO> marketLevelList, KeyValueDao sharedPrefModel) {
 		// Cleared first so levels from an earlier call do not linger.
 		marketLevelsById.clear();
 		List<String> labels = new ArrayList<>();
@@ -129,9 +129,9 @@ public class DashboardViewModel extends AndroidViewModel {
 	}
 
 	private void loadSyncSettings(Context context) {
-		syncDataAtDailyMorning = SettingsPrefs.isEnabled(context,
+		syncDataAtDailyMorning = SettingsPrefs.getBooleanSetting(context,
 				OrderOption.SYNC_DATA_AT_DAILY_MORNING);
-		showFenroBexVolume = SettingsPrefs.isEnabled(context,
+		showFenroBexVolume = SettingsPrefs.getBooleanSetting(context,
 				OrderOption.FOR_SECONDARY_ORDER_SHOW_ORDER_VOLUME_WITH_ORDER_AMOUNT
 		                                          );
 	}
@@ -227,53 +227,53 @@ public class DashboardViewModel extends AndroidViewModel {
 	}
 
 	public void loadSubtitle() {
-		subtitle.l(
-				UserSession.getSubtitle(f().getApplicationContext()));
+		subtitle.postValue(
+				UserSession.getSubtitle(getApplication().getApplicationContext()));
 	}
 
 
 	public void setUserTitle(String userTitle) {
-		this.userTitle.n(userTitle);
+		this.userTitle.setValue(userTitle);
 	}
 
 	public void setSyncing(Boolean flag) {
-		syncing.l(flag);
+		syncing.postValue(flag);
 	}
 
 	/**
 	 * Writes the string "false" under the same key that forceSyncNecessary reads.
 	 */
 	public void clearForceSyncFlag() {
-		KeyValueRepository.getInstance(((DalveNoApplication) application).getDatabase())
+		KeyValueDao.getInstance(((DalveNoApplication) application).getDatabase())
 		    .save("IS_FORCE_SYNC_NECESSARY", String.valueOf(false));
 	}
 
 	public void loadLastVisitDate() {
-		lastVisitDate.n(
-				AttendanceHelper.getLastAttendanceLabel(f().getApplicationContext()));
+		lastVisitDate.setValue(
+				AttendanceHelper.getLastAttendanceLabel(getApplication().getApplicationContext()));
 	}
 
 
 	public void loadRouteDate() {
-		routeDate.l(AttendanceHelper.getLastCheckOut(f().getApplicationContext()));
+		routeDate.postValue(AttendanceHelper.getLastCheckOut(getApplication().getApplicationContext()));
 	}
 
 
 	public void loadTourDate() {
-		tourDate.l(AttendanceHelper.getLastTime(f().getApplicationContext()));
+		tourDate.postValue(AttendanceHelper.getLastTime(getApplication().getApplicationContext()));
 	}
 
 
 	public void setUserName(String username) {
-		userName.n(username);
+		userName.setValue(username);
 	}
 
 	public void setBusy(Boolean busy) {
-		this.busy.l(busy);
+		this.busy.postValue(busy);
 	}
 
 	public void setDataLoaded(Boolean dataLoaded) {
-		this.dataLoaded.l(dataLoaded);
+		this.dataLoaded.postValue(dataLoaded);
 	}
 
 	public LiveData<String> getUserTitle() {
@@ -355,8 +355,8 @@ public class DashboardViewModel extends AndroidViewModel {
 
 			// Only the date parts of the two formatted values are compared, so any time on the
 			// same calendar day counts as today.
-			boolean isToday = DateUtils.getDateOnly(DateUtils.formatDate(savedDate))
-			                           .equals(DateUtils.getDateOnly(DateUtils.formatDate(today)));
+			boolean isToday = DateUtils.getDatePart(DateUtils.formatDate(savedDate))
+			                           .equals(DateUtils.getDatePart(DateUtils.formatDate(today)));
 
 			return new Pair<>(onMovement, isToday);
 		} catch (Exception e) {

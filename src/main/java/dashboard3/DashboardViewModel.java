@@ -37,7 +37,7 @@ import com.dalveno.generic.dto.microservice.UserKpiRequestDto;
 import com.google.gson.Gson;
 
 import repository.EventLogger;
-import repository.KeyValueRepository;
+import dao.KeyValueDao;
 
 import app.market.TotalMarketWiseTargetAchievementLoader;
 
@@ -50,16 +50,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import result.EmptyResult;
-import result.ResultEvent;
-import result.ResultListener;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
 import leave.LeaveDetailsApi;
 
-import constants.OrderOption;
-import constants.Permission;
+import enums.OrderOption;
+import model.Permission;
 
-import menu.MenuItem2;
+import model.MenuItem2;
 
 import attendance.MyAttendanceLoader;
 
@@ -72,7 +72,7 @@ import util.DateUtils;
 import util.DeviceInfo;
 import util.StringUtils;
 
-import entity.KeyValueRecord;
+import entity.KeyValueEntity;
 
 import location.LocationUpdateApi;
 
@@ -119,13 +119,13 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
 
     // ===== Repositories / loaders =====
     private EventLogger dashboardRepository;
-    private LiveData<KeyValueRecord> movementsLive;
-    private LiveData<KeyValueRecord> forceSyncLive;
+    private LiveData<KeyValueEntity> movementsLive;
+    private LiveData<KeyValueEntity> forceSyncLive;
 
-    private LiveData<KeyValueRecord> teamPresenceLive;
+    private LiveData<KeyValueEntity> teamPresenceLive;
 
-    private LiveData<KeyValueRecord> teamVisitSummaryLive;
-    private LiveData<KeyValueRecord> teamSummaryLive;
+    private LiveData<KeyValueEntity> teamVisitSummaryLive;
+    private LiveData<KeyValueEntity> teamSummaryLive;
 
     private MutableLiveData<Boolean> hasMarketLiveData = new MutableLiveData<>();
 
@@ -135,7 +135,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     // ===== Market =====
     private int marketLevelId;
     private Map<Long, MarketLevelDTO> marketLevelsById = new HashMap<>();
-    private LiveData<List<KeyValueRecord>> marketDataByIds;
+    private LiveData<List<KeyValueEntity>> marketDataByIds;
 
     // ===== Attendance =====
     private MutableLiveData<List<MyAttendanceDto>> attendanceLive = new MutableLiveData<>();
@@ -185,7 +185,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         loadPermissionFlags(application.getApplicationContext());
         loadSyncSettings(application.getApplicationContext());
 
-        setHeaderText(UserSession.getHeaderText(application.getApplicationContext()));
+        setHeaderText(UserSession.getUserName(application.getApplicationContext()));
         setSubtitle(UserSession.getSubtitle(application.getApplicationContext()));
 
         loadDateLabel();
@@ -204,7 +204,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         // This cast requires the manifest's application class to be DalveNoApplication; any
         // other Application subclass throws ClassCastException here.
         AppDatabase database = ((DalveNoApplication) application).getDatabase();
-        KeyValueRepository repository = KeyValueRepository.getInstance(database);
+        KeyValueDao repository = KeyValueDao.getInstance(database);
 
         // These are observed records from the key-value store. Saving a new value under the same
         // key, as onResult does for movements and clearForceSync does for the force-sync flag,
@@ -231,7 +231,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         calendar = Calendar.getInstance();
 
         List<DailyShiftDTO> dailyShifts = new DailyShiftManager(application.getApplicationContext()).getDailyShifts();
-        dailyShiftsLive.n(dailyShifts);
+        dailyShiftsLive.setValue(dailyShifts);
     }
 
 
@@ -322,7 +322,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     // Market processing
     // ============================================================
 
-    private void indexMarketLevels(List<MarketLevelDTO> marketLevels, KeyValueRepository repository) {
+    private void indexMarketLevels(List<MarketLevelDTO> marketLevels, KeyValueDao repository) {
         // Cleared first so a second indexing call cannot leave levels from an earlier list behind.
         // Null entries and entries without an id are skipped. The ids are stored as strings
         // because they double as keys for the key-value lookup below; an empty or null list gives
@@ -331,7 +331,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
 
         List<String> ids = new ArrayList<>();
 
-        if (StringUtils.hasItems(marketLevels)) {
+        if (StringUtils.isNotEmpty(marketLevels)) {
             for (MarketLevelDTO e : marketLevels) {
                 if (e != null && e.getId() != null) {
                     ids.add(e.getId().toString());
@@ -352,15 +352,15 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         return loadingLive;
     }
 
-    public LiveData<KeyValueRecord> getTeamSummary() {
+    public LiveData<KeyValueEntity> getTeamSummary() {
         return teamSummaryLive;
     }
 
-    public LiveData<KeyValueRecord> getTeamVisitSummary() {
+    public LiveData<KeyValueEntity> getTeamVisitSummary() {
         return teamVisitSummaryLive;
     }
 
-    public LiveData<KeyValueRecord> getTeamPresence() {
+    public LiveData<KeyValueEntity> getTeamPresence() {
         return teamPresenceLive;
     }
 
@@ -502,7 +502,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     // ============================================================
 
     public void loadUserDetails() {
-        planLabelLive.l(UserSession.getPlanLabel(application.getApplicationContext()));
+        planLabelLive.postValue(UserSession.getUserTitle(application.getApplicationContext()));
     }
 
     public void loadMarketLevel() {
@@ -510,8 +510,8 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         String appVersion = AppInfo.getVersionName();
         // Flags an update only when a stored version exists and differs from the running version
         // name. A blank stored version never raises the flag.
-        boolean hasNewUpdate = StringUtils.hasText(marketVersion) && !StringUtils.isSame(marketVersion, appVersion);
-        locationSyncLive.n(hasNewUpdate);
+        boolean hasNewUpdate = !StringUtils.isEmpty(marketVersion) && !StringUtils.isEqual(marketVersion, appVersion);
+        locationSyncLive.setValue(hasNewUpdate);
     }
 
     // ============================================================
@@ -528,8 +528,8 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
             UserKpiRequestDto request = new UserKpiRequestDto();
             // The range runs from the first of the current month to today; on the 17th, for
             // example, it covers the 1st through the 17th.
-            request.setFromDate(DateUtils.format(DateUtils.getMonthStart(Calendar.getInstance())));
-            request.setToDate(DateUtils.format(Calendar.getInstance()));
+            request.setFromDate(DateUtils.formatDate(DateUtils.getMonthStart(Calendar.getInstance())));
+            request.setToDate(DateUtils.formatDate(Calendar.getInstance()));
             Long marketLevelId = getMarketLevelId(context);
             // The market-level filter is added only when the session's level resolves to a stored
             // record; otherwise the request goes out without it.
@@ -556,7 +556,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         String accessToken = TokenStore.getAccessToken(context);
         String refreshToken = TokenStore.getRefreshToken(context);
         // Upload stops only when both tokens are blank; one usable token is enough to try.
-        if (StringUtils.isBlank(accessToken) && StringUtils.isBlank(refreshToken)) {
+        if (StringUtils.isEmpty(accessToken) && StringUtils.isEmpty(refreshToken)) {
             logMessage("DashboardFragment:  token expired");
             return;
         }
@@ -585,7 +585,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         }
         // A null list is logged above and never submitted; an empty list is neither logged nor
         // submitted.
-        if (StringUtils.hasItems(locationList)) {
+        if (StringUtils.isNotEmpty(locationList)) {
             locationPoint.setPoints(locationList);
             LocationUpdateApi api = new LocationUpdateApi(context, this);
             api.submit(locationPoint);
@@ -600,8 +600,8 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     public void loadMovements() {
         MovementListRequest request = new MovementListRequest();
         // From and to are both today, and only the user's own movements are requested.
-        request.setFromDate(DateUtils.format(Calendar.getInstance()));
-        request.setToDate(DateUtils.format(Calendar.getInstance()));
+        request.setFromDate(DateUtils.formatDate(Calendar.getInstance()));
+        request.setToDate(DateUtils.formatDate(Calendar.getInstance()));
         request.setSelfMovement(Boolean.TRUE);
         MovementListLoader loader = new MovementListLoader(context, this);
         loader.setRequest(request);
@@ -649,15 +649,15 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void clearTokenExpired() {
-        locationSyncLive.n(false);
+        tokenExpiredLive.setValue(false);
     }
 
     public LiveData<String> getHeaderText() {
-        return subtitleLive;
+        return headerTextLive;
     }
 
     public void setSubtitle(String subtitle) {
-        subtitleLive.n(subtitle);
+        subtitleLive.setValue(subtitle);
     }
 
     public LiveData<String> getPlanLabel() {
@@ -665,10 +665,10 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void setSyncNeeded(Boolean isNeeded) {
-        syncNeededLive.l(isNeeded);
+        syncNeededLive.postValue(isNeeded);
     }
 
-    public LiveData<KeyValueRecord> getForceSync() {
+    public LiveData<KeyValueEntity> getForceSync() {
         return forceSyncLive;
     }
 
@@ -678,8 +678,8 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
      */
     public void clearForceSync() {
         AppDatabase database = ((DalveNoApplication) application).getDatabase();
-        KeyValueRepository dashRepositary = KeyValueRepository.getInstance(database);
-        dashRepositary.saveValue("IS_FORCE_SYNC_NECESSARY", "false");
+        KeyValueDao dashRepositary = KeyValueDao.getInstance(database);
+        dashRepositary.save("IS_FORCE_SYNC_NECESSARY", "false");
     }
 
     /**
@@ -693,7 +693,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void setSyncing(Boolean isSyncing) {
-        syncingLive.l(isSyncing);
+        syncingLive.postValue(isSyncing);
     }
 
     public LiveData<Boolean> getAttendanceSubmitted() {
@@ -701,7 +701,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void loadDateLabel() {
-        dateLabelLive.n(AttendanceHelper.getLastAttendanceLabel(application.getApplicationContext()));
+        dateLabelLive.setValue(AttendanceHelper.getLastAttendanceLabel(application.getApplicationContext()));
     }
 
     // ============================================================
@@ -769,7 +769,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
                 // The data must be a Boolean; any other type throws ClassCastException, which the
                 // catch below records. The preference is written only when the posted value reads
                 // back as non-null.
-                attendanceSubmittedLive.n((Boolean) result.getData());
+                attendanceSubmittedLive.setValue((Boolean) result.getData());
                 if (attendanceSubmittedLive.getValue() != null)
                     AppPrefs.setOnMovementData(context, attendanceSubmittedLive.getValue());
             } catch (Exception e) {
@@ -787,15 +787,15 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
                 Gson gson = new Gson();
                 String objectString = gson.toJson(list);
 
-                KeyValueRecord repositaryKey = new KeyValueRecord();
+                KeyValueEntity repositaryKey = new KeyValueEntity();
                 repositaryKey.setKey(getApplication().getString(com.dalveno.redmin.R.string.movements_list_shared_pref_key));
                 repositaryKey.setValue(objectString);
                 Calendar currentCalendar = Calendar.getInstance();
-                repositaryKey.setUpdatedAt(currentCalendar);
+                repositaryKey.setUpdateTime(currentCalendar);
 
                 AppDatabase appDatabase = ((DalveNoApplication) getApplication()).getDatabase();
-                KeyValueRepository repository = KeyValueRepository.getInstance(appDatabase);
-                repository.save(repositaryKey);
+                KeyValueDao repository = KeyValueDao.getInstance(appDatabase);
+                repository.insert(repositaryKey);
             } catch (Exception e) {
                 ex = e;
             }
@@ -842,11 +842,11 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public LiveData<Boolean> getTokenExpired() {
-        return syncingLive;
+        return tokenExpiredLive;
     }
 
     public void loadTourLabel() {
-        tourLabelLive.l(AttendanceHelper.getLastCheckOut(application.getApplicationContext()));
+        tourLabelLive.postValue(AttendanceHelper.getLastCheckOut(application.getApplicationContext()));
     }
 
     public LiveData<String> getHeaderTextLive() {
@@ -854,7 +854,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void loadVisitLabel() {
-        visitLabelLive.l(AttendanceHelper.getLastTime(application.getApplicationContext()));
+        visitLabelLive.postValue(AttendanceHelper.getLastTime(application.getApplicationContext()));
     }
 
     public List<LocationPointDTO.PointDTO> getLocationPoints() {
@@ -862,7 +862,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void setHeaderText(String text) {
-        headerTextLive.n(text);
+        headerTextLive.setValue(text);
     }
 
     public List<MenuItem2> getPendingSyncs() {
@@ -870,15 +870,15 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void setLoading(Boolean isLoading) {
-        loadingLive.l(isLoading);
+        loadingLive.postValue(isLoading);
     }
 
-    public LiveData<KeyValueRecord> getMovements() {
+    public LiveData<KeyValueEntity> getMovements() {
         return movementsLive;
     }
 
     public void setAttendanceList(List<MyAttendanceDto> attendanceList) {
-        attendanceLive.l(attendanceList);
+        attendanceLive.postValue(attendanceList);
     }
 
     /**
@@ -897,8 +897,8 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
                 savedCalendar.setTimeInMillis(timeMillis);
                 // Days are compared on the date part of the formatted timestamps, so the time of
                 // day is ignored and only the calendar day decides.
-                boolean isSameDay = DateUtils.getDatePart(DateUtils.format(savedCalendar))
-                        .equals(DateUtils.getDatePart(DateUtils.format(Calendar.getInstance())));
+                boolean isSameDay = DateUtils.getDatePart(DateUtils.formatDate(savedCalendar))
+                        .equals(DateUtils.getDatePart(DateUtils.formatDate(Calendar.getInstance())));
 
                 return new Pair<>(hasMovement, isSameDay);
             }
@@ -911,16 +911,19 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void setTargetAchievement(TotalMarketWiseTargetAchievementDTO dto) {
-        targetAchievementLive.l(dto);
+        targetAchievementLive.postValue(dto);
     }
 
 
     public void setPlanVisitKpi(List<PlanVisitOrderInvoiceKpiDto> planVisitKpi) {
-        planVisitKpiLive.l(planVisitKpi);
+        planVisitKpiLive.postValue(planVisitKpi);
     }
 
     public long getTargetReportId() {
         return targetReportId;
     }
 
+    public LiveData<String> getSubtitle() {
+        return subtitleLive;
+    }
 }

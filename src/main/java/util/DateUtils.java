@@ -55,4 +55,16 @@ public class DateUtils {
     public static long getTimeInMillis(Date date) {
         return date == null ? 0L : date.getTime();
     }
+
+    /** The first day of the given date's month; the given calendar is left as it is. */
+    public static Calendar getMonthStart(Calendar calendar) {
+        Calendar start = (Calendar) calendar.clone();
+        start.set(Calendar.DAY_OF_MONTH, 1);
+        return start;
+    }
+
+    /** The yyyy-MM-dd part of a date or date-time text; null stays null. */
+    public static String getDatePart(String dateTime) {
+        return dateTime == null || dateTime.length() < 10 ? dateTime : dateTime.substring(0, 10);
+    }
 }

@@ -18,4 +18,14 @@ public class StringUtils {
     public static boolean isEqualIgnoreCase(String first, String second) {
         return first == null ? second == null : first.equalsIgnoreCase(second);
     }
+
+    /** Equal values, or both null; compares result tags and other objects. */
+    public static boolean isEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    /** True only for Boolean.TRUE; null is false. */
+    public static boolean isTrue(Boolean value) {
+        return Boolean.TRUE.equals(value);
+    }
 }

@@ -20,4 +20,8 @@ public class MarketDTO {
     public void setMarketLevel(MarketLevelDTO marketLevel) {
         this.marketLevel = marketLevel;
     }
+
+    public MarketLevelDTO getMarketLevel() {
+        return marketLevel;
+    }
 }

@@ -1,6 +1,7 @@
 package com.dalveno.generic.dto;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class UserDTO implements Serializable {
     private Long id;
@@ -16,5 +17,27 @@ public class UserDTO implements Serializable {
 
     public Long getOrgId() {
         return orgId;
+    }
+
+    private String fullName;
+    private String designation;
+    private String userCode;
+    private List<MarketDTO> marketList;
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public String getDesignation() {
+        return designation;
+    }
+
+    public String getUserCode() {
+        return userCode;
+    }
+
+    /** The markets the user works in. */
+    public List<MarketDTO> getMarketList() {
+        return marketList;
     }
 }
