@@ -67,4 +67,9 @@ public class DateUtils {
     public static String getDatePart(String dateTime) {
         return dateTime == null || dateTime.length() < 10 ? dateTime : dateTime.substring(0, 10);
     }
+
+    /** Epoch millis as the server takes a date-time, yyyy-MM-dd'T'HH:mm:ss. */
+    public static String toDateTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date(millis));
+    }
 }

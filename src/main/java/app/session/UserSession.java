@@ -2,7 +2,6 @@ package app.session;
 
 import android.content.Context;
 
-import com.dalveno.generic.dto.MarketDTO;
 import com.dalveno.generic.dto.UserDTO;
 import com.google.gson.Gson;
 
@@ -41,30 +40,55 @@ public class UserSession {
         Preferences.putString(context, "PREF_PROFILE_IMAGE_URL", url);
     }
 
-    /** The signed-in user's full name; null before the user is stored. */
     public static String getUserName(Context context) {
         UserDTO user = getUser(context);
-        return user == null ? null : user.getFullName();
+        return user == null ? null : user.getUserName();
     }
 
-    /** The signed-in user's designation. */
-    public static String getUserTitle(Context context) {
-        UserDTO user = getUser(context);
-        return user == null ? null : user.getDesignation();
-    }
-
-    /** The line under the user's name on the dashboard: the user's code. */
-    public static String getSubtitle(Context context) {
+    public static String getUserCode(Context context) {
         UserDTO user = getUser(context);
         return user == null ? null : user.getUserCode();
     }
 
-    /** The market level of the user's first market, 0 when the user has none. */
+    public static String getDesignation(Context context) {
+        UserDTO user = getUser(context);
+        return user == null ? null : user.getDesignation();
+    }
+
+    public static String getUserRoleName(Context context) {
+        UserDTO user = getUser(context);
+        return user == null || user.getUserRole() == null ? null : user.getUserRole().getUserRoleName();
+    }
+
+    public static String getUserType(Context context) {
+        UserDTO user = getUser(context);
+        return user == null ? null : user.getUserType();
+    }
+
+    /** The rank of the market level of the user's role; -1 when there is none. */
+    public static int getMarketLevelRank(Context context) {
+        UserDTO user = getUser(context);
+        if (user == null || user.getUserRole() == null || user.getUserRole().getMarketLevel() == null) return -1;
+        Integer rank = user.getUserRole().getMarketLevel().getRank();
+        return rank == null ? -1 : rank;
+    }
+
+    public static boolean isFieldForce(Context context) {
+        UserDTO user = getUser(context);
+        return user != null && Boolean.TRUE.equals(user.getFieldForce());
+    }
+
+    public static boolean isUserAttendanceEnabled(Context context) {
+        UserDTO user = getUser(context);
+        return user != null && Boolean.TRUE.equals(user.getUserAttendanceEnabled());
+    }
+
+    /** The id of the market level of the user's role; 0 when there is none. */
     public static int getMarketLevelId(Context context) {
         UserDTO user = getUser(context);
-        if (user == null || user.getMarketList() == null || user.getMarketList().isEmpty()) return 0;
-        MarketDTO market = user.getMarketList().get(0);
-        return market.getMarketLevel() == null || market.getMarketLevel().getId() == null ? 0 : market.getMarketLevel().getId().intValue();
+        if (user == null || user.getUserRole() == null || user.getUserRole().getMarketLevel() == null
+                || user.getUserRole().getMarketLevel().getId() == null) return 0;
+        return user.getUserRole().getMarketLevel().getId().intValue();
     }
 
     /** The same market level as a Long. */

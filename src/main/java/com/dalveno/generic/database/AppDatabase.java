@@ -4,10 +4,15 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
+import dao.EventLogger;
 import dao.KeyValueDao;
+import dao.OrderItemDao;
+import dao.SavedOrderItemDao;
 import entity.EventLogEntity;
 import entity.KeyValueEntity;
-import repository.EventLogger;
+import entity.OrderItem;
+import entity.SavedOrder;
+import entity.SavedOrderItem;
 
 import dao.*;
 import entity.*;
@@ -15,7 +20,7 @@ import entity.*;
 /**
  * The app's local Room database.
  */
-@Database(entities = {KeyValueEntity.class,
+@Database(entities = {KeyValueEntity.class, OrderItem.class, SavedOrder.class, SavedOrderItem.class,
         AttendanceRole.class, Customer.class, CustomerType.class, Distributor.class,
         ProductBrand.class, Product.class, ProductGroup.class, ProductLine.class,
         ProductType.class, ProjectConsultant.class, ProjectDemandDocumentType.class,
@@ -76,5 +81,11 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract MarketDao getMarketDao();
 
-    public abstract EventLogger getEventLogger();
+    public abstract OrderItemDao getOrderItemDao();
+
+    public abstract EventLogger getSavedOrderDao();
+
+    public abstract SavedOrderItemDao getSavedOrderItemDao();
+
+    public abstract repository.EventLogger getEventLogger();
 }

@@ -1,7 +1,6 @@
 package com.dalveno.generic.dto;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class UserDTO implements Serializable {
     private Long id;
@@ -19,25 +18,57 @@ public class UserDTO implements Serializable {
         return orgId;
     }
 
-    private String fullName;
-    private String designation;
+    private String userName;
     private String userCode;
-    private List<MarketDTO> marketList;
+    private String designation;
+    private String userType;
+    private UserRoleDTO userRole;
+    private Boolean fieldForce;
+    private Boolean userAttendanceEnabled;
 
-    public String getFullName() {
-        return fullName;
+    public String getUserName() {
+        return userName;
     }
 
-    public String getDesignation() {
-        return designation;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getUserCode() {
         return userCode;
     }
 
-    /** The markets the user works in. */
-    public List<MarketDTO> getMarketList() {
-        return marketList;
+    public void setUserCode(String userCode) {
+        this.userCode = userCode;
+    }
+
+    public String getDesignation() {
+        return designation;
+    }
+
+    public void setDesignation(String designation) {
+        this.designation = designation;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public UserRoleDTO getUserRole() {
+        return userRole;
+    }
+
+    public void setUserRole(UserRoleDTO userRole) {
+        this.userRole = userRole;
+    }
+
+    /** Whether the user leads a field force (has subordinates whose work they review). */
+    public Boolean getFieldForce() {
+        return fieldForce;
+    }
+
+    /** Whether the organisation keeps attendance for this user. */
+    public Boolean getUserAttendanceEnabled() {
+        return userAttendanceEnabled;
     }
 }
