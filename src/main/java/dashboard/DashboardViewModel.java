@@ -83,7 +83,7 @@ public class DashboardViewModel extends AndroidViewModel {
 		loadSyncSettings(application.getApplicationContext());
 
 		setUserName(UserSession.getUserName(application.getApplicationContext()));
-		setUserTitle(UserSession.getUserTitle(application.getApplicationContext()));
+		setUserTitle(UserSession.getDesignation(application.getApplicationContext()));
 		loadLastVisitDate();
 		loadRouteDate();
 		loadTourDate();
@@ -228,7 +228,7 @@ public class DashboardViewModel extends AndroidViewModel {
 
 	public void loadSubtitle() {
 		subtitle.postValue(
-				UserSession.getSubtitle(getApplication().getApplicationContext()));
+				UserSession.getUserCode(getApplication().getApplicationContext()));
 	}
 
 

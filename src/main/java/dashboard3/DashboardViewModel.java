@@ -186,7 +186,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         loadSyncSettings(application.getApplicationContext());
 
         setHeaderText(UserSession.getUserName(application.getApplicationContext()));
-        setSubtitle(UserSession.getSubtitle(application.getApplicationContext()));
+        setSubtitle(UserSession.getUserCode(application.getApplicationContext()));
 
         loadDateLabel();
         loadTourLabel();
@@ -502,7 +502,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     // ============================================================
 
     public void loadUserDetails() {
-        planLabelLive.postValue(UserSession.getUserTitle(application.getApplicationContext()));
+        planLabelLive.postValue(UserSession.getDesignation(application.getApplicationContext()));
     }
 
     public void loadMarketLevel() {
@@ -721,9 +721,9 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         // stored alert as it is.
         if (StringUtils.isEqual(result.getTag(), LeaveDetailsApi.UPDATE_BALANCE_TAG)) {
             try {
-                if (result.getData() instanceof EmptyResult) {
+                if (result.getResult() instanceof EmptyResult) {
                     throw new Exception();
-                } else if (result.getData() instanceof Boolean && StringUtils.isTrue((Boolean) result.getData())) {
+                } else if (result.getResult() instanceof Boolean && StringUtils.isTrue((Boolean) result.getResult())) {
                     AlertPrefs.setHasUpdate(context, true);
                 }
             } catch (Exception e) {
@@ -735,7 +735,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
             finishPendingRequest();
             try {
 
-                if (result.getData() instanceof EmptyResult) {
+                if (result.getResult() instanceof EmptyResult) {
                     throw new Exception();
                 }
             } catch (Exception e) {
@@ -745,7 +745,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
             finishPendingRequest();
             try {
 
-                if (result.getData() instanceof EmptyResult) {
+                if (result.getResult() instanceof EmptyResult) {
                     throw new Exception();
                 }
             } catch (Exception e) {
@@ -755,7 +755,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
             finishPendingRequest();
             try {
 
-                if (result.getData() instanceof EmptyResult) {
+                if (result.getResult() instanceof EmptyResult) {
                     throw new Exception();
                 }
             } catch (Exception e) {
@@ -763,13 +763,13 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
             }
         } else if (StringUtils.isEqual(result.getTag(), IsOnMoveLoader.TAG)) {
             try {
-                if (result.getData() instanceof EmptyResult) {
+                if (result.getResult() instanceof EmptyResult) {
                     throw new Exception();
                 }
                 // The data must be a Boolean; any other type throws ClassCastException, which the
                 // catch below records. The preference is written only when the posted value reads
                 // back as non-null.
-                attendanceSubmittedLive.setValue((Boolean) result.getData());
+                attendanceSubmittedLive.setValue((Boolean) result.getResult());
                 if (attendanceSubmittedLive.getValue() != null)
                     AppPrefs.setOnMovementData(context, attendanceSubmittedLive.getValue());
             } catch (Exception e) {
@@ -777,13 +777,13 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
             }
         } else if (StringUtils.isEqual(result.getTag(), MovementListLoader.TAG)) {
             try {
-                if (result.getData() instanceof EmptyResult) {
+                if (result.getResult() instanceof EmptyResult) {
                     throw new Exception();
                 }
                 // The whole list is serialised to JSON and saved under the same key that
                 // movementsLive observes, so getMovements observers receive it. The stored time is
                 // set to now.
-                List<?> list = (List<?>) result.getData();
+                List<?> list = (List<?>) result.getResult();
                 Gson gson = new Gson();
                 String objectString = gson.toJson(list);
 
@@ -804,31 +804,31 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
                 // Placed first in the try so the counter drops even when the data turns out to be
                 // empty.
                 finishPendingRequest();
-                if (result.getData() instanceof EmptyResult) {
+                if (result.getResult() instanceof EmptyResult) {
                     throw new Exception();
                 }
                 // Unchecked cast: a List passes here whatever its element type, and a wrong
                 // element type only fails where the elements are read.
-                setPlanVisitKpi((List<PlanVisitOrderInvoiceKpiDto>) result.getData());
+                setPlanVisitKpi((List<PlanVisitOrderInvoiceKpiDto>) result.getResult());
             } catch (Exception e) {
                 ex = e;
             }
         } else if (StringUtils.isEqual(result.getTag(), TotalMarketWiseTargetAchievementLoader.requestTag)) {
             try {
                 finishPendingRequest();
-                if (result.getData() instanceof EmptyResult) {
+                if (result.getResult() instanceof EmptyResult) {
                     throw new Exception();
                 }
-                setTargetAchievement((TotalMarketWiseTargetAchievementDTO) result.getData());
+                setTargetAchievement((TotalMarketWiseTargetAchievementDTO) result.getResult());
             } catch (Exception e) {
                 ex = e;
             }
         } else if (StringUtils.isEqual(result.getTag(), MyAttendanceLoader.TAG)) {
             try {
-                if (result.getData() instanceof EmptyResult) {
+                if (result.getResult() instanceof EmptyResult) {
                     throw new Exception();
                 }
-                setAttendanceList((List<MyAttendanceDto>) result.getData());
+                setAttendanceList((List<MyAttendanceDto>) result.getResult());
             } catch (Exception e) {
                 ex = e;
             }

@@ -1,14 +1,23 @@
 package util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.dalveno.redmin.R;
 
 public class DialogUtils {
-    /** A titled message with an OK button that only closes it. */
+    /**
+     * A titled message with an OK button that only closes it. A dialog needs a screen: tasks
+     * started with the application context (the dashboard's loaders) show the message as a toast.
+     */
     public static void showDialog(Context context, int titleResId, String message) {
+        if (!(context instanceof Activity)) {
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+            return;
+        }
         new AlertDialog.Builder(context).setTitle(titleResId).setMessage(message).setCancelable(true)
                 .setPositiveButton(R.string.action_dialog_ok, null).create().show();
     }

@@ -1,5 +1,9 @@
 package com.dalveno.generic;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import java.lang.reflect.Field;
+
 import retrofit2.Retrofit;
 
 /**
@@ -17,6 +21,15 @@ public class TestDalveNoApplication extends DalveNoApplication {
             new Retrofit.Builder();
         } finally {
             System.setProperty("java.vm.name", vm);
+        }
+        // The view-model factory keeps the first Application in a static, as on a device, where
+        // there is only one; Robolectric starts a new one for each test in the same class loader.
+        try {
+            Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
