@@ -63,7 +63,7 @@ import model.MenuItem2;
 
 import attendance.MyAttendanceLoader;
 
-import manager.DailyShiftManager;
+import sync.DailyShiftSyncer;
 import manager.LocationPointManager;
 import manager.MarketLevelManager;
 
@@ -230,7 +230,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         // that changes it changes the view model's date too.
         calendar = Calendar.getInstance();
 
-        List<DailyShiftDTO> dailyShifts = new DailyShiftManager(application.getApplicationContext()).getDailyShifts();
+        List<DailyShiftDTO> dailyShifts = new DailyShiftSyncer(application.getApplicationContext()).getAll();
         dailyShiftsLive.setValue(dailyShifts);
     }
 

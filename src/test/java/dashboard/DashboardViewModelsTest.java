@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.TestServer;
+import com.dalveno.generic.dto.MarketLevelDTO;
 import com.dalveno.generic.dto.UserDTO;
 import com.google.gson.Gson;
 
@@ -26,9 +27,8 @@ import app.dashboard.TeamPresenceViewModel;
 import app.session.AppPrefs;
 import app.session.UserSession;
 import dao.KeyValueDao;
-import dao.MarketLevelDao;
 import entity.KeyValueEntity;
-import entity.MarketLevel;
+import sync.MarketLevelSyncer;
 import enums.OrderOption;
 import model.Permission;
 import util.Preferences;
@@ -81,10 +81,9 @@ public class DashboardViewModelsTest {
     @Test
     public void keyValueStreamsFollowTheTable() throws Exception {
         UserSession.saveUser(context, new Gson().fromJson("{\"id\":1,\"userRole\":{\"marketLevel\":{\"id\":5}}}", UserDTO.class));
-        MarketLevel level = new MarketLevel();
-        level.setId(5);
-        level.setName("Territory");
-        MarketLevelDao.getInstance(((DalveNoApplication) context).getDatabase()).saveAll(Collections.singletonList(level));
+        MarketLevelDTO level = new MarketLevelDTO();
+        level.setId(5L);
+        new MarketLevelSyncer(context).saveAll(Collections.singletonList(level));
         keyValues.save("5", "Mirpur,Uttara");
         keyValues.save("IS_FORCE_SYNC_NECESSARY", "true");
 
