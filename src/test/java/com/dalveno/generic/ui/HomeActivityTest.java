@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.dalveno.generic.TestServer;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.dto.microservice.PlanVisitOrderInvoiceKpiDto;
@@ -32,7 +34,6 @@ import java.util.Map;
 
 import app.session.UserSession;
 import dashboard3.DashboardViewModel;
-import androidx.lifecycle.ViewModelProvider;
 import enums.OrderOption;
 import model.FeatureFlag;
 import model.Permission;
