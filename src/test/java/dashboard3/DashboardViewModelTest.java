@@ -1,6 +1,7 @@
 package dashboard3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,21 @@ public class DashboardViewModelTest {
             assertTrue(log.moveToLast());
             assertEquals("DashboardFragment:  ENABLE_LOCATION_TRACKING permission not enabled", log.getString(0));
         }
+    }
+
+    @Test
+    public void refreshEndsLoadingWhenTheServerCannotBeReached() throws Exception {
+        TestServer.signIn(context, "rahim", "rahim123", 1);
+        for (Permission permission : new Permission[]{Permission.APP_DASHBOARD_TEAM_PRESENCE, Permission.APP_DASH_ORDER_CARD,
+                Permission.APP_DASH_VISIT_AND_ORDER_CARD, Permission.SALES_TEAM_KPI_BY_PLAN_VISIT_SECONDARY_ORDER_DELIVERY}) {
+            Preferences.putBoolean(context, permission.getName(), true);
+        }
+        System.setProperty("redmin.server", "http://127.0.0.1:1/");
+        DashboardViewModel viewModel = new DashboardViewModel(context);
+
+        viewModel.refreshAll();
+        TestServer.await(() -> Boolean.FALSE.equals(viewModel.getLoadingStatus().getValue()));
+
+        assertNull(viewModel.getPlanVisitKpi().getValue());
     }
 }
