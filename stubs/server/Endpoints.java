@@ -12,5 +12,6 @@ class Endpoints {
         ZaltaRoEndpoints.register(server);
         SyncEndpoints.register(server);
         SessionEndpoints.register(server);
+        DashboardEndpoints.register(server);
     }
 }

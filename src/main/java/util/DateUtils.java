@@ -56,6 +56,18 @@ public class DateUtils {
         return date == null ? 0L : date.getTime();
     }
 
+    /** The first day of the given date's month; the given calendar is left as it is. */
+    public static Calendar getMonthStart(Calendar calendar) {
+        Calendar start = (Calendar) calendar.clone();
+        start.set(Calendar.DAY_OF_MONTH, 1);
+        return start;
+    }
+
+    /** The yyyy-MM-dd part of a date or date-time text; null stays null. */
+    public static String getDatePart(String dateTime) {
+        return dateTime == null || dateTime.length() < 10 ? dateTime : dateTime.substring(0, 10);
+    }
+
     /** Epoch millis as the server takes a date-time, yyyy-MM-dd'T'HH:mm:ss. */
     public static String toDateTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date(millis));

@@ -25,6 +25,11 @@ public class StringUtils {
         return first == null ? second == null : first.equalsIgnoreCase(second);
     }
 
+    /** Equal values, or both null; compares result tags and other objects. */
+    public static boolean isEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
     public static boolean isNotEmpty(String value) {
         return !isEmpty(value);
     }
@@ -105,11 +110,6 @@ public class StringUtils {
         if (path == null || path.startsWith("http://") || path.startsWith("https://")) return path;
         String server = System.getProperty("redmin.server", "https://api.example/");
         return (server.endsWith("/") ? server : server + "/") + (path.startsWith("/") ? path.substring(1) : path);
-    }
-
-    /** Equality for tags and ids of any type; two nulls are equal. */
-    public static boolean isEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
     }
 
     /** Whether both texts are the same, ignoring case and surrounding blanks; two nulls are. */

@@ -4,14 +4,19 @@ import android.view.View;
 
 import com.dalveno.redmin.R;
 
+import databinding.DashboardV2FilterDialogFragmentBinding;
+
 /**
- * What the data-binding compiler would generate: DataBindingUtil asks it for the hand-written
- * binding class of each data-binding layout.
+ * Written by hand in place of the mapper the data-binding compiler generates: DataBindingUtil
+ * finds each layout's binding class here, by layout id or by the root's "layout/<name>_0" tag.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.sync_list_item) return new binding.SyncListItemBinding(view);
+        if (layoutId == R.layout.dashboard_v2_filter_dialog_fragment) {
+            return new DashboardV2FilterDialogFragmentBinding(component, view);
+        }
         return null;
     }
 
@@ -22,6 +27,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
+        if ("layout/dashboard_v2_filter_dialog_fragment_0".equals(tag)) {
+            return R.layout.dashboard_v2_filter_dialog_fragment;
+        }
         return 0;
     }
 

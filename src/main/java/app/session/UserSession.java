@@ -120,4 +120,17 @@ public class UserSession {
     public static void setHasSubordinates(Context context, boolean hasSubordinates) {
         Preferences.putBoolean(context, "PREF_HAS_SUBORDINATES", hasSubordinates);
     }
+
+    /** The id of the market level of the user's role; 0 when there is none. */
+    public static int getMarketLevelId(Context context) {
+        UserDTO user = getUser(context);
+        if (user == null || user.getUserRole() == null || user.getUserRole().getMarketLevel() == null
+                || user.getUserRole().getMarketLevel().getId() == null) return 0;
+        return user.getUserRole().getMarketLevel().getId().intValue();
+    }
+
+    /** The same market level as a Long. */
+    public static Long getHierarchyId(Context context) {
+        return (long) getMarketLevelId(context);
+    }
 }

@@ -1,9 +1,17 @@
 package com.dalveno.generic.dto;
 
+import java.util.List;
+
 /**
  * Location points as the server takes them.
  */
 public class LocationPointDTO {
+    private List<PointDTO> points;
+
+    public void setPoints(List<PointDTO> points) {
+        this.points = points;
+    }
+
     /** One point: where, how accurately, when, and the battery at that moment. */
     public static class PointDTO {
         private double latitude;
@@ -12,6 +20,8 @@ public class LocationPointDTO {
         private String address;
         private String batteryStatus;
         private String locationTime;
+        private String imei;
+        private String deviceName;
 
         public double getLatitude() {
             return latitude;
@@ -59,6 +69,14 @@ public class LocationPointDTO {
 
         public void setLocationTime(String locationTime) {
             this.locationTime = locationTime;
+        }
+
+        public void setImei(String imei) {
+            this.imei = imei;
+        }
+
+        public void setDeviceName(String deviceName) {
+            this.deviceName = deviceName;
         }
     }
 }
