@@ -21,9 +21,9 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.UUID;
 
-import event.EmptyResult;
-import event.ResultEvent;
-import event.ResultListener;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
 import holder.OtpArguments;
 
@@ -344,7 +344,7 @@ public class OtpDialogFragment extends DialogFragment implements ResultListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is created here, before onActivityCreated uses it.
         binding = DataBindingUtil.inflate(inflater, R.layout.otp_verification_dialog_fragment, container, false);
-        binding.N(this);
+        binding.setLifecycleOwner(this);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -357,22 +357,22 @@ public class OtpDialogFragment extends DialogFragment implements ResultListener 
     }
 
     @Override
-    public void onResponse(ResultEvent result) {
+    public void onResult(ResultEvent result) {
         if (result == null) return;
         try {
-            if (StringUtils.isEqual(result.getKey(), OtpRequestTask.EVENT_KEY)) {
-                if (result.getData() instanceof EmptyResult) {
+            if (StringUtils.isEqual(result.getTag(), OtpRequestTask.EVENT_KEY)) {
+                if (result.getResult() instanceof EmptyResult) {
                     // Throwing jumps to the catch, which only logs. A failed request or verify
                     // leaves the dialog open and does not show the invalid message.
                     throw new Exception();
                 }
-            } else if (StringUtils.isEqual(result.getKey(), OtpVerifyTask.EVENT_KEY)) {
-                if (result.getData() instanceof EmptyResult) {
+            } else if (StringUtils.isEqual(result.getTag(), OtpVerifyTask.EVENT_KEY)) {
+                if (result.getResult() instanceof EmptyResult) {
                     throw new Exception();
                 }
                 // Data that is not Boolean, or is null, throws here and ends up in the catch
                 // below.
-                verified = (boolean) result.getData();
+                verified = (boolean) result.getResult();
                 if (StringUtils.isTrue(verified)) {
                     if (listener != null) {
                         listener.onVerified(verified);

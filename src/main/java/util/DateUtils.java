@@ -15,4 +15,9 @@ public class DateUtils {
         return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
                 && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }
+
+    /** Now as yyyyMMdd_HHmmss, for file names. */
+    public static String currentTimestamp() {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Calendar.getInstance().getTime());
+    }
 }

@@ -49,7 +49,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.No
         // Positions index the displayed, filtered list, never the full one.
         MyNoticeListDTO mo = displayedNotices.get(position);
         holder.binding.setNotice(mo);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
 
         // Both branches set the colour because view holders are recycled. Setting only one would
         // leave a reused row with the previous notice's background.

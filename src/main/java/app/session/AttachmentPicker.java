@@ -19,10 +19,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 
-import fd.AppLogger;
+import logging.AppLogger;
 import p1.AttachedFile;
-import t9.DialogUtils;
-import t9.StringUtils;
+import util.DialogUtils;
+import util.StringUtils;
 
 /**
  * Copies a document chosen in the system picker into app-private storage and reports it to

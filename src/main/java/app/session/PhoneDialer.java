@@ -6,8 +6,8 @@ import android.net.Uri;
 
 import com.dalveno.redmin.R;
 
-import t9.DialogUtils;
-import t9.StringUtils;
+import util.DialogUtils;
+import util.StringUtils;
 
 public class PhoneDialer {
     /**

@@ -23,9 +23,9 @@ import com.dalveno.redmin.R;
 import java.util.List;
 import java.util.Objects;
 
-import network.EmptyResult;
-import network.ResultEvent;
-import network.ResultListener;
+import task.EmptyResult;
+import task.ResultEvent;
+import task.ResultListener;
 
 import api.AssetListApi;
 
@@ -125,14 +125,14 @@ public class AssetListFragment extends Fragment implements ResultListener {
       return;
     }
     // Events of other types are ignored.
-    if (StringUtils.isSame(event.getType(), AssetListApi.ASSET_LIST)) {
+    if (StringUtils.isEqual(event.getTag(), AssetListApi.ASSET_LIST)) {
       try {
-        if (event.getData() instanceof EmptyResult) {
+        if (event.getResult() instanceof EmptyResult) {
           // An empty result counts as a failure. It is only logged, and the ViewModel keeps its
           // previous list.
           throw new Exception();
         } else {
-          List<AssetListDTO> assetListDTOs = (List<AssetListDTO>) event.getData();
+          List<AssetListDTO> assetListDTOs = (List<AssetListDTO>) event.getResult();
           viewModel.setAssetList(assetListDTOs);
         }
       } catch (Exception e) {

@@ -33,8 +33,8 @@ import java.util.Objects;
 
 import model.PdfItem;
 
-import helper.DialogUtils;
-import helper.StringUtils;
+import util.DialogUtils;
+import util.StringUtils;
 
 import viewmodel.QrCodeGeneratorViewModel;
 
@@ -96,7 +96,7 @@ public class QrCodeGeneratorFragment extends Fragment {
     private void requestStoragePermission() {
         // Request code 200 must match the case in onRequestPermissionsResult, otherwise the PDF is
         // never written after the user grants access.
-        ActivityCompat.requestPermissions(requireActivity(), new String[]
+        requestPermissions(new String[]
                 {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE

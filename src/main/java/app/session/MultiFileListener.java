@@ -1,0 +1,10 @@
+package app.session;
+
+import java.util.List;
+
+import p1.AttachedFile;
+
+/** Receives the files AttachmentPicker copied from the user's pick. */
+public interface MultiFileListener {
+    void onFilesAttached(List<AttachedFile> files);
+}
