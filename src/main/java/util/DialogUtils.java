@@ -25,6 +25,12 @@ public class DialogUtils {
                 .setPositiveButton(R.string.action_dialog_ok, null).create().show();
     }
 
+    /** The approval state in words: approved, rejected, or pending while undecided (null). */
+    public static String getApprovalStatusText(Context context, Boolean isApproved) {
+        if (isApproved == null) return context.getString(R.string.approval_status_pending);
+        return context.getString(isApproved ? R.string.approval_status_approved : R.string.approval_status_rejected);
+    }
+
     /** An untitled message with an OK button that only closes it. */
     public static void showMessage(Context context, int messageResId) {
         new AlertDialog.Builder(context).setMessage(messageResId).setCancelable(true)

@@ -37,4 +37,8 @@ public class StringUtils {
     public static boolean contains(String text, String search) {
         return text != null && search != null && text.toLowerCase().contains(search.toLowerCase());
     }
+
+    public static boolean isEqualIgnoreCase(String first, String second) {
+        return first == null ? second == null : first.equalsIgnoreCase(second);
+    }
 }
