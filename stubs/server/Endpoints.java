@@ -10,5 +10,6 @@ class Endpoints {
         LoadersBEndpoints.register(server);
         TasksCEndpoints.register(server);
         ZaltaRoEndpoints.register(server);
+        FragmentsEndpoints.register(server);
     }
 }

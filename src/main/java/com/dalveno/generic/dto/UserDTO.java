@@ -17,4 +17,15 @@ public class UserDTO implements Serializable {
     public Long getOrgId() {
         return orgId;
     }
+
+    private String userName;
+    private String userCode;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getUserCode() {
+        return userCode;
+    }
 }
