@@ -28,10 +28,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import b0.ExifReader;
-import e2.EventLogger;
-import fd.AppLogger;
-import t9.DateUtils;
+import androidx.exifinterface.media.ExifInterface;
+import repository.EventLogger;
+import logging.AppLogger;
+import util.DateUtils;
 
 /**
  * Starts a camera capture or gallery pick, then decodes the image, scales it to 800 px wide and
@@ -55,7 +55,7 @@ public class PhotoManager {
         // The application object must provide getDatabase() through this cast, or the constructor
         // throws ClassCastException.
         database = ((DalveNoApplication) m.getApplicationContext()).getDatabase();
-        logger = EventLogger.create(database);
+        logger = EventLogger.getInstance(database);
     }
 
     public PhotoManager(Context context, Fragment fragment, ImageResultListener listener) {
@@ -63,7 +63,7 @@ public class PhotoManager {
         this.fragment = fragment;
         this.listener = listener;
         database = ((DalveNoApplication) context.getApplicationContext()).getDatabase();
-        logger = EventLogger.create(database);
+        logger = EventLogger.getInstance(database);
     }
 
     /**
@@ -80,7 +80,7 @@ public class PhotoManager {
                 storageDir      /* directory */
         );
         String mCurrentPhotoPath = image.getAbsolutePath();
-        ImageStore.setImagePath(context, mCurrentPhotoPath);
+        AppPrefs.setImagePath(context, mCurrentPhotoPath);
         return image;
     }
 
@@ -228,7 +228,7 @@ public class PhotoManager {
     }
 
     public String getImagePath() {
-        return ImageStore.getImagePath(context);
+        return AppPrefs.getImagePath(context);
     }
 
     /**
@@ -256,7 +256,7 @@ public class PhotoManager {
             }
             Log.d(logTag, "Image selected: " + imagePath);
             // The path is saved before decoding, so it is kept even when decoding then fails.
-            ImageStore.setImagePath(context, imagePath);
+            AppPrefs.setImagePath(context, imagePath);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // Decodes at a quarter of each side before scaling, e.g. 4000x3000 becomes 1000x750.
@@ -271,7 +271,7 @@ public class PhotoManager {
             selectedBitmap = Bitmap.createScaledBitmap(selectedBitmap, width, height, true);
 
             try {
-                ExifReader ei = new ExifReader(imagePath);
+                ExifInterface ei = new ExifInterface(imagePath);
                 // A missing tag defaults to 1, no rotation. An unreadable file logs and leaves the
                 // bitmap unrotated.
                 int orientation = ei.getAttributeInt("Orientation", 1);
@@ -317,7 +317,7 @@ public class PhotoManager {
     public void loadSavedImage() {
         if(context == null)
             return;
-        loadImage(ImageStore.getImagePath(context));
+        loadImage(AppPrefs.getImagePath(context));
     }
 
     /**
@@ -338,7 +338,7 @@ public class PhotoManager {
         selectedBitmap = Bitmap.createScaledBitmap(selectedBitmap, width, height, true);
 
         try {
-            ExifReader ei = new ExifReader(imagePath);
+            ExifInterface ei = new ExifInterface(imagePath);
             int orientation = ei.getAttributeInt("Orientation", 1);
 
             // EXIF orientation values: 6 = rotate 90, 3 = rotate 180, 8 = rotate 270
