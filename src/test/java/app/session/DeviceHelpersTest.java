@@ -6,8 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -21,13 +28,63 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import com.dalveno.generic.TestServer;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHelpersTest {
+    /** Stands in for a document provider: every document has {@link #name} and the bytes of {@link #file}. */
+    public static class DocumentProvider extends ContentProvider {
+        static String name;
+        static File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{name});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "application/pdf";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     private AppCompatActivity activity;
 
     @Before
@@ -67,5 +124,41 @@ public class DeviceHelpersTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:01711000000"), dial.getData());
+    }
+
+    @Test
+    public void aPickedDocumentIsCopiedIntoTheAppUnderItsBaseNameAndReported() throws Exception {
+        DocumentProvider.file = File.createTempFile("doc", ".pdf");
+        Files.write(DocumentProvider.file.toPath(), "%PDF-1.4 report".getBytes());
+        DocumentProvider.name = "../my report.pdf";
+        Robolectric.setupContentProvider(DocumentProvider.class, "test.documents");
+        List<p1.AttachedFile> attached = new ArrayList<>();
+        AttachmentPicker picker = new AttachmentPicker(activity);
+        picker.pickFile(attached::add);
+        assertEquals(951, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        picker.handleResult(new Intent().setData(Uri.parse("content://test.documents/1")));
+        File copy = new File(activity.getFilesDir(), "my_report.pdf");
+        assertEquals("my_report.pdf", attached.get(0).getName());
+        assertEquals(copy.getAbsolutePath(), attached.get(0).getPath());
+        assertEquals("%PDF-1.4 report", new String(Files.readAllBytes(copy.toPath())));
+    }
+
+    @Test
+    public void aDownloadAsksTheServerForItsNameAndGoesToTheDownloadManager() throws Exception {
+        HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"reports/March.pdf\"");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        files.start();
+        try {
+            String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/files/7";
+            FileDownloader.downloadFile(activity, url);
+            ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+            TestServer.await(() -> downloads.getRequestCount() == 1);
+        } finally {
+            files.stop(0);
+        }
     }
 }
