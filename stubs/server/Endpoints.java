@@ -13,5 +13,6 @@ class Endpoints {
         SyncEndpoints.register(server);
         SessionEndpoints.register(server);
         DashboardEndpoints.register(server);
+        FragmentsEndpoints.register(server);
     }
 }

@@ -56,6 +56,11 @@ public class DateUtils {
         return date == null ? 0L : date.getTime();
     }
 
+    /** Now as yyyyMMdd_HHmmss, for file names. */
+    public static String currentTimestamp() {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Calendar.getInstance().getTime());
+    }
+
     /** The first day of the given date's month; the given calendar is left as it is. */
     public static Calendar getMonthStart(Calendar calendar) {
         Calendar start = (Calendar) calendar.clone();

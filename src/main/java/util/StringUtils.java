@@ -21,17 +21,31 @@ public class StringUtils {
         return values != null && !values.isEmpty();
     }
 
-    public static boolean isEqualIgnoreCase(String first, String second) {
-        return first == null ? second == null : first.equalsIgnoreCase(second);
-    }
-
-    /** Equal values, or both null; compares result tags and other objects. */
+    /** Equality for tags and ids of any type; two nulls are equal. */
     public static boolean isEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
 
     public static boolean isNotEmpty(String value) {
         return !isEmpty(value);
+    }
+
+    /** Whether the text is one or more digits. */
+    public static boolean isNumeric(String value) {
+        return value != null && value.matches("\\d+");
+    }
+
+    public static boolean isTrue(Boolean value) {
+        return Boolean.TRUE.equals(value);
+    }
+
+    /** Whether the text holds the search text, ignoring case; a null text holds nothing. */
+    public static boolean contains(String text, String search) {
+        return text != null && search != null && text.toLowerCase().contains(search.toLowerCase());
+    }
+
+    public static boolean isEqualIgnoreCase(String first, String second) {
+        return first == null ? second == null : first.equalsIgnoreCase(second);
     }
 
     public static boolean isEmpty(Collection<?> values) {
@@ -53,11 +67,6 @@ public class StringUtils {
             if (second.contains(item)) result.add(item);
         }
         return result;
-    }
-
-    /** True only for Boolean.TRUE; null is false. */
-    public static boolean isTrue(Boolean value) {
-        return Boolean.TRUE.equals(value);
     }
 
     public static boolean hasItems(Collection<?> values) {

@@ -17,6 +17,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.dashboard_v2_filter_dialog_fragment) {
             return new DashboardV2FilterDialogFragmentBinding(component, view);
         }
+        if (layoutId == R.layout.qr_code_generator_fragment) return new databinding.QrCodeGeneratorFragmentBinding(view);
+        if (layoutId == R.layout.otp_verification_dialog_fragment) return new databinding.OtpVerificationDialogFragmentBinding(view);
+        if (layoutId == R.layout.fragment_asset_list) return new databinding.FragmentAssetListBinding(view);
+        if (layoutId == R.layout.notice_list_item) return new databinding.NoticeListItemBinding(view);
         return null;
     }
 

@@ -21,21 +21,21 @@ public class UserDTO implements Serializable {
 
     private String userName;
     private String userCode;
-    private String designation;
-    private String userType;
-    private UserRoleDTO userRole;
-    private Boolean fieldForce;
 
     public String getUserName() {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getUserCode() {
         return userCode;
+    }
+    private String designation;
+    private String userType;
+    private UserRoleDTO userRole;
+    private Boolean fieldForce;
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public void setUserCode(String userCode) {
