@@ -126,10 +126,6 @@ public class StringUtils {
         return first == null ? second == null : second != null && first.trim().equalsIgnoreCase(second.trim());
     }
 
-    public static boolean isNotBlank(String value) {
-        return !isEmpty(value);
-    }
-
     /** This installation's device id: the random id the request headers send as client_uuid. */
     public static String getDeviceId(Context context) {
         return DeviceInfo.getDeviceUuid(context);

@@ -1859,7 +1859,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     // plan takes precedence whenever either secondary route plan permission is
                     // held, so at most one of route plan and tour plan runs.
                     if (
-                        StringUtils.isNotBlank(lastSyncTime) &&
+                        StringUtils.isNotEmpty(lastSyncTime) &&
                             (
                                 PermissionUtils.hasPermission(
                                     this,
@@ -1878,7 +1878,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                         ++totalTaskCount;
                         downloadRoutePlans();
                     } else if (
-                        StringUtils.isNotBlank(lastSyncTime) &&
+                        StringUtils.isNotEmpty(lastSyncTime) &&
                             PermissionUtils.hasPermission(this, Permission.VIEW_TOUR_PLAN)
                     ) {
                         ++totalScheduledTask;
