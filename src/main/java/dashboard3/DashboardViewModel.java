@@ -331,7 +331,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
 
         List<String> ids = new ArrayList<>();
 
-        if (StringUtils.hasItems(marketLevels)) {
+        if (StringUtils.isNotEmpty(marketLevels)) {
             for (MarketLevelDTO e : marketLevels) {
                 if (e != null && e.getId() != null) {
                     ids.add(e.getId().toString());
@@ -585,7 +585,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         }
         // A null list is logged above and never submitted; an empty list is neither logged nor
         // submitted.
-        if (StringUtils.hasItems(locationList)) {
+        if (StringUtils.isNotEmpty(locationList)) {
             locationPoint.setPoints(locationList);
             LocationUpdateApi api = new LocationUpdateApi(context, this);
             api.submit(locationPoint);

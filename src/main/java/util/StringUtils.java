@@ -69,10 +69,6 @@ public class StringUtils {
         return result;
     }
 
-    public static boolean hasItems(Collection<?> values) {
-        return isNotEmpty(values);
-    }
-
     /** A location is empty when either coordinate is missing or both are 0. */
     public static boolean isEmptyLocation(Double latitude, Double longitude) {
         return latitude == null || longitude == null || (latitude == 0 && longitude == 0);

@@ -151,7 +151,7 @@ public class ProductHelper {
     public static String getFirstImage(ProductDTO product) {
         if (product != null) {
             List<ProductImageDTO> productImageDTOList = product.getImageList();
-            if (StringUtils.hasItems(productImageDTOList)) {
+            if (StringUtils.isNotEmpty(productImageDTOList)) {
                 ProductImageDTO productImageDTO = productImageDTOList.get(0);
                 if (productImageDTO != null && StringUtils.isNotEmpty(productImageDTO.getImage())) {
                     return StringUtils.toImageUrl(productImageDTO.getImage());
@@ -165,7 +165,7 @@ public class ProductHelper {
      * Converts only the first entry. Returns null for a null or empty list.
      */
     public static String getFirstString(List<String> list) {
-        if (StringUtils.hasItems(list)) {
+        if (StringUtils.isNotEmpty(list)) {
             return StringUtils.toImageUrl(list.get(0));
         }
         return null;
