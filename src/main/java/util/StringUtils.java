@@ -13,10 +13,6 @@ public class StringUtils {
         return value == null || value.trim().isEmpty();
     }
 
-    public static boolean isEqual(String first, String second) {
-        return first == null ? second == null : first.equals(second);
-    }
-
     public static boolean isNotEmpty(Collection<?> values) {
         return values != null && !values.isEmpty();
     }
