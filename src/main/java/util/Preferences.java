@@ -33,10 +33,6 @@ public class Preferences {
         return prefs(context).getInt(key, defaultValue);
     }
 
-    public static void setBoolean(Context context, String key, Boolean value) {
-        prefs(context).edit().putBoolean(key, value).apply();
-    }
-
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return prefs(context).getBoolean(key, defaultValue);
     }

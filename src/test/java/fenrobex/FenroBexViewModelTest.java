@@ -25,10 +25,10 @@ public class FenroBexViewModelTest {
 
     @Test
     public void sellingPriceRightsAreReadOnceAndSettingsOnlyWhenTheRoleIsSet() {
-        Preferences.setBoolean(app, Permission.SECONDARY_ORDER_SELLING_PRICE_APPROVE_ORDER.getName(), true);
+        Preferences.putBoolean(app, Permission.SECONDARY_ORDER_SELLING_PRICE_APPROVE_ORDER.getName(), true);
         Preferences.putBoolean(app, OrderOption.FOR_SECONDARY_ORDER_SHOW_ORDER_VOLUME_WITH_ORDER_AMOUNT.getName(), true);
         FenroBexViewModel model = new FenroBexViewModel(app);
-        Preferences.setBoolean(app, Permission.SECONDARY_INVOICE_SELLING_PRICE_CREATE_INVOICE.getName(), true);
+        Preferences.putBoolean(app, Permission.SECONDARY_INVOICE_SELLING_PRICE_CREATE_INVOICE.getName(), true);
         assertTrue(model.isApproveSellingPrice());
         assertFalse(model.isCreateSecondaryInvoice() || model.isShowOrderVolume());
 

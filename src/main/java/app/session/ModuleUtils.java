@@ -22,6 +22,6 @@ public class ModuleUtils {
     if (StringUtils.isEmpty(key)) return;
     // A null value is stored as false.
     if (value == null) value = Boolean.FALSE;
-    Preferences.setBoolean(context, key, value);
+    Preferences.putBoolean(context, key, value);
   }
 }

@@ -54,6 +54,6 @@ public class PermissionUtils {
 		// A null value is stored as false, so the key is always written once context and key are
 		// present.
 		if(value == null) value = Boolean.FALSE;
-		Preferences.setBoolean(context, key, value);
+		Preferences.putBoolean(context, key, value);
 	}
 }

@@ -26,10 +26,10 @@ public class FenroBexViewModelTest {
 
     @Test
     public void permissionsAreTheOnesGrantedWhenTheModelWasMade() {
-        Preferences.setBoolean(app, Permission.SECONDARY_ORDER_TP_NO_DISCOUNT_APPROVE_ORDER.getName(), true);
-        Preferences.setBoolean(app, Permission.CREATE_DISTRIBUTOR_INVOICE.getName(), true);
+        Preferences.putBoolean(app, Permission.SECONDARY_ORDER_TP_NO_DISCOUNT_APPROVE_ORDER.getName(), true);
+        Preferences.putBoolean(app, Permission.CREATE_DISTRIBUTOR_INVOICE.getName(), true);
         FenroBexViewModel model = new FenroBexViewModel(app);
-        Preferences.setBoolean(app, Permission.SECONDARY_ORDER_TP_NO_DISCOUNT_CLOSE_ORDER.getName(), true);
+        Preferences.putBoolean(app, Permission.SECONDARY_ORDER_TP_NO_DISCOUNT_CLOSE_ORDER.getName(), true);
         assertTrue(model.canApproveOrder() && model.canCreateDistributorInvoice());
         assertFalse(model.canCloseFenroBex() || model.canResetApproval() || model.canEditPrimaryOrder());
     }

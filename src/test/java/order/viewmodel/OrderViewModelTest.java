@@ -40,7 +40,7 @@ public class OrderViewModelTest {
             Preferences.putBoolean(app, option.getName(), true);
         }
         OrderViewModel model = new OrderViewModel(app);
-        Preferences.setBoolean(app, Permission.VIEW_PRIMARY_ORDER_TYPE.getName(), true);
+        Preferences.putBoolean(app, Permission.VIEW_PRIMARY_ORDER_TYPE.getName(), true);
         assertFalse(model.isImageAddSecondary());
 
         model.setPrimaryOrder(false);
