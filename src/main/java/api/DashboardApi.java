@@ -1,11 +1,14 @@
 package api;
 
 import com.dalveno.generic.dto.LocationPointDTO;
+import com.dalveno.generic.dto.microservice.MyAttendanceDto;
+import com.dalveno.generic.dto.microservice.PlanVisitOrderInvoiceKpiDto;
 import com.dalveno.generic.dto.microservice.UserKpiRequestDto;
 import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.DashboardCardResponse;
-import com.dalveno.generic.response.MyAttendanceResponse;
-import com.dalveno.generic.response.UserKpiResponse;
+import com.dalveno.generic.response.DataResponse;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -25,10 +28,10 @@ public interface DashboardApi {
     Call<DashboardCardResponse> getVisitOrderCard(@Query("date") String date);
 
     @POST("kpi/getUserKpi")
-    Call<UserKpiResponse> getUserKpi(@Body UserKpiRequestDto request);
+    Call<DataResponse<List<PlanVisitOrderInvoiceKpiDto>>> getUserKpi(@Body UserKpiRequestDto request);
 
     @GET("attendance/getMyAttendance")
-    Call<MyAttendanceResponse> getMyAttendance();
+    Call<DataResponse<List<MyAttendanceDto>>> getMyAttendance();
 
     @POST("location/submit")
     Call<BaseSuccessResponse> submitLocation(@Body LocationPointDTO request);

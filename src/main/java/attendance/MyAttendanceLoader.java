@@ -2,7 +2,10 @@ package attendance;
 
 import android.content.Context;
 
-import com.dalveno.generic.response.MyAttendanceResponse;
+import com.dalveno.generic.dto.microservice.MyAttendanceDto;
+import com.dalveno.generic.response.DataResponse;
+
+import java.util.List;
 
 import api.DashboardApi;
 import app.session.ApiClientFactory;
@@ -29,10 +32,10 @@ public class MyAttendanceLoader extends BaseTask {
     /** Starts the load, with a progress dialog over the screen when showProgress is true. */
     public void load(boolean showProgress) {
         setShowProgress(showProgress);
-        Call<MyAttendanceResponse> call = ApiClientFactory.createDefaultService(context).create(DashboardApi.class).getMyAttendance();
+        Call<DataResponse<List<MyAttendanceDto>>> call = ApiClientFactory.createDefaultService(context).create(DashboardApi.class).getMyAttendance();
         showProgress();
         addCall(call);
-        call.enqueue(new ApiCallback<MyAttendanceResponse>(context) {
+        call.enqueue(new ApiCallback<DataResponse<List<MyAttendanceDto>>>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -40,7 +43,7 @@ public class MyAttendanceLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(Response<MyAttendanceResponse> response) {
+            public void onSuccess(Response<DataResponse<List<MyAttendanceDto>>> response) {
                 hideProgress();
                 try {
                     checkResponse(response.body());

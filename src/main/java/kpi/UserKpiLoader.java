@@ -3,7 +3,10 @@ package kpi;
 import android.content.Context;
 
 import com.dalveno.generic.dto.microservice.UserKpiRequestDto;
-import com.dalveno.generic.response.UserKpiResponse;
+import com.dalveno.generic.dto.microservice.PlanVisitOrderInvoiceKpiDto;
+import com.dalveno.generic.response.DataResponse;
+
+import java.util.List;
 
 import api.DashboardApi;
 import app.session.ApiClientFactory;
@@ -28,10 +31,10 @@ public class UserKpiLoader extends BaseTask {
     }
 
     public void loadKpi(UserKpiRequestDto request) {
-        Call<UserKpiResponse> call = ApiClientFactory.createDefaultService(context).create(DashboardApi.class).getUserKpi(request);
+        Call<DataResponse<List<PlanVisitOrderInvoiceKpiDto>>> call = ApiClientFactory.createDefaultService(context).create(DashboardApi.class).getUserKpi(request);
         showProgress();
         addCall(call);
-        call.enqueue(new ApiCallback<UserKpiResponse>(context) {
+        call.enqueue(new ApiCallback<DataResponse<List<PlanVisitOrderInvoiceKpiDto>>>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -39,7 +42,7 @@ public class UserKpiLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(Response<UserKpiResponse> response) {
+            public void onSuccess(Response<DataResponse<List<PlanVisitOrderInvoiceKpiDto>>> response) {
                 hideProgress();
                 try {
                     checkResponse(response.body());
