@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.dalveno.generic.response.BaseResponse;
+import com.dalveno.generic.response.DataResponse;
 import com.dalveno.redmin.R;
 
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import exception.ServerException;
 import exception.TokenRefreshedException;
 import network.TokenRefresher;
 import retrofit2.Call;
+import retrofit2.Response;
 import util.StringUtils;
 
 /**
@@ -83,5 +85,33 @@ public abstract class BaseTask {
             }
             throw new ServerException(error);
         }
+    }
+
+    /**
+     * Sends the call under this task's progress dialog. The listener gets the answer's data under
+     * the tag, or an EmptyResult when no answer arrives, the answer is refused or it has no data.
+     */
+    protected <R extends DataResponse<?>> void reportData(Call<R> call, Integer tag) {
+        showProgress();
+        addCall(call);
+        call.enqueue(new ApiCallback<R>(context) {
+            @Override
+            public void onFailure(Throwable t) {
+                hideProgress();
+                listener.onResult(new ResultEvent(new EmptyResult(), tag));
+            }
+
+            @Override
+            public void onSuccess(Response<R> response) {
+                hideProgress();
+                try {
+                    checkResponse(response.body());
+                    if (response.body().getData() == null) throw new MissingFieldException(errorContext, "Data");
+                    listener.onResult(new ResultEvent(response.body().getData(), tag));
+                } catch (Exception e) {
+                    listener.onResult(new ResultEvent(new EmptyResult(), tag));
+                }
+            }
+        });
     }
 }
