@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.dalveno.generic.response.BaseResponse;
+import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.DataResponse;
 import com.dalveno.redmin.R;
 
@@ -17,6 +18,7 @@ import exception.TokenRefreshedException;
 import network.TokenRefresher;
 import retrofit2.Call;
 import retrofit2.Response;
+import util.DialogUtils;
 import util.StringUtils;
 
 /**
@@ -110,6 +112,41 @@ public abstract class BaseTask {
                     listener.onResult(new ResultEvent(response.body().getData(), tag));
                 } catch (Exception e) {
                     listener.onResult(new ResultEvent(new EmptyResult(), tag));
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the call under this task's progress dialog. The listener, when there is one, gets
+     * whether the server reports success under the tag, or an EmptyResult when no answer arrives
+     * or, after an error dialog, when the answer is refused.
+     */
+    protected void reportSuccess(Call<BaseSuccessResponse> call, Integer tag) {
+        showProgress();
+        addCall(call);
+        call.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
+            @Override
+            public void onSuccess(Response<BaseSuccessResponse> response) {
+                hideProgress();
+                try {
+                    checkResponse(response.body());
+                    report(Boolean.TRUE.equals(response.body().getData().getSuccess()));
+                } catch (Exception e) {
+                    DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
+                    report(new EmptyResult());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                hideProgress();
+                report(new EmptyResult());
+            }
+
+            private void report(Object result) {
+                if (listener != null) {
+                    listener.onResult(new ResultEvent(result, tag));
                 }
             }
         });
