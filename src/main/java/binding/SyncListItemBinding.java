@@ -5,12 +5,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 import com.dalveno.redmin.R;
 
 /** Hand-written binding of layout sync_list_item (no variables): one download's status row. */
-public class SyncListItemBinding extends ViewDataBinding {
+public class SyncListItemBinding extends PlainBinding {
     public final TextView syncItemLabel;
     public final ProgressBar syncItemProgressBar;
     public final ImageView syncItemStatusCompleted;
@@ -23,28 +21,5 @@ public class SyncListItemBinding extends ViewDataBinding {
         syncItemStatusCompleted = root.findViewById(R.id.sync_item_status_completed);
         syncItemStatusFailed = root.findViewById(R.id.sync_item_status_failed);
         setRootTag(root);
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 }

@@ -3,12 +3,12 @@ package databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.ViewDataBinding;
+import binding.PlainBinding;
 
 import com.dalveno.redmin.R;
 
 /** The binding of dashboard_v2_filter_dialog_fragment, written by hand. */
-public class DashboardV2FilterDialogFragmentBinding extends ViewDataBinding {
+public class DashboardV2FilterDialogFragmentBinding extends PlainBinding {
     public final FrameLayout marketFragmentContainer;
     public final DialogButtonBarBinding buttonBar;
 
@@ -19,28 +19,5 @@ public class DashboardV2FilterDialogFragmentBinding extends ViewDataBinding {
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 }

@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import binding.PlainBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.redmin.R;
 
 /** Hand-written binding of layout fragment_asset_list (no variables). */
-public class FragmentAssetListBinding extends ViewDataBinding {
+public class FragmentAssetListBinding extends PlainBinding {
     public final RecyclerView recyclerView;
 
     public FragmentAssetListBinding(View root) {
@@ -21,28 +21,5 @@ public class FragmentAssetListBinding extends ViewDataBinding {
 
     public static FragmentAssetListBinding inflate(LayoutInflater inflater) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_asset_list, null, false);
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 }

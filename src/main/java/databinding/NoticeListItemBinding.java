@@ -3,13 +3,13 @@ package databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import binding.PlainBinding;
 
 import com.dalveno.generic.dto.MyNoticeListDTO;
 import com.dalveno.redmin.R;
 
 /** Hand-written binding of layout notice_list_item: variable notice shown as its title and announcement. */
-public class NoticeListItemBinding extends ViewDataBinding {
+public class NoticeListItemBinding extends PlainBinding {
     public final View noticeLayout;
     public final TextView tvTitle;
     public final TextView tvAnnouncement;
@@ -27,16 +27,6 @@ public class NoticeListItemBinding extends ViewDataBinding {
     public void setNotice(MyNoticeListDTO notice) {
         this.notice = notice;
         invalidateAll();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import binding.PlainBinding;
 
 import com.dalveno.redmin.R;
 
 /** Hand-written binding of layout otp_verification_dialog_fragment (no variables). */
-public class OtpVerificationDialogFragmentBinding extends ViewDataBinding {
+public class OtpVerificationDialogFragmentBinding extends PlainBinding {
     public final Button btnResend;
     public final Button btnVerify;
     public final Button btnCancel;
@@ -33,28 +33,5 @@ public class OtpVerificationDialogFragmentBinding extends ViewDataBinding {
         etOtp3 = root.findViewById(R.id.et_otp3);
         etOtp4 = root.findViewById(R.id.et_otp4);
         setRootTag(root);
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 }

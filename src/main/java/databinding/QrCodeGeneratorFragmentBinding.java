@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.databinding.ViewDataBinding;
+import binding.PlainBinding;
 
 import com.dalveno.redmin.R;
 
 /** Hand-written binding of layout qr_code_generator_fragment (no variables). */
-public class QrCodeGeneratorFragmentBinding extends ViewDataBinding {
+public class QrCodeGeneratorFragmentBinding extends PlainBinding {
     public final Button btnGenerate;
     public final Button btnDownload;
     public final EditText etFirstCode;
@@ -27,28 +27,5 @@ public class QrCodeGeneratorFragmentBinding extends ViewDataBinding {
         ivFirstQr = root.findViewById(R.id.iv_first_qr);
         ivSecondQr = root.findViewById(R.id.iv_second_qr);
         setRootTag(root);
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 }
