@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -89,6 +90,10 @@ public class StubServer {
         try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
             Map<String, List<Map<String, Object>>> seedData = GSON.fromJson(reader,
                     new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType());
+            // A seed date written "today" is the day the stand-in runs, so that the day's and the
+            // month's figures always have records to count.
+            String today = LocalDate.now().toString();
+            seedData.forEach((name, records) -> records.forEach(r -> r.replaceAll((k, v) -> "today".equals(v) ? today : v)));
             seedData.forEach((name, records) -> data.put(name, new ArrayList<>(records)));
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -102,13 +102,13 @@ public class ZaltaRoTasksTest {
 
     @Test
     public void currentRouteReportsTodaysMarketsAndCachesThem() throws Exception {
-        plan(LocalDate.now().toString());
+        // The seed's plan for today: rahim in Pallabi.
         new CurrentRoutePresenter(context, results).execute();
         List<?> list = (List<?>) results.await().getResult();
         MyCurrentSecRoutPlanWithCountDto route = (MyCurrentSecRoutPlanWithCountDto) list.get(0);
-        assertEquals(Integer.valueOf(15), route.getRetailerCount());
+        assertEquals(Integer.valueOf(8), route.getRetailerCount());
         assertEquals("Market", route.getMarket().getMarketLevel().getName());
-        assertTrue(cached().contains("\"customerCount\":15,\"market\":{\"id\":3,\"marketName\":\"Uttara Sector 7\""));
+        assertTrue(cached().contains("\"customerCount\":8,\"market\":{\"id\":2,\"marketName\":\"Pallabi\""));
     }
 
     @Test

@@ -17,7 +17,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.login.LoginActivity;
 import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.redmin.R;
@@ -37,6 +39,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Map;
+
+import dashboard3.DashboardViewModel;
 
 /**
  * Starts the app as Android would: the manifest's launcher activity under Robolectric, with the
@@ -103,9 +107,14 @@ public class StartApp {
         }
     }
 
-    private Activity launch(Intent intent) throws ClassNotFoundException {
+    private Activity launch(Intent intent) throws ClassNotFoundException, InterruptedException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        if (activity instanceof HomeActivity) {
+            // Home's figures come from the dashboard's loaders: wait until they have answered.
+            DashboardViewModel dashboard = new ViewModelProvider((HomeActivity) activity).get(DashboardViewModel.class);
+            TestServer.await(() -> Boolean.FALSE.equals(dashboard.getLoadingStatus().getValue()));
+        }
         show(activity);
         return activity;
     }

@@ -2,10 +2,15 @@ package com.dalveno.generic;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dalveno.generic.dto.UserDTO;
+import com.dalveno.generic.ui.sync.SyncActivity;
+
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +50,21 @@ public class TestServer {
         user.setId(id);
         UserSession.saveUser(context, user);
         return server;
+    }
+
+    /** Signs the seed user in and opens the first sync, as the sign-in screen does. */
+    public static SyncActivity sync(Context context, String userName, long id) throws Exception {
+        signIn(context, userName, userName + "123", id);
+        Intent intent = new Intent(context, SyncActivity.class).putExtra("IS_FIRST_SYNC", true);
+        return Robolectric.buildActivity(SyncActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper until the activity has started a screen of the type. */
+    public static void awaitStarted(Activity activity, Class<?> type) throws InterruptedException {
+        await(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(type.getName());
+        });
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -9,23 +9,33 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.TestServer;
+import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.redmin.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import entity.Customer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetListFragmentTest {
     @Test
     public void listsTheCustomersAssetsFromTheServer() throws Exception {
+        DalveNoApplication app = (DalveNoApplication) RuntimeEnvironment.getApplication();
+        TestServer.awaitStarted(TestServer.sync(app, "rahim", 1), HomeActivity.class);
+        // Moni Store, the first of rahim's synced customers.
+        Customer customer = app.getDatabase().getCustomerDao().getByIds(List.of(11L, 12L)).get(0);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        TestServer.signIn(activity, "rahim", "rahim123", 1);
         AssetListFragment fragment = new AssetListFragment();
         Bundle args = new Bundle();
-        args.putLong("CUSTOMER_ID_KEY", 1L);
+        args.putLong("CUSTOMER_ID_KEY", customer.getId());
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.requireView().findViewById(R.id.recycler_view);
