@@ -6,8 +6,13 @@ import java.util.List;
  * One day of a tour plan.
  */
 public class ZaltaRoDetailDTO {
+    private Long id;
     private Integer customerCount;
     private MarketDTO market;
+
+    public Long getId() {
+        return id;
+    }
 
     public void setCustomerCount(Integer customerCount) {
         this.customerCount = customerCount;

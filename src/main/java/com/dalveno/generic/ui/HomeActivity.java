@@ -13,6 +13,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.dto.microservice.PlanVisitOrderInvoiceKpiDto;
+import com.dalveno.generic.ui.report.PendingListActivity;
+import com.dalveno.generic.ui.report.ReportListActivity;
+import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.redmin.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -91,6 +94,14 @@ public class HomeActivity extends DalveNoBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_filter) {
             DashboardFilterDialogFragment.newInstance().show(getSupportFragmentManager(), "filter");
+            return true;
+        }
+        // Sync without IS_FIRST_SYNC: the later sync, which keeps the search index and returns here.
+        Class<?> screen = item.getItemId() == R.id.action_sync ? SyncActivity.class
+                : item.getItemId() == R.id.action_reports ? ReportListActivity.class
+                : item.getItemId() == R.id.action_pending ? PendingListActivity.class : null;
+        if (screen != null) {
+            startActivity(new Intent(this, screen));
             return true;
         }
         return super.onOptionsItemSelected(item);

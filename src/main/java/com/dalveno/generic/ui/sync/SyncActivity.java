@@ -23,6 +23,8 @@ import app.session.UserSession;
 import app.projectstatus.ProjectStatusLoader;
 import app.zaltaro.CurrentRoutePresenter;
 import app.zaltaro.ZaltaRoList;
+import data.TourPlanDetailDao;
+import entity.TourPlanDetail;
 import app.user.api.UserListTask;
 import app.user.api.UserSelfDetailsTask;
 import appinfo.AppUpdateInfoTask;
@@ -336,7 +338,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         String statusLabel = String.format(
             "%s: %s",
             getString(labelResourceId),
-            getString(R.string.sync_downloading_with_dots)
+            getString(status)
         );
         ui.syncItemLabel.setText(statusLabel);
         if (status == R.string.sync_downloading) {
@@ -526,7 +528,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 updateRowStatus(
                     uiOrgSettings,
                     R.string.sync_download_failed,
-                    R.string.sync_user_data
+                    R.string.sync_organization_settings
                 );
                 showMessageDialogNoTitle(
                     getResources().getString(R.string.alert_dialog_user_not_authorised),
@@ -1388,14 +1390,17 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
     /**
      * Collects distinct market ids (as text) and customer ids from all plans. The HashSets remove
      * duplicates, and the original order is lost. Empty sets are not saved; both callers run
-     * clearTransientData just before this.
+     * clearTransientData just before this. Each plan also becomes a tour_plan_detail row (its id,
+     * no amount), replacing the rows of the earlier plan.
      */
     private void saveZaltaRoTargets(List<ZaltaRoDetailDTO> tourPlans) {
         Set<String> marketIds = new HashSet<>();
         Set<Long> customerIds = new HashSet<>();
         TourPlanSyncer zaltaRoSyncer = new TourPlanSyncer(this);
+        List<TourPlanDetail> details = new ArrayList<>();
         if (StringUtils.isNotEmpty(tourPlans)) {
             for (ZaltaRoDetailDTO zaltaRo : tourPlans) {
+                details.add(new TourPlanDetail(zaltaRo.getId() == null ? 0 : zaltaRo.getId(), null));
                 if (zaltaRo.getMarket() != null) {
                     marketIds.add(String.valueOf(zaltaRo.getMarket().getId()));
                 }
@@ -1408,6 +1413,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 }
             }
         }
+        TourPlanDetailDao.getInstance(roomAppDatabase).replaceAll(details);
         if (!marketIds.isEmpty()) {
             List<String> marketIdList = new ArrayList<>(marketIds);
             zaltaRoSyncer.saveMarketIds(marketIdList);
@@ -1672,8 +1678,8 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             }
         } else if (StringUtils.isEqual(result.getTag(), JalmeRelPresenter.requestId)) {
             try {
-                // There is no EmptyResult check here. A non-list result fails the cast and is only
-                // logged, leaving its count outstanding.
+                // There is no EmptyResult check here. A non-list result fails the cast and marks
+                // the row failed, leaving its count outstanding.
                 List dtoList = (List) result.getResult();
                 DalveNoApplication app = (DalveNoApplication)this.getApplication();
                 AppDatabase appDatabase = app.getDatabase();
@@ -1686,8 +1692,10 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 // the table.
                 syncer.saveAll(ReachableMarketMapper.toIds(records));
                 onTaskCompleted();
+                updateRowStatus(uiMarket, R.string.sync_download_completed, R.string.sync_market);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                updateRowStatus(uiMarket, R.string.sync_download_failed, R.string.sync_market);
             }
         } else if (StringUtils.isEqual(result.getTag(), ProductTask.requestTag)) {
             try {

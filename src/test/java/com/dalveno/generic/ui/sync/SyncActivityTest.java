@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,26 +48,13 @@ import sync.DealerSyncer;
 public class SyncActivityTest {
     private final DalveNoApplication app = (DalveNoApplication) RuntimeEnvironment.getApplication();
 
-    private SyncActivity sync(String user, long id) throws Exception {
-        TestServer.signIn(app, user, user + "123", id);
-        Intent intent = new Intent(app, SyncActivity.class).putExtra("IS_FIRST_SYNC", true);
-        return Robolectric.buildActivity(SyncActivity.class, intent).setup().get();
-    }
-
-    private static void awaitStarted(SyncActivity activity, Class<?> type) throws InterruptedException {
-        TestServer.await(() -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(type.getName());
-        });
-    }
-
     private static int count(AppDatabase db, String query) {
         try (Cursor cursor = db.query(query.startsWith("SELECT") ? query : "SELECT * FROM " + query, null)) {
             return cursor.getCount();
         }
     }
 
-    /** The status rows on the screen, each as its label and the status it shows. */
+    /** The status rows on the screen, each as its text and the status its icon shows. */
     private static List<String> rows(SyncActivity activity) {
         ViewGroup list = activity.findViewById(R.id.ll_status);
         List<String> rows = new ArrayList<>();
@@ -77,15 +63,15 @@ public class SyncActivityTest {
             String label = ((TextView) row.findViewById(R.id.sync_item_label)).getText().toString();
             String status = row.findViewById(R.id.sync_item_status_failed).getVisibility() == View.VISIBLE ? "failed"
                     : row.findViewById(R.id.sync_item_status_completed).getVisibility() == View.VISIBLE ? "done" : "busy";
-            rows.add(label.substring(0, label.indexOf(':')) + " " + status);
+            rows.add(label + " [" + status + "]");
         }
         return rows;
     }
 
     @Test
     public void fullSyncFillsTheTablesAndOpensHome() throws Exception {
-        SyncActivity activity = sync("rahim", 1);
-        awaitStarted(activity, HomeActivity.class);
+        SyncActivity activity = TestServer.sync(app, "rahim", 1);
+        TestServer.awaitStarted(activity, HomeActivity.class);
         AppDatabase db = app.getDatabase();
         assertEquals(2, count(db, "customer"));
         assertEquals(3, count(db, "product"));
@@ -105,12 +91,13 @@ public class SyncActivityTest {
         assertEquals("4,7", AppPrefs.getSubordinateRoleList(app));
         assertTrue(AppPrefs.getLastAttendanceInTime(app).contains("Check In"));
         assertFalse(AppPrefs.isShouldSync(app));
+        assertTrue(rows(activity).toString(), rows(activity).contains("Markets: Download completed [done]"));
     }
 
     @Test
     public void userWithoutPermissionOrModuleSkipsTheirDownloads() throws Exception {
-        SyncActivity activity = sync("karim", 2);
-        awaitStarted(activity, HomeActivity.class);
+        SyncActivity activity = TestServer.sync(app, "karim", 2);
+        TestServer.awaitStarted(activity, HomeActivity.class);
         assertFalse(PermissionUtils.hasPermission(app, Permission.VIEW_DEALER));
         assertTrue(new DealerSyncer(app).getAll().isEmpty());
         assertEquals(0, count(app.getDatabase(), "site"));
@@ -118,20 +105,23 @@ public class SyncActivityTest {
         // No attendance module: the attendance list is not fetched.
         assertNull(AppPrefs.getSubordinateRoleList(app));
         List<String> rows = rows(activity);
-        assertFalse(rows.toString(), rows.contains("Dealers done") || rows.contains("Attendance done"));
-        assertTrue(rows.toString(), rows.contains("Products done"));
+        assertFalse(rows.toString(), rows.contains("Dealers: Download completed [done]") || rows.contains("Attendance: Download completed [done]"));
+        assertTrue(rows.toString(), rows.contains("Products: Download completed [done]"));
     }
 
     @Test
     public void blockedDistributorUserIsSentBackToSignIn() throws Exception {
-        SyncActivity activity = sync("dalim", 9);
+        SyncActivity activity = TestServer.sync(app, "dalim", 9);
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.alert_dialog_user_not_authorised),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertNull(TokenStore.getAccessToken(app));
+        List<String> rows = rows(activity);
+        assertEquals(rows.toString(), 1, rows.stream().filter(row -> row.startsWith("User data:")).count());
+        assertTrue(rows.toString(), rows.contains("Organization settings: Download failed [failed]"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitStarted(activity, LoginActivity.class);
+        TestServer.awaitStarted(activity, LoginActivity.class);
         assertTrue(activity.isFinishing());
     }
 
@@ -142,9 +132,9 @@ public class SyncActivityTest {
             throw new StubServer.Refusal(500, "Product types are down");
         });
         try {
-            SyncActivity activity = sync("rahim", 1);
-            TestServer.await(() -> rows(activity).contains("Product types failed"));
-            TestServer.await(() -> rows(activity).contains("App update info done"));
+            SyncActivity activity = TestServer.sync(app, "rahim", 1);
+            TestServer.await(() -> rows(activity).contains("Product types: Download failed [failed]"));
+            TestServer.await(() -> rows(activity).contains("App update info: Download completed [done]"));
             assertNull(shadowOf(activity).peekNextStartedActivity());
         } finally {
             server.route("GET sync/getProductTypes", req -> server.collection("productTypes"));
@@ -158,6 +148,6 @@ public class SyncActivityTest {
         SyncActivity activity = Robolectric.buildActivity(SyncActivity.class).setup().get();
         TestServer.await(() -> !"expired".equals(TokenStore.getAccessToken(app)));
         assertNotEquals(null, TokenStore.getAccessToken(app));
-        TestServer.await(() -> rows(activity).contains("User data failed"));
+        TestServer.await(() -> rows(activity).contains("User data: Download failed [failed]"));
     }
 }
