@@ -32,7 +32,8 @@ import model.MenuItem2;
 /**
  * The home screen after sign-in: the dashboard that dashboard3.DashboardViewModel computes for the
  * signed-in user (header, team, movement and target figures, and the dashboard tiles), refreshed
- * on start and whenever the filter dialog applies a new filter.
+ * on start and whenever the filter dialog applies a new filter. Its options menu opens the filter
+ * dialog, the later sync, and the report and pending lists.
  */
 public class HomeActivity extends DalveNoBaseActivity {
     private DashboardViewModel viewModel;
