@@ -24,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.session.AppPrefs;
 import app.session.TokenStore;
 import exception.MissingFieldException;
 import exception.ServerException;
@@ -42,10 +44,20 @@ public class DalveNoBaseActivityTest {
         }
     }
 
-    private final Probe activity = Robolectric.buildActivity(Probe.class).setup().get();
+    private final ActivityController<Probe> controller = Robolectric.buildActivity(Probe.class).setup();
+    private final Probe activity = controller.get();
 
     private static BaseResponse response(String json) {
         return new Gson().fromJson(json, BaseResponse.class);
+    }
+
+    @Test
+    public void theAppIsInTheForegroundWhileOneOfItsScreensIsStarted() {
+        ActivityController<Probe> other = Robolectric.buildActivity(Probe.class).setup();
+        controller.pause().stop();
+        assertTrue(AppPrefs.isAppInForeground(activity));
+        other.pause().stop();
+        assertFalse(AppPrefs.isAppInForeground(activity));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 
 import app.session.ApiClientFactory;
+import app.session.AppPrefs;
 import auth.AuthApi;
 import auth.TokenResponse;
 import network.TokenRefresher;
@@ -50,6 +51,7 @@ public class LoginActivity extends DalveNoBaseActivity {
                         hideProgress();
                         if (response.isSuccessful() && response.body() != null) {
                             TokenRefresher.store(context, response.body());
+                            AppPrefs.setLoggedIn(context, true);
                             Intent intent = new Intent(context, SyncActivity.class);
                             intent.putExtra("IS_FIRST_SYNC", true);
                             startActivity(intent);

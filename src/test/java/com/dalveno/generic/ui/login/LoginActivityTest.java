@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.session.DeviceEventMapper;
 import app.session.TokenStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,7 @@ public class LoginActivityTest {
         assertEquals(SyncActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("IS_FIRST_SYNC", false));
         assertEquals(36, TokenStore.getRefreshToken(activity).length());
+        assertTrue(DeviceEventMapper.captureDeviceEvent(activity, "LOGIN").isLogin());
     }
 
     @Test
