@@ -48,7 +48,6 @@ public class SessionSetter {
 
     public static void clearSessionUser(Context context) {
         Preferences.remove(context, "PREF_USER");
-        Preferences.remove(context, "PREF_USER_INFO");
     }
 
     public static void clearSessionTokens(Context context) {

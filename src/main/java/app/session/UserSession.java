@@ -18,7 +18,7 @@ import model.Permission;
 public class UserSession {
     /** Sent with every request; empty until the user's details are stored. */
     public static String getUserInfo(Context context) {
-        return Preferences.getString(context, "PREF_USER_INFO", "");
+        return Preferences.getString(context, "PREF_USER", "");
     }
 
     /**

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.dalveno.generic.dto.UserDTO;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
@@ -75,6 +77,7 @@ public class ApiClientFactoryTest {
         String url = record();
         TokenStore.setAccessToken(context, "abc");
         TokenStore.setTokenType(context, "bearer");
+        UserSession.saveUser(context, new Gson().fromJson("{\"id\":7,\"userName\":\"rahim\"}", UserDTO.class));
         get(ApiClientFactory.createDefaultService(context).callFactory(), url + "x").close();
         get(ApiClientFactory.createPublicService(context).callFactory(), url + "y").close();
         ApiClient.fetchUrl(context, "files/a.txt").close();
@@ -85,6 +88,7 @@ public class ApiClientFactoryTest {
         assertEquals("Android", signed.getFirst("os"));
         assertEquals("1.0 (1)", signed.getFirst("app_version"));
         assertEquals(util.DeviceInfo.getDeviceUuid(context), signed.getFirst("client_uuid"));
+        assertEquals("{\"id\":7,\"userName\":\"rahim\"}", signed.getFirst("user_info"));
         assertNull(received.get(1).getFirst("Authorization"));
         assertNull(received.get(1).getFirst("client_type"));
         assertEquals("/files/a.txt", paths.get(2));
