@@ -326,6 +326,10 @@ public class AppPrefs {
         Preferences.remove(context, PREF_IS_ON_MOVEMENT_DATA);
     }
 
+    public static void clearSubordinateRoleList(Context context) {
+        Preferences.remove(context, PREF_SUBORDINATE_ROLE_LIST);
+    }
+
     public static void clearVisitDetails(Context context) {
         Preferences.remove(context, PREF_VISIT_DETAILS_KEY);
     }

@@ -18,11 +18,12 @@ public class SessionSetter {
         AppPrefs.clearOrderPlacedDuringVisit(context);
     }
 
-    /** Attendance and movement records. */
+    /** Attendance and movement records, and the sub-ordinate role list. */
     public static void clearSessionState(Context context) {
         AppPrefs.clearAttendanceInTimes(context);
         AppPrefs.clearLastAttendanceOutTime(context);
         AppPrefs.clearOnMovementData(context);
+        AppPrefs.clearSubordinateRoleList(context);
     }
 
     /** The signed-in and alert flags. */

@@ -130,11 +130,13 @@ public class SessionPrefsTest {
         AppPrefs.setLoggedIn(context, true);
         PermissionUtils.setBooleanPreference(context, Permission.VIEW_CUSTOMER.getName(), true);
         UserSession.saveUser(context, new Gson().fromJson("{\"id\":1}", com.dalveno.generic.dto.UserDTO.class));
+        AppPrefs.setSubordinateRoleList(context, "4,7");
         PrefsCleaner.clearSession(context);
         assertNull(TokenStore.getAccessToken(context));
         assertFalse(AppPrefs.isLoggedIn(context));
         assertFalse(PermissionUtils.hasPermission(context, Permission.VIEW_CUSTOMER));
         assertNull(UserSession.getUserId(context));
+        assertNull(AppPrefs.getSubordinateRoleList(context));
     }
 
     @Test
