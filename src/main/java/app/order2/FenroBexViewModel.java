@@ -308,7 +308,7 @@ public class FenroBexViewModel extends AndroidViewModel {
             userDto.setId(order.getCreatedBy().getId());
             userDto.setName(order.getCreatedBy().getUserName());
             userDto.setCode(order.getCreatedBy().getUserCode());
-            userDto.setUserRoleId(order.getCreatedBy().getUserRoleId());
+            userDto.setUserRoleId(order.getCreatedBy().getId());
             o.setOrderCreatedBy(userDto);
         }
         o.setApproved(order.getIsApproved());

@@ -89,10 +89,4 @@ public class UserDTO implements Serializable {
     public String getOrgCode() {
         return orgCode;
     }
-
-    private Long userRoleId;
-
-    public Long getUserRoleId() {
-        return userRoleId;
-    }
 }
