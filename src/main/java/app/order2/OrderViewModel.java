@@ -162,6 +162,7 @@ public class OrderViewModel extends AndroidViewModel {
     private Long serialFieldId;
 
     private MediatorLiveData<List<OrderItem>> pricedLines = new MediatorLiveData<>();
+    private LiveData<List<OrderItem>> pricingSource;
     private LiveData<AssetData> imageAssets;
     private LiveData<AssetData> serialAssets;
     private MutableLiveData<Boolean> assetCountValid = new MutableLiveData<>();
@@ -505,15 +506,14 @@ public class OrderViewModel extends AndroidViewModel {
             // filter.
             estimatedCustomer = StringUtils.isTrue(result.isEstimatedCustomer()) ? true : null;
         }
-        // Each call adds another source to pricedLines, and sources added earlier are not removed
-        // here. Lines from an older query can still be posted after a newer one.
+        if (pricingSource != null) pricedLines.removeSource(pricingSource);
         if (primaryOrder) {
             pricedLines.addSource(
-                    productRepository.getPrimaryOrderItems(productId, contractId, customerId, retailerId, Boolean.TRUE, estimatedCustomer),
+                    pricingSource = productRepository.getPrimaryOrderItems(productId, contractId, customerId, retailerId, Boolean.TRUE, estimatedCustomer),
                     pricedLines::postValue);
         } else {
             pricedLines.addSource(
-                    productRepository.getFenroBexItems(productId, contractId, customerId, retailerId, Boolean.FALSE, estimatedCustomer),
+                    pricingSource = productRepository.getFenroBexItems(productId, contractId, customerId, retailerId, Boolean.FALSE, estimatedCustomer),
                     pricedLines::postValue);
         }
     }

@@ -68,6 +68,7 @@ public class OrderViewModel extends AndroidViewModel {
     private CustomerDTO customer;
     private DistributorDTO distributor;
     private MediatorLiveData<List<OrderItem>> orderDetailsSource;
+    private LiveData<List<OrderItem>> orderItemsSource;
     private LiveData<List<PaymentMethod>> paymentMethods;
     private LiveData<List<OrderType>> orderTypes;
     private LiveData<List<Warehouse>> warehouses;
@@ -384,11 +385,12 @@ public class OrderViewModel extends AndroidViewModel {
             // repository receives the same value in either case.
             tagTransportMode = StringUtils.isTrue(orderSummary.isTagTransportMode()) ? Boolean.TRUE : null;
         }
+        if (orderItemsSource != null) orderDetailsSource.removeSource(orderItemsSource);
         // Primary and secondary orders are read through separate queries
         if (this.primaryOrder) {
             // Arguments go by position. The credit id is passed before the general payment method
             // id, unlike the order the locals are declared in.
-            orderDetailsSource.addSource(orderRepository.getPrimaryOrderItems(
+            orderDetailsSource.addSource(orderItemsSource = orderRepository.getPrimaryOrderItems(
                     paymentMethodCreditId,
                     paymentMethodId,
                     paymentMethodCashId,
@@ -397,7 +399,7 @@ public class OrderViewModel extends AndroidViewModel {
                     tagTransportMode
             ), orderDetailsSource::postValue);
         } else {
-            orderDetailsSource.addSource(orderRepository.getFenroBexItems(
+            orderDetailsSource.addSource(orderItemsSource = orderRepository.getFenroBexItems(
                     paymentMethodCreditId,
                     paymentMethodId,
                     paymentMethodCashId,

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import checkout.CheckOutResult;
@@ -129,6 +130,22 @@ public class OrderViewModelTest {
         TestRows.insert("order_item", "product", "Sugar", "customerId", 5, "primaryOrder", false);
         lines = TestRows.await(model.getPricedLines(), value -> value.size() == 2);
         assertEquals("Sugar", lines.get(1).getProduct());
+    }
+
+    @Test
+    public void pricingAnotherCustomerDropsTheLinesOfTheOneBefore() {
+        OrderViewModel model = new OrderViewModel(app);
+        model.setPrimaryOrder(false);
+        List<String> shown = new ArrayList<>();
+        TestRows.atOnce(() -> {
+            TestRows.insert("order_item", "product", "Rice", "customerId", 11, "primaryOrder", false);
+            TestRows.insert("order_item", "product", "Salt", "customerId", 12, "primaryOrder", false);
+            model.getPricedLines().observeForever(lines -> shown.add(lines.get(0).getProduct()));
+            model.loadPricing(gson.fromJson("{\"customer\":{\"id\":11}}", CheckOutResult.class));
+            model.loadPricing(gson.fromJson("{\"customer\":{\"id\":12}}", CheckOutResult.class));
+            TestRows.insert("order_item", "product", "Sugar", "customerId", 11, "primaryOrder", false);
+        });
+        assertEquals(List.of("Rice", "Salt", "Salt"), shown);
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import entity.OrderItem;
@@ -24,6 +25,7 @@ import entity.PaymentMethod;
 import entity.StockAvailability;
 import enums.OrderOption;
 import model.Permission;
+import summary.OrderSummary;
 import util.Preferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +81,22 @@ public class OrderViewModelTest {
         List<OrderItem> items = TestRows.await(model.getOrderDetailsSource(), value -> value != null);
         assertEquals(1, items.size());
         assertEquals("Rice", items.get(0).getProduct());
+    }
+
+    @Test
+    public void aNewSummaryDropsTheItemsOfTheOneBefore() {
+        // the cash method's id is passed where the query takes the customer id
+        OrderViewModel model = new OrderViewModel(app);
+        model.setPrimaryOrder(true);
+        List<String> shown = new ArrayList<>();
+        TestRows.atOnce(() -> {
+            TestRows.insert("order_item", "product", "Rice", "customerId", 11, "primaryOrder", true);
+            TestRows.insert("order_item", "product", "Salt", "customerId", 12, "primaryOrder", true);
+            model.getOrderDetailsSource().observeForever(items -> shown.add(items.get(0).getProduct()));
+            model.loadOrderSummary(gson.fromJson("{\"paymentMethodCash\":{\"id\":11}}", OrderSummary.class));
+            model.loadOrderSummary(gson.fromJson("{\"paymentMethodCash\":{\"id\":12}}", OrderSummary.class));
+            TestRows.insert("order_item", "product", "Sugar", "customerId", 11, "primaryOrder", true);
+        });
+        assertEquals(List.of("Rice", "Salt", "Salt"), shown);
     }
 }

@@ -1,5 +1,7 @@
 package com.dalveno.generic;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.LiveData;
 
 import com.dalveno.generic.database.AppDatabase;
@@ -32,5 +34,33 @@ public class TestRows {
         live.observeForever(value -> { });
         TestServer.await(() -> until.test(live.getValue()));
         return live.getValue();
+    }
+
+    /**
+     * Runs the steps with Room's queries and LiveData's posts done at once on this thread, so an
+     * observer sees every value in the order it is set, none merged into a later one.
+     */
+    public static void atOnce(Runnable steps) {
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public void postToMainThread(Runnable runnable) {
+                runnable.run();
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return true;
+            }
+        });
+        try {
+            steps.run();
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null);
+        }
     }
 }
