@@ -16,9 +16,16 @@ import model.Permission;
  * The signed-in user's details kept in preferences.
  */
 public class UserSession {
-    /** Sent with every request; empty until the user's details are stored. */
+    /**
+     * Sent with every request; empty until the user's details are stored. A header takes printable
+     * ASCII only, so every other character is written as a JSON unicode escape.
+     */
     public static String getUserInfo(Context context) {
-        return Preferences.getString(context, "PREF_USER", "");
+        StringBuilder ascii = new StringBuilder();
+        for (char c : Preferences.getString(context, "PREF_USER", "").toCharArray()) {
+            ascii.append(c >= ' ' && c < 0x7f ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+        }
+        return ascii.toString();
     }
 
     /**

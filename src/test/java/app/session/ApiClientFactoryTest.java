@@ -77,7 +77,7 @@ public class ApiClientFactoryTest {
         String url = record();
         TokenStore.setAccessToken(context, "abc");
         TokenStore.setTokenType(context, "bearer");
-        UserSession.saveUser(context, new Gson().fromJson("{\"id\":7,\"userName\":\"rahim\"}", UserDTO.class));
+        UserSession.saveUser(context, new Gson().fromJson("{\"id\":7,\"userName\":\"রহিম\"}", UserDTO.class));
         get(ApiClientFactory.createDefaultService(context).callFactory(), url + "x").close();
         get(ApiClientFactory.createPublicService(context).callFactory(), url + "y").close();
         ApiClient.fetchUrl(context, "files/a.txt").close();
@@ -88,7 +88,7 @@ public class ApiClientFactoryTest {
         assertEquals("Android", signed.getFirst("os"));
         assertEquals("1.0 (1)", signed.getFirst("app_version"));
         assertEquals(util.DeviceInfo.getDeviceUuid(context), signed.getFirst("client_uuid"));
-        assertEquals("{\"id\":7,\"userName\":\"rahim\"}", signed.getFirst("user_info"));
+        assertEquals("রহিম", new Gson().fromJson(signed.getFirst("user_info"), UserDTO.class).getUserName());
         assertNull(received.get(1).getFirst("Authorization"));
         assertNull(received.get(1).getFirst("client_type"));
         assertEquals("/files/a.txt", paths.get(2));
