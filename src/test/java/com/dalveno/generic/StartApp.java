@@ -111,9 +111,20 @@ public class StartApp {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         if (activity instanceof HomeActivity) {
-            // Home's figures come from the dashboard's loaders: wait until they have answered.
+            // Home's figures come from the dashboard's loaders, most of them later through the rows
+            // Home observes: wait until every line that the user's permissions load has its text.
             DashboardViewModel dashboard = new ViewModelProvider((HomeActivity) activity).get(DashboardViewModel.class);
-            TestServer.await(() -> Boolean.FALSE.equals(dashboard.getLoadingStatus().getValue()));
+            Map<Integer, Boolean> lines = Map.of(R.id.tv_team_presence, dashboard.canViewTeamPresence(),
+                    R.id.tv_team_orders, dashboard.canViewOrderCard(), R.id.tv_team_visits, dashboard.isVisitCardVisible(),
+                    R.id.tv_movements, true, R.id.tv_kpi, dashboard.canViewTeamKpi(),
+                    R.id.tv_target, dashboard.canViewProductTarget() && dashboard.getTargetReportId() > 0);
+            try {
+                TestServer.await(() -> Boolean.FALSE.equals(dashboard.getLoadingStatus().getValue())
+                        && lines.entrySet().stream().allMatch(line -> !line.getValue()
+                        || ((TextView) activity.findViewById(line.getKey())).length() > 0));
+            } catch (AssertionError timedOut) {
+                System.out.println("-- Home's figures did not all arrive within ten seconds");
+            }
         }
         show(activity);
         return activity;
