@@ -202,6 +202,12 @@ public class OrderConfigViewModel extends AndroidViewModel {
         this.refreshPermissions();
     }
 
+    /** Like setDealer: the option keys depend on this flag too, so all settings are re-read. */
+    public void setRetailer(boolean retailer) {
+        this.retailer = retailer;
+        this.refreshPermissions();
+    }
+
     public void setCustomer(CustomerDTO customer) {
         this.customer = customer;
     }

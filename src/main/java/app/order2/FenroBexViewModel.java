@@ -62,7 +62,7 @@ public class FenroBexViewModel extends AndroidViewModel {
     public FenroBexViewModel(Application application) {
         super(application);
         Context context = getApplication().getApplicationContext();
-        // Only permissions are loaded here. Every settings flag stays false until setDealer or
+        // Only permissions are loaded here. Every settings flag stays false until setDealer, setRetailer or
         // refreshSettings runs loadSettings.
         loadPermissions(context);
     }
@@ -308,7 +308,7 @@ public class FenroBexViewModel extends AndroidViewModel {
             userDto.setId(order.getCreatedBy().getId());
             userDto.setName(order.getCreatedBy().getUserName());
             userDto.setCode(order.getCreatedBy().getUserCode());
-            userDto.setUserRoleId(order.getCreatedBy().getId());
+            userDto.setUserRoleId(order.getCreatedBy().getUserRole() != null ? order.getCreatedBy().getUserRole().getId() : null);
             o.setOrderCreatedBy(userDto);
         }
         o.setApproved(order.getIsApproved());
@@ -350,6 +350,12 @@ public class FenroBexViewModel extends AndroidViewModel {
      */
     public void setDealer(boolean dealer) {
         this.dealer = dealer;
+        refreshSettings();
+    }
+
+    /** Like setDealer: the mode-dependent option keys depend on this flag too. */
+    public void setRetailer(boolean retailer) {
+        this.retailer = retailer;
         refreshSettings();
     }
 

@@ -108,13 +108,19 @@ public class OrderViewModel extends AndroidViewModel {
     private List<OrderDetailsBaseDTO> orderDetails = new ArrayList<>();
 
     /**
-     * All order and feature flags stay false until this runs, because the constructor never calls
+     * All order and feature flags stay false until this or setDealerOrder runs, because the constructor never calls
      * refreshFlags.
      */
     public void setPrimaryOrder(boolean primaryOrder) {
         this.primaryOrder = primaryOrder;
         // Most option keys depend on primaryOrder and dealerOrder, so the flags are reloaded every
         // time the order kind changes.
+        refreshFlags();
+    }
+
+    /** Like setPrimaryOrder: the dealer keys are read instead of the others, so flags reload. */
+    public void setDealerOrder(boolean dealerOrder) {
+        this.dealerOrder = dealerOrder;
         refreshFlags();
     }
 

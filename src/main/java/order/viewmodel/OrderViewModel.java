@@ -525,6 +525,12 @@ public class OrderViewModel extends AndroidViewModel {
         refreshConfig();
     }
 
+    /** Like setPrimaryOrder: the dealer keys are read instead of the others, so flags reload. */
+    public void setDealerOrder(boolean dealerOrder) {
+        this.dealerOrder = dealerOrder;
+        refreshConfig();
+    }
+
     public void setSelectedCreditOption(CreditOptionDTO selectedCreditOption) {
         this.selectedCreditOption = selectedCreditOption;
     }

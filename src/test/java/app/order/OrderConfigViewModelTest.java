@@ -42,6 +42,12 @@ public class OrderConfigViewModelTest {
         model.setDealer(false);
         assertFalse(model.isVatOnDeclaredPrice() || model.isDiscountInPercentage());
         assertTrue(model.isVatOnDiscountedPrice());
+
+        // an order from a retailer reads the retailer-to-dealer keys
+        Preferences.putBoolean(app, OrderOption.FOR_RETAILER_TO_DEALER_ORDER_CALCULATE_VAT_ON_DECLARED_PRICE.getName(), true);
+        model.setRetailer(true);
+        assertTrue(model.isVatOnDeclaredPrice());
+        assertFalse(model.isVatOnDiscountedPrice());
     }
 
     @Test

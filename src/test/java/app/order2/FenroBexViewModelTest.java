@@ -46,6 +46,8 @@ public class FenroBexViewModelTest {
         model.setDealer(true);
         assertFalse(model.isAutomaticDelivery());
         assertFalse(model.isAssignDistributionPoint());
+        model.setRetailer(true);
+        assertTrue(model.isAutomaticDelivery());
     }
 
     @Test
@@ -56,7 +58,7 @@ public class FenroBexViewModelTest {
                 + "\"isComplete\":true,\"subTotal\":100.0,\"vatTotal\":15.0,\"discountTotal\":5.0,\"totalAmount\":110.0,"
                 + "\"fenroBexDetailList\":[{\"id\":1,\"quantity\":2.0,\"price\":50.0,\"discount\":5.0,\"vat\":15.0,\"subTotal\":100.0,"
                 + "\"vatTotal\":15.0,\"discountTotal\":5.0,\"totalAmount\":110.0,\"product\":{\"id\":9,\"name\":\"Rice\",\"code\":\"P-9\"}},{\"id\":2}],"
-                + "\"createdBy\":{\"id\":3,\"userName\":\"rahim\",\"userCode\":\"FF-001\"},\"isApproved\":false,"
+                + "\"createdBy\":{\"id\":3,\"userName\":\"rahim\",\"userCode\":\"FF-001\",\"userRole\":{\"id\":4}},\"isApproved\":false,"
                 + "\"createdAt\":\"2026-12-16\",\"status\":\"OPEN\",\"returnList\":[{\"id\":8}],\"totalReturnAmount\":12.5}";
         FenroBexViewModel model = new FenroBexViewModel(app);
         assertEquals("{\"id\":40,\"distributor\":{\"id\":2,\"name\":\"Dist\",\"code\":\"D-2\"},"
@@ -65,7 +67,7 @@ public class FenroBexViewModelTest {
                         + "\"complete\":true,\"subTotal\":100.0,\"vatTotal\":15.0,\"discountTotal\":5.0,\"totalAmount\":110.0,"
                         + "\"items\":[{\"id\":1,\"quantity\":2.0,\"price\":50.0,\"discount\":5.0,\"vat\":15.0,\"subTotal\":100.0,"
                         + "\"vatTotal\":15.0,\"discountTotal\":5.0,\"totalAmount\":110.0,\"product\":{\"id\":9,\"name\":\"Rice\",\"code\":\"P-9\"}},{\"id\":2}],"
-                        + "\"orderCreatedBy\":{\"id\":3,\"name\":\"rahim\",\"code\":\"FF-001\",\"userRoleId\":3},\"approved\":false,"
+                        + "\"orderCreatedBy\":{\"id\":3,\"name\":\"rahim\",\"code\":\"FF-001\",\"userRoleId\":4},\"approved\":false,"
                         + "\"createdAt\":\"2026-12-16\",\"status\":\"OPEN\",\"returnList\":[{\"id\":8}],\"totalReturnAmount\":12.5}",
                 gson.toJson(model.toFenroBexDto(gson.fromJson(order, FenroBexDTO.class))));
         assertEquals("{\"id\":41}", gson.toJson(model.toFenroBexDto(gson.fromJson("{\"id\":41}", FenroBexDTO.class))));

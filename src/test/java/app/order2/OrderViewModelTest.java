@@ -76,6 +76,10 @@ public class OrderViewModelTest {
         assertFalse(model.isVatOnDiscountedPriceEnabled() || model.isStockCheckEnabled() || model.isDiscountInPercentage()
                 || model.isPaymentCashCreditEnabled());
         assertTrue(model.isVatOnDeclaredPriceEnabled());
+        Preferences.putBoolean(app, OrderOption.FOR_DEALER_ORDER_CALCULATE_VAT_ON_DISCOUNTED_PRICE.getName(), true);
+        model.setDealerOrder(true);
+        assertTrue(model.isVatOnDiscountedPriceEnabled());
+        assertFalse(model.isVatOnDeclaredPriceEnabled());
         // read for secondary orders only: the primary order keeps the secondary order's value
         assertTrue(model.isSaveSecondaryBeforeSubmit());
     }

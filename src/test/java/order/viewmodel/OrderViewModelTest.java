@@ -53,6 +53,11 @@ public class OrderViewModelTest {
         model.setPrimaryOrder(true);
         assertFalse(model.isApplyAdditionalDiscount() || model.isCalculateAdditionalDiscount() || model.isViewStockDuringOrder());
         assertTrue(model.isApplyAdjustment() && model.isSetDiscountPercentage() && model.isImageAddSecondary());
+
+        Preferences.putBoolean(app, OrderOption.APPLY_ADDITIONAL_DISCOUNT_ON_DEALER_ORDER.getName(), true);
+        model.setDealerOrder(true);
+        assertTrue(model.isApplyAdditionalDiscount());
+        assertFalse(model.isApplyAdjustment() || model.isSetDiscountPercentage());
     }
 
     @Test
