@@ -617,9 +617,11 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                         handleOrganizationSettings(body);
                     }
                 } catch (Exception ex) {
-                    // Exceptions from parsing are only logged. The row is left in its downloading
-                    // state.
+                    // A body that can't be read shows the error and marks the row failed, as a
+                    // network failure does.
                     ex.printStackTrace();
+                    showTitledAlert(R.string.dialog_title_error, ex.getMessage());
+                    updateRowStatus(uiOrgSettings, R.string.sync_download_failed, R.string.sync_organization_settings);
                 }
             }
         });
@@ -913,6 +915,8 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    showTitledAlert(R.string.dialog_title_error, ex.getMessage());
+                    updateRowStatus(uiUser, R.string.sync_download_failed, R.string.sync_user_data);
                 }
             }
         });
