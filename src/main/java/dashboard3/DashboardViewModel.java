@@ -767,7 +767,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
                     throw new Exception();
                 }
                 // The data must be a Boolean; any other type throws ClassCastException, which the
-                // catch below records. The preference is written only when the posted value reads
+                // catch below records. The preference is written only when the value set reads
                 // back as non-null.
                 attendanceSubmittedLive.setValue((Boolean) result.getResult());
                 if (attendanceSubmittedLive.getValue() != null)

@@ -52,6 +52,14 @@ public class DashboardViewModelTest {
     }
 
     @Test
+    public void theOnMoveAnswerIsStoredWithItsTime() throws Exception {
+        TestServer.signIn(context, "rahim", "rahim123", 1);
+        new DashboardViewModel(context).loadLocationTracking();
+        TestServer.await(() -> AppPrefs.getOnMovementData(context) != null);
+        assertTrue(AppPrefs.getOnMovementData(context).startsWith("true,"));
+    }
+
+    @Test
     public void locationPointsAreStampedWithTheDeviceAndSent() throws Exception {
         StubServer server = TestServer.signIn(context, "rahim", "rahim123", 1);
         Preferences.putBoolean(context, Permission.ADD_LOCATION.getName(), true);
