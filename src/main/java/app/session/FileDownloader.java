@@ -29,9 +29,10 @@ public class FileDownloader {
 
             @Override
             public void run() {
+                HttpURLConnection con = null;
                 try {
                     URL url = new URL(fileUrl);
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     // HEAD fetches only the headers, which is where the file name comes from.
                     con.setRequestMethod("HEAD");
                     con.setInstanceFollowRedirects(false);
@@ -42,15 +43,18 @@ public class FileDownloader {
                     // block then ends the attempt and nothing is downloaded. Example: attachment;
                     // filename="report.pdf" gives report.pdf.
                     String fileName = contentDisposition.split("filename=")[1];
+                    // A quoted name ends at its closing quote, a bare one at the next ";".
+                    fileName = fileName.startsWith("\"") ? fileName.split("\"")[1] : fileName.split(";")[0];
                     fileName = fileName.replace("filename=", "").
                             replace("\"","").trim();
                     fileName = toBaseFileName(fileName);
                     AppLogger.log("Filename: " + fileName);
-                    con.disconnect();
                     enqueueDownload(context, fileUrl, fileName);
                 } catch (Exception e) {
                     // Handle other exceptions (e.g., IOException)
                     e.printStackTrace();
+                } finally {
+                    if (con != null) con.disconnect();
                 }
             }
         }).start();

@@ -82,7 +82,7 @@ public class PermissionHelper {
         if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.Q) {
             missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.S){
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.S_V2){
             missingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -99,10 +99,10 @@ public class PermissionHelper {
     }
 
     /**
-     * Any denied permission whose rationale check returns true shows the permanently-denied
-     * dialog. Otherwise, if every result is granted, onError runs. An empty result array also
-     * counts as all granted. Any other outcome shows the denied dialog, whose OK button calls
-     * onCancel.
+     * Any denied permission whose rationale check returns false (denied with don't ask again)
+     * shows the permanently-denied dialog. Otherwise, if every result is granted, onError runs.
+     * An empty result array also counts as all granted. Any other outcome shows the denied
+     * dialog, whose OK button calls onCancel.
      */
     public void onPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == 101) {
@@ -114,7 +114,7 @@ public class PermissionHelper {
                     deniedCount++;
                 } else {
                     boolean rationale = ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,permissions[i]);
-                    if(rationale){
+                    if(!rationale){
                         hasPermanentlyDenied = true;
                     }
                 }

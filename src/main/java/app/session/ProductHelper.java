@@ -26,10 +26,10 @@ public class ProductHelper {
         if (StringUtils.isTrue(product.getDiscountApplicable())) {
             if (isDealerOrder) {
                 if (isForDistributor) {
-                    discount = isPercentage ? product.getDefaultDiscountForDealer() : product.getDefaultDiscountAmountForDealer();
+                    discount = isPercentage ? (product.getDefaultDiscountForDealer() == null ? 0.0 : product.getDefaultDiscountForDealer()) : (product.getDefaultDiscountAmountForDealer() == null ? 0.0 : product.getDefaultDiscountAmountForDealer());
                 } else {
                     // Dealer orders not for a distributor use the retailer values.
-                    discount = isPercentage ? product.getDefaultDiscount() : product.getDefaultDiscountAmountForRetailer();
+                    discount = isPercentage ? (product.getDefaultDiscount() == null ? 0.0 : product.getDefaultDiscount()) : (product.getDefaultDiscountAmountForRetailer() == null ? 0.0 : product.getDefaultDiscountAmountForRetailer());
                 }
             } else {
                 if (isForDistributor) {

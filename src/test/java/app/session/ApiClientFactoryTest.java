@@ -39,14 +39,15 @@ public class ApiClientFactoryTest {
     private final List<String> paths = new ArrayList<>();
     private HttpServer recorder;
 
-    /** A server that records each request and answers with the given statuses in turn, then 200. */
+    /** A server that records each request and answers with the given statuses in turn, then 200, each with a body. */
     private String record(int... statuses) throws IOException {
         recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         recorder.createContext("/", exchange -> {
             int n = received.size();
             received.add(exchange.getRequestHeaders());
             paths.add(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(n < statuses.length ? statuses[n] : 200, -1);
+            exchange.sendResponseHeaders(n < statuses.length ? statuses[n] : 200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
             exchange.close();
         });
         recorder.start();

@@ -147,7 +147,7 @@ public class DeviceHelpersTest {
     public void aDownloadAsksTheServerForItsNameAndGoesToTheDownloadManager() throws Exception {
         HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         files.createContext("/", exchange -> {
-            exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"reports/March.pdf\"");
+            exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"reports/March.pdf\"; filename*=UTF-8''March.pdf");
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
@@ -157,6 +157,7 @@ public class DeviceHelpersTest {
             FileDownloader.downloadFile(activity, url);
             ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
             TestServer.await(() -> downloads.getRequestCount() == 1);
+            assertEquals("March.pdf", shadowOf(downloads.getRequest(0)).getDestination().getLastPathSegment());
         } finally {
             files.stop(0);
         }

@@ -54,6 +54,7 @@ public class SessionRulesTest {
         assertEquals(4.0, ProductHelper.getDefaultDiscount(product, true, true, true), 0);
         assertEquals(1.5, ProductHelper.getDefaultDiscount(product, false, false, false), 0);
         assertEquals(0.0, ProductHelper.getDefaultDiscount(product, true, false, true), 0);
+        assertEquals(0.0, ProductHelper.getDefaultDiscount(product, true, true, false), 0);
         assertEquals("Pack (box)", ProductHelper.getOrderQuantityDisplay(product, true, true));
         assertEquals("Volume (L)", ProductHelper.getOrderQuantityDisplay(product, false, true));
         assertEquals("L", ProductHelper.getMeasurementUnit(gson.fromJson("{\"quantityType\":\"VOLUME\"}", OrderDetailsBaseDTO.class), product));

@@ -62,6 +62,10 @@ public class MainActivityTest {
         assertEquals(101, request.requestCode);
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        // A first denial: Android then answers true to the rationale check.
+        for (String permission : request.requestedPermissions) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
         activity.onRequestPermissionsResult(101, request.requestedPermissions, results);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -71,5 +75,18 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void deniedWithDontAskAgainShowsThePermanentlyDeniedDialog() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        // The rationale check answers false, as Android does after don't ask again.
+        activity.onRequestPermissionsResult(101, request.requestedPermissions, results);
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(com.dalveno.redmin.R.string.permission_denied_permanently_message), message.getText().toString());
     }
 }
