@@ -40,10 +40,10 @@ public class AttachmentPicker {
 
     /**
      * Writes in 1 KB chunks. FileOutputStream truncates an existing file, and try-with-resources
-     * closes only the output.
+     * closes both streams.
      */
     private static void copyStream(InputStream input, File outputFile) throws IOException {
-        try (FileOutputStream output = new FileOutputStream(outputFile)) {
+        try (input; FileOutputStream output = new FileOutputStream(outputFile)) {
             byte[] buffer = new byte[1024];
             int bytesRead;
             while ((bytesRead = input.read(buffer)) != -1) {

@@ -19,7 +19,7 @@ public class PhoneDialer {
         if(StringUtils.isNotEmpty(number)) {
             Intent dial = new Intent();
             dial.setAction(Intent.ACTION_DIAL);
-            dial.setData(Uri.parse("tel:" + number));
+            dial.setData(Uri.fromParts("tel", number, null));
             context.startActivity(dial);
         } else {
             DialogUtils.showMessage(context, R.string.invalid_number_dial);

@@ -245,10 +245,13 @@ public class PhotoManager {
             }
             Cursor cursor = context.getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    imagePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
             } else {
                 // With no cursor the path is empty, so decoding yields null and the method returns
                 // quietly.
