@@ -76,8 +76,8 @@ public class LeaveListAdapter extends ArrayAdapter<UserLeaveDTO> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        // Views are reused through the ViewHolder tag. A recycled row keeps its old user and
-        // leave-type text when this dto has none.
+        // Views are reused through the ViewHolder tag. A dto without a user or leave type shows
+        // the not-available text in those fields, not the recycled row's.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.listitem_leave, null);
             holder = new ViewHolder();
@@ -96,6 +96,9 @@ public class LeaveListAdapter extends ArrayAdapter<UserLeaveDTO> {
             if (dto.getUser() != null) {
                 holder.userName.setText(DialogUtils.getTextOrDefault(context, dto.getUser().getUserName()));
                 holder.userCode.setText(DialogUtils.getTextOrDefault(context, dto.getUser().getUserCode()));
+            } else {
+                holder.userName.setText(DialogUtils.getTextOrDefault(context, null));
+                holder.userCode.setText(DialogUtils.getTextOrDefault(context, null));
             }
             // Equal from and to dates use the single-date string, which takes one argument.
             // Otherwise the range string takes two.
@@ -110,6 +113,8 @@ public class LeaveListAdapter extends ArrayAdapter<UserLeaveDTO> {
                 CharSequence s =
                         DialogUtils.getFormattedText(context, R.string.leave_type_tv, dto.getLeaveType().getName());
                 holder.leaveType.setText(s);
+            } else {
+                holder.leaveType.setText(DialogUtils.getFormattedText(context, R.string.leave_type_tv, null));
             }
             CharSequence s = DialogUtils.getStatusText(context, dto.getStatus());
             // The status text is set as spannable so styling from getStatusText is kept.

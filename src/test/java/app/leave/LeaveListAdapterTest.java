@@ -56,6 +56,21 @@ public class LeaveListAdapterTest {
     }
 
     @Test
+    public void aRecycledRowShowsNoUserOrTypeForALeaveWithout() {
+        List<UserLeaveDTO> leaves = new Gson().fromJson("["
+                + "{user: {userName: 'rahim', userCode: 'FF-001'}, fromDate: '2024-03-05', toDate: '2024-03-05',"
+                + " leaveType: {name: 'Casual'}, status: 'APPROVED'},"
+                + "{fromDate: '2024-04-01', toDate: '2024-04-01', status: 'PENDING'}]",
+                new TypeToken<List<UserLeaveDTO>>() {}.getType());
+        LeaveListAdapter list = new LeaveListAdapter(RuntimeEnvironment.getApplication(), leaves);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = list.getView(1, list.getView(0, null, parent), parent);
+        assertEquals("-", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("-", ((TextView) row.findViewById(R.id.tv_user_code)).getText().toString());
+        assertEquals("Leave type: -", ((TextView) row.findViewById(R.id.tv_leave_type)).getText().toString());
+    }
+
+    @Test
     public void theFilterMatchesAnyFieldIgnoringCaseAndAnEmptyOneRestoresAll() throws Exception {
         adapter.getFilter().filter("sick");
         await(() -> adapter.getCount() == 1);

@@ -106,6 +106,8 @@ public class ReportAdapter extends BaseAdapter {
             // set on click listener
             if (item.getActivityClass() != null) {
                 view.setOnClickListener(view1 -> onItemClick(item, view1));
+            } else {
+                view.setOnClickListener(null);
             }
         }
         return view;

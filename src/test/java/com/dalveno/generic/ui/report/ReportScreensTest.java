@@ -2,6 +2,7 @@ package com.dalveno.generic.ui.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -56,6 +57,17 @@ public class ReportScreensTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeliveryOptionActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("DELIVERY_LIST_FROM_REPORT_MENU", started.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void aRecycledRowOfAnItemWithoutAScreenOpensNothing() {
+        ModuleUtils.setBooleanPreference(context, FeatureFlag.DELIVERY.getName(), true);
+        ReportListActivity activity = Robolectric.buildActivity(ReportListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list);
+        View summary = list.getAdapter().getView(0, row(list, 1), list);
+        assertFalse(summary.hasOnClickListeners());
+        summary.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
