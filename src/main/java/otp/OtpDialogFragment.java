@@ -361,8 +361,8 @@ public class OtpDialogFragment extends DialogFragment implements ResultListener 
         if (result == null) return;
         try {
             if (StringUtils.isEqual(result.getTag(), OtpRequestTask.EVENT_KEY)) {
-                if (result.getResult() instanceof EmptyResult) {
-                    // Throwing jumps to the catch, which only logs. A failed request or verify
+                if (!Boolean.TRUE.equals(result.getResult())) {
+                    // Throwing jumps to the catch, which tells the user. A failed request or verify
                     // leaves the dialog open and does not show the invalid message.
                     throw new Exception();
                 }
@@ -385,7 +385,20 @@ public class OtpDialogFragment extends DialogFragment implements ResultListener 
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            DialogUtils.showMessage(context, R.string.otp_failed);
+            if (StringUtils.isEqual(result.getTag(), OtpRequestTask.EVENT_KEY)) {
+                // No code was sent: the window ends now and only resend is offered.
+                countDownTimer.onFinish();
+                binding.btnResend.setVisibility(View.VISIBLE);
+            }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown writes to this view, so it ends with it.
+        countDownTimer.cancel();
     }
 
     /**

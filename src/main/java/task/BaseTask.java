@@ -131,6 +131,7 @@ public abstract class BaseTask {
                 hideProgress();
                 try {
                     checkResponse(response.body());
+                    if (response.body().getData() == null) throw new MissingFieldException(errorContext, "Data");
                     report(Boolean.TRUE.equals(response.body().getData().getSuccess()));
                 } catch (Exception e) {
                     DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());

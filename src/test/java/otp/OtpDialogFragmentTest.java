@@ -92,6 +92,17 @@ public class OtpDialogFragmentTest {
     }
 
     @Test
+    public void aRequestThatGetsNoAnswerIsToldAndOffersOnlyResend() throws Exception {
+        System.setProperty("redmin.server", "http://127.0.0.1:1/");
+        root.findViewById(R.id.btn_resend).performClick();
+        await(() -> root.findViewById(R.id.btn_resend).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.findViewById(R.id.btn_verify).getVisibility());
+        AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(dialog.getString(R.string.otp_failed),
+                ((TextView) message.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void resendRequestsANewCodeUnderANewRequest() throws Exception {
         enter("1234");
         root.findViewById(R.id.btn_resend).performClick();
