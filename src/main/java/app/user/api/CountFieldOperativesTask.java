@@ -63,12 +63,13 @@ public class CountFieldOperativesTask extends BaseTask {
     }
 
     /**
-     * The count is passed on as an Integer, zero included. Only a null count is rejected, under
-     * the "List" field label.
+     * The count is passed on as an Integer, zero included. A missing data part is rejected, and a
+     * null count under the "List" field label.
      */
     private void handleCountResponse(CountFieldOperativesResponse response) {
         try {
             checkResponse(response);
+            if (response.getData() == null) throw new MissingFieldException(errorContext, "Data");
             Integer count = response.getData().getCount();
             if (count == null) {
                 throw new MissingFieldException(errorContext, "List");

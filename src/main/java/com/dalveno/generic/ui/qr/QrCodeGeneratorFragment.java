@@ -139,6 +139,9 @@ public class QrCodeGeneratorFragment extends Fragment {
             // whenever buildPdfItems runs from a click.
             binding.btnDownload.setVisibility(View.VISIBLE);
         } catch (WriterException e) {
+            // A text that cannot be encoded is told, and no PDF of earlier codes is offered.
+            binding.btnDownload.setVisibility(View.GONE);
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
         }
     }
 
