@@ -9,7 +9,7 @@ class Endpoints {
         LoadersAEndpoints.register(server);
         LoadersBEndpoints.register(server);
         TasksCEndpoints.register(server);
-        ZaltaRoEndpoints.register(server);
+        TourPlanEndpoints.register(server);
         SyncEndpoints.register(server);
         SessionEndpoints.register(server);
         DashboardEndpoints.register(server);

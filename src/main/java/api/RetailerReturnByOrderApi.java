@@ -1,8 +1,8 @@
 package api;
 
-import com.dalveno.generic.dto.alviRoByOrder.AlviRoByOrderListRequestDTO;
-import com.dalveno.generic.response.AlviRoByOrderDetailsResponse;
-import com.dalveno.generic.response.AlviRoByOrderListResponse;
+import com.dalveno.generic.dto.retailerReturnByOrder.RetailerReturnByOrderListRequestDTO;
+import com.dalveno.generic.response.RetailerReturnByOrderDetailsResponse;
+import com.dalveno.generic.response.RetailerReturnByOrderListResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -12,8 +12,8 @@ import retrofit2.http.Query;
 
 public interface RetailerReturnByOrderApi {
     @GET("retailerReturnByOrder/getDetails")
-    Call<AlviRoByOrderDetailsResponse> getDetails(@Query("id") Long id);
+    Call<RetailerReturnByOrderDetailsResponse> getDetails(@Query("id") Long id);
 
     @POST("retailerReturnByOrder/getList")
-    Call<AlviRoByOrderListResponse> getList(@Body AlviRoByOrderListRequestDTO request);
+    Call<RetailerReturnByOrderListResponse> getList(@Body RetailerReturnByOrderListRequestDTO request);
 }

@@ -5,17 +5,17 @@ import com.dalveno.generic.dto.CreditOptionDTO;
 import com.dalveno.generic.dto.DailyShiftDTO;
 import com.dalveno.generic.dto.DealerDTO;
 import com.dalveno.generic.dto.DistributorTypeDTO;
-import com.dalveno.generic.dto.FenroBexDTO;
+import com.dalveno.generic.dto.SecondaryOrderDTO;
 import com.dalveno.generic.dto.MyNoticeListDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.dto.TransportModeDTO;
 import com.dalveno.generic.dto.UserAttendanceDTO;
-import com.dalveno.generic.dto.akijFlour.FenroBexListRequestDto;
+import com.dalveno.generic.dto.akijFlour.SecondaryOrderListRequestDto;
 import com.dalveno.generic.dto.microservice.AndroidAppInfoDto;
 import com.dalveno.generic.dto.microservice.MarketLevelModelDto;
 import com.dalveno.generic.dto.microservice.UserRoleDto;
 import com.dalveno.generic.response.DataResponse;
-import com.dalveno.generic.response.akijFlour.FenroBexListResponseData;
+import com.dalveno.generic.response.akijFlour.SecondaryOrderListResponseData;
 
 import java.util.List;
 
@@ -97,10 +97,10 @@ public interface SyncApi {
     Call<DataResponse<List<ProductType>>> getProductTypes();
 
     @POST("sync/getSecondaryOrders")
-    Call<DataResponse<List<FenroBexDTO>>> getSecondaryOrders(@Body SearchCriteriaDTO criteria);
+    Call<DataResponse<List<SecondaryOrderDTO>>> getSecondaryOrders(@Body SearchCriteriaDTO criteria);
 
     @POST("sync/getSellingPriceOrders")
-    Call<DataResponse<FenroBexListResponseData>> getSellingPriceOrders(@Body FenroBexListRequestDto request);
+    Call<DataResponse<SecondaryOrderListResponseData>> getSellingPriceOrders(@Body SecondaryOrderListRequestDto request);
 
     @GET("sync/getSites")
     Call<DataResponse<List<Site>>> getSites();

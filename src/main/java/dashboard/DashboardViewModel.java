@@ -61,9 +61,9 @@ public class DashboardViewModel extends AndroidViewModel {
 	private LiveData<List<KeyValueEntity>> teamPresenceData;
 	private MutableLiveData<Boolean> dataLoaded = new MutableLiveData<>();
 	private boolean canChangePassword;
-	private boolean canViewZaltaRo;
+	private boolean canViewTourPlan;
 	private boolean canViewTypeWiseRetailerCount;
-	private boolean showFenroBexVolume;
+	private boolean showSecondaryOrderVolume;
 	private boolean canViewDateWiseRoutePlan;
 	private boolean canViewDayWiseRoutePlan;
 	private boolean canViewPjp;
@@ -131,7 +131,7 @@ public class DashboardViewModel extends AndroidViewModel {
 	private void loadSyncSettings(Context context) {
 		syncDataAtDailyMorning = SettingsPrefs.getBooleanSetting(context,
 				OrderOption.SYNC_DATA_AT_DAILY_MORNING);
-		showFenroBexVolume = SettingsPrefs.getBooleanSetting(context,
+		showSecondaryOrderVolume = SettingsPrefs.getBooleanSetting(context,
 				OrderOption.FOR_SECONDARY_ORDER_SHOW_ORDER_VOLUME_WITH_ORDER_AMOUNT
 		                                          );
 	}
@@ -144,7 +144,7 @@ public class DashboardViewModel extends AndroidViewModel {
 		canChangePassword = PermissionUtils.hasPermission(context,
 				Permission.CHANGE_SELF_PASSWORD
 		                                     );
-		canViewZaltaRo = PermissionUtils.hasPermission(context, Permission.VIEW_TOUR_PLAN);
+		canViewTourPlan = PermissionUtils.hasPermission(context, Permission.VIEW_TOUR_PLAN);
 		canViewDateWiseRoutePlan = PermissionUtils.hasPermission(context,
 				Permission.VIEW_DATE_WISE_SECONDARY_ROUTE_PLAN
 		                                            );
@@ -218,8 +218,8 @@ public class DashboardViewModel extends AndroidViewModel {
 		return canViewTypeWiseRetailerCount;
 	}
 
-	public boolean getShowFenroBexVolume() {
-		return showFenroBexVolume;
+	public boolean getShowSecondaryOrderVolume() {
+		return showSecondaryOrderVolume;
 	}
 
 	public boolean getSyncDataAtDailyMorning() {

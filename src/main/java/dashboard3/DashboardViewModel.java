@@ -153,7 +153,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     // ===== Permissions =====
     private boolean canViewAttendance;
     private boolean canChangePassword;
-    private boolean canViewZaltaRo;
+    private boolean canViewTourPlan;
     private boolean canViewDayWiseRoutePlan;
     private boolean canViewDateWiseRoutePlan;
     private boolean canViewPjp;
@@ -265,7 +265,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         canChangePassword =
                 PermissionUtils.hasPermission(context, Permission.CHANGE_SELF_PASSWORD);
 
-        canViewZaltaRo =
+        canViewTourPlan =
                 PermissionUtils.hasPermission(context, Permission.VIEW_TOUR_PLAN);
 
         canViewWorkSchedule =

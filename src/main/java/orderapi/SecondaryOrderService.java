@@ -1,7 +1,7 @@
 package orderapi;
 
-import com.dalveno.generic.response.MarketFenroBexAchievedAmountOfMonthResponse;
-import com.dalveno.generic.response.MarketFenroBexTargetAmountOfMonthResponse;
+import com.dalveno.generic.response.MarketSecondaryOrderAchievedAmountOfMonthResponse;
+import com.dalveno.generic.response.MarketSecondaryOrderTargetAmountOfMonthResponse;
 
 import java.util.List;
 
@@ -12,10 +12,10 @@ import retrofit2.http.Query;
 /** Secondary order amounts of a month; a null argument leaves that criterion out. */
 public interface SecondaryOrderService {
     @GET("secondaryOrder/getTargetAmountOfMonth")
-    Call<MarketFenroBexTargetAmountOfMonthResponse> getTargetAmountOfMonth(@Query("userIds") List<Long> userIds,
+    Call<MarketSecondaryOrderTargetAmountOfMonthResponse> getTargetAmountOfMonth(@Query("userIds") List<Long> userIds,
             @Query("year") Integer year, @Query("month") Integer month);
 
     @GET("secondaryOrder/getAchievedAmountOfMonth")
-    Call<MarketFenroBexAchievedAmountOfMonthResponse> getAchievedAmountOfMonth(@Query("userIds") List<Long> userIds,
+    Call<MarketSecondaryOrderAchievedAmountOfMonthResponse> getAchievedAmountOfMonth(@Query("userIds") List<Long> userIds,
             @Query("year") Integer year, @Query("month") Integer month);
 }

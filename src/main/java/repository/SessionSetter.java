@@ -29,7 +29,7 @@ public class SessionSetter {
         return orderItemDao.getItems(productId, contractId, customerId, retailerId, primaryOrder, estimatedCustomer);
     }
 
-    public LiveData<List<OrderItem>> getFenroBexItems(Long productId, Long contractId, Long customerId,
+    public LiveData<List<OrderItem>> getSecondaryOrderItems(Long productId, Long contractId, Long customerId,
                                                       Long retailerId, Boolean primaryOrder,
                                                       Boolean estimatedCustomer) {
         return orderItemDao.getItems(productId, contractId, customerId, retailerId, primaryOrder, estimatedCustomer);

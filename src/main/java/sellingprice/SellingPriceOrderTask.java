@@ -2,9 +2,9 @@ package sellingprice;
 
 import android.content.Context;
 
-import com.dalveno.generic.dto.akijFlour.FenroBexListRequestDto;
+import com.dalveno.generic.dto.akijFlour.SecondaryOrderListRequestDto;
 import com.dalveno.generic.response.DataResponse;
-import com.dalveno.generic.response.akijFlour.FenroBexListResponseData;
+import com.dalveno.generic.response.akijFlour.SecondaryOrderListResponseData;
 
 import api.SyncApi;
 import retrofit2.Call;
@@ -12,21 +12,21 @@ import task.DownloadTask;
 import task.ResultListener;
 
 /** Downloads the user's selling-price orders that the request asks for. */
-public class SellingPriceOrderTask extends DownloadTask<FenroBexListResponseData> {
+public class SellingPriceOrderTask extends DownloadTask<SecondaryOrderListResponseData> {
     public static Integer requestTag = SellingPriceOrderTask.class.getName().hashCode();
-    private FenroBexListRequestDto request;
+    private SecondaryOrderListRequestDto request;
 
     public SellingPriceOrderTask(Context context, ResultListener listener) {
         super(context, listener, requestTag, null);
     }
 
-    public void executeWith(FenroBexListRequestDto request) {
+    public void executeWith(SecondaryOrderListRequestDto request) {
         this.request = request;
         execute();
     }
 
     @Override
-    protected Call<DataResponse<FenroBexListResponseData>> request(SyncApi api) {
+    protected Call<DataResponse<SecondaryOrderListResponseData>> request(SyncApi api) {
         return api.getSellingPriceOrders(request);
     }
 }

@@ -68,7 +68,7 @@ public class DashboardViewModelsTest {
         assertFalse(first.getCanViewVisitAndOrderCard());
         assertFalse(first.getCanViewPjp());
         assertTrue(first.getSyncDataAtDailyMorning());
-        assertFalse(first.getShowFenroBexVolume());
+        assertFalse(first.getShowSecondaryOrderVolume());
 
         dashboard2.DashboardViewModel second = new dashboard2.DashboardViewModel(context);
         assertTrue(second.marketPrimaryTargetVisible());

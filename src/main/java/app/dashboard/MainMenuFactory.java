@@ -17,7 +17,7 @@ import com.dalveno.generic.ui.payment.PaymentOptionActivity;
 import com.dalveno.generic.ui.productReturn.ReturnOptionActivity;
 import com.dalveno.generic.ui.requisition.RequisitionOptionActivity;
 import com.dalveno.generic.ui.taDa.TaDaListActivity;
-import com.dalveno.generic.ui.zaltaRo.ZaltaRoListActivity;
+import com.dalveno.generic.ui.tourPlan.TourPlanListActivity;
 import com.dalveno.redmin.R;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class MainMenuFactory {
             int displayString = R.string.report_menu_tour_plan;
             int icon = R.drawable.ic_tour_plan;
 
-            MenuItem2 menuItem = new ActivityMenuItem(context.getResources().getString(displayString), icon, ZaltaRoListActivity.class);
+            MenuItem2 menuItem = new ActivityMenuItem(context.getResources().getString(displayString), icon, TourPlanListActivity.class);
             menuItem.setPending(true);
             items.add(menuItem);
         }

@@ -519,7 +519,7 @@ public class OrderViewModel extends AndroidViewModel {
                     pricedLines::postValue);
         } else {
             pricedLines.addSource(
-                    pricingSource = productRepository.getFenroBexItems(productId, contractId, customerId, retailerId, Boolean.FALSE, estimatedCustomer),
+                    pricingSource = productRepository.getSecondaryOrderItems(productId, contractId, customerId, retailerId, Boolean.FALSE, estimatedCustomer),
                     pricedLines::postValue);
         }
     }

@@ -128,7 +128,7 @@ public class AppPrefs {
         Preferences.putBoolean(context, PREF_IS_IN_SUBMITTED_TODAY, bool);
     }
 
-    public static void setHasCustomerInZaltaRo(Context context, boolean bool) {
+    public static void setHasCustomerInTourPlan(Context context, boolean bool) {
         Preferences.putBoolean(context, PREF_IS_HAS_CUSTOMER_IN_TOUR_PLAN, bool);
     }
 
@@ -235,7 +235,7 @@ public class AppPrefs {
         return Preferences.getBoolean(context, PREF_IS_IN_SUBMITTED_TODAY, false);
     }
 
-    public static boolean isHasCustomerInZaltaRo(Context context) {
+    public static boolean isHasCustomerInTourPlan(Context context) {
         return Preferences.getBoolean(context, PREF_IS_HAS_CUSTOMER_IN_TOUR_PLAN, false);
     }
 

@@ -124,8 +124,8 @@ public class DashboardMenu {
         // only a secondary-order permission, it opens OrderListActivity. Both get the same base
         // bundle.
         boolean hasPermissionSale = PermissionUtils.hasEitherPermission(context, Permission.SECONDARY_ORDER_SELLING_PRICE_VIEW_ORDER, Permission.ORDER_VOLUME_SUMMARY_WITH_RDT);
-        boolean hasPermissionFenroBex = PermissionUtils.hasAnyPermission(context, Permission.SECONDARY_ORDER_TP_NO_DISCOUNT_VIEW_ORDER, Permission.SECONDARY_ORDER_TP_DISCOUNT_VIEW_ORDER, Permission.SECONDARY_ORDER_OLD_VIEW_ORDER);
-        if (hasPermissionSale || hasPermissionFenroBex) {
+        boolean hasPermissionSecondaryOrder = PermissionUtils.hasAnyPermission(context, Permission.SECONDARY_ORDER_TP_NO_DISCOUNT_VIEW_ORDER, Permission.SECONDARY_ORDER_TP_DISCOUNT_VIEW_ORDER, Permission.SECONDARY_ORDER_OLD_VIEW_ORDER);
+        if (hasPermissionSale || hasPermissionSecondaryOrder) {
             Bundle bundle = new Bundle();
             bundle.putString("ORDER_TYPE", "ORDER_HISTORY_FROM_REPORT");
             bundle.putBoolean("IS_PRIMARY_ORDER", false);

@@ -7,7 +7,7 @@ import com.dalveno.generic.ui.expenseClaim.ExpenseClaimMonthlyActivity;
 import com.dalveno.generic.ui.kpi.KpiActivity;
 import com.dalveno.generic.ui.leave.LeaveListActivity;
 import com.dalveno.generic.ui.taDa.TaDaListActivity;
-import com.dalveno.generic.ui.zaltaRo.ZaltaRoManageActivity;
+import com.dalveno.generic.ui.tourPlan.TourPlanManageActivity;
 import com.dalveno.redmin.R;
 
 import model.FeatureFlag;
@@ -54,7 +54,7 @@ public class DashboardMenuBuilder {
              // Holders of the work-schedule permission see the work-schedule entry instead of Tour
              // Plan. The PJP and Route Plan checks below follow the same rule.
              if (!PermissionUtils.hasPermission(context, Permission.WORK_SCHEDULE_VIEW_WORK_SCHEDULE)) {
-                MenuItem2 item = new MenuItem2(context.getResources().getString(R.string.dashboard_menu_tour_plan), R.drawable.ic_tour_plan, ZaltaRoManageActivity.class);
+                MenuItem2 item = new MenuItem2(context.getResources().getString(R.string.dashboard_menu_tour_plan), R.drawable.ic_tour_plan, TourPlanManageActivity.class);
                 item.setEnabled(true);
                 dashboardMenuItems.add(item);
              }

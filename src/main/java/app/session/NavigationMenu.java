@@ -55,9 +55,9 @@ public class NavigationMenu {
 
     // RETAILER RETURN BY ORDER LIST
     if (PermissionUtils.hasPermission(context, Permission.RETAILER_RETURN_VIEW_FROM_ORDER)) {
-      MenuItem2 navAlviRoByOrderList = new MenuItem2(R.string.navigation_retailer_return_by_order, R.drawable.ic_return_new, R.id.dest_retailer_return_by_order_list);
-      navAlviRoByOrderList.setEnabled(true);
-      menuItems.add(navAlviRoByOrderList);
+      MenuItem2 navRetailerReturnByOrderList = new MenuItem2(R.string.navigation_retailer_return_by_order, R.drawable.ic_return_new, R.id.dest_retailer_return_by_order_list);
+      navRetailerReturnByOrderList.setEnabled(true);
+      menuItems.add(navRetailerReturnByOrderList);
     }
 
     // ORDER FROM MARKETER/DISTRIBUTOR

@@ -399,7 +399,7 @@ public class OrderViewModel extends AndroidViewModel {
                     tagTransportMode
             ), orderDetailsSource::postValue);
         } else {
-            orderDetailsSource.addSource(orderItemsSource = orderRepository.getFenroBexItems(
+            orderDetailsSource.addSource(orderItemsSource = orderRepository.getSecondaryOrderItems(
                     paymentMethodCreditId,
                     paymentMethodId,
                     paymentMethodCashId,

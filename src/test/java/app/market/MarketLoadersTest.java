@@ -53,18 +53,18 @@ public class MarketLoadersTest {
     }
 
     @Test
-    public void fenroBexTargetIsTheUsersTargetsOfTheMonth() throws Exception {
-        MarketFenroBexTargetAmountLoader loader = new MarketFenroBexTargetAmountLoader(context, results);
+    public void secondaryOrderTargetIsTheUsersTargetsOfTheMonth() throws Exception {
+        MarketSecondaryOrderTargetAmountLoader loader = new MarketSecondaryOrderTargetAmountLoader(context, results);
         loader.setFilter(rahimInMarch());
         loader.execute();
         ResultEvent event = results.await();
-        assertEquals(MarketFenroBexTargetAmountLoader.requestTag, event.getTag());
+        assertEquals(MarketSecondaryOrderTargetAmountLoader.requestTag, event.getTag());
         assertEquals(7000.0, event.getResult());
     }
 
     @Test
-    public void fenroBexAchievedIsTheUsersOrdersOfTheMonth() throws Exception {
-        MarketFenroBexAchievedAmountLoader loader = new MarketFenroBexAchievedAmountLoader(context, results);
+    public void secondaryOrderAchievedIsTheUsersOrdersOfTheMonth() throws Exception {
+        MarketSecondaryOrderAchievedAmountLoader loader = new MarketSecondaryOrderAchievedAmountLoader(context, results);
         loader.setFilter(rahimInMarch());
         loader.execute();
         assertEquals(2000.0, results.await().getResult());

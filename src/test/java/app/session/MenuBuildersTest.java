@@ -17,7 +17,7 @@ import com.dalveno.generic.ui.product.OrderProductV2Activity;
 import com.dalveno.generic.ui.product.ProductFolderActivity;
 import com.dalveno.generic.ui.report.SaveListActivity;
 import com.dalveno.generic.ui.requisition.SampleRequisitionListActivity;
-import com.dalveno.generic.ui.zaltaRo.ZaltaRoManageActivity;
+import com.dalveno.generic.ui.tourPlan.TourPlanManageActivity;
 import com.dalveno.redmin.R;
 import com.google.gson.Gson;
 
@@ -118,7 +118,7 @@ public class MenuBuildersTest {
         List<MenuItem2> items = DashboardMenuBuilder.buildDashboardMenu(context);
         assertEquals(List.of("KPI", "Tour Plan", "PJP Monthly Tour Plan"), titles(items));
         assertEquals(KpiActivity.class, items.get(0).getActivityClass());
-        assertEquals(ZaltaRoManageActivity.class, items.get(1).getActivityClass());
+        assertEquals(TourPlanManageActivity.class, items.get(1).getActivityClass());
 
         grant(Permission.WORK_SCHEDULE_VIEW_WORK_SCHEDULE);
         items = DashboardMenuBuilder.buildDashboardMenu(context);

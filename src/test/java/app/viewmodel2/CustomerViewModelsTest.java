@@ -109,7 +109,7 @@ public class CustomerViewModelsTest {
                 customer(1, "Beta Mart", 10L), customer(2, "Alpha Store", 10L)));
         ListViewModel model = new ListViewModel(app);
         List<String> names = new ArrayList<>();
-        for (Customer customer : ZaltaRoPermissionViewModelTest.valueOf(model.getCustomers())) names.add(customer.getCustomerName());
+        for (Customer customer : TourPlanPermissionViewModelTest.valueOf(model.getCustomers())) names.add(customer.getCustomerName());
         assertEquals(Arrays.asList("Alpha Store", "Beta Mart"), names);
 
         Owner owner = new Owner();

@@ -1,13 +1,13 @@
 package com.dalveno.generic.response;
 
-import com.dalveno.generic.dto.microservice.SyncJalmeRelDto;
+import com.dalveno.generic.dto.microservice.SyncReachableMarketDto;
 
 import java.util.List;
 
 public class ReachableMarketsListResponseData {
-    private List<SyncJalmeRelDto> list;
+    private List<SyncReachableMarketDto> list;
 
-    public List<SyncJalmeRelDto> getList() {
+    public List<SyncReachableMarketDto> getList() {
         return list;
     }
 }

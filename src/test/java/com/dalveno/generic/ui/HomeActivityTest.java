@@ -31,7 +31,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import app.viewmodel2.ZaltaRoPermissionViewModel;
+import app.viewmodel2.TourPlanPermissionViewModel;
 import dashboard3.DashboardViewModel;
 import entity.TourPlanDetail;
 import server.StubServer;
@@ -111,11 +111,11 @@ public class HomeActivityTest {
         assertFalse(next.hasExtra("IS_FIRST_SYNC"));
         TestServer.awaitStarted(Robolectric.buildActivity(SyncActivity.class, next).setup().get(), HomeActivity.class);
 
-        ZaltaRoPermissionViewModel viewModel = new ZaltaRoPermissionViewModel(context);
-        viewModel.loadZaltaRoDetails();
-        viewModel.getZaltaRoDetails().observeForever(rows -> { });
-        TestServer.await(() -> viewModel.getZaltaRoDetails().getValue() != null && !viewModel.getZaltaRoDetails().getValue().isEmpty());
-        List<TourPlanDetail> rows = viewModel.getZaltaRoDetails().getValue();
+        TourPlanPermissionViewModel viewModel = new TourPlanPermissionViewModel(context);
+        viewModel.loadTourPlanDetails();
+        viewModel.getTourPlanDetails().observeForever(rows -> { });
+        TestServer.await(() -> viewModel.getTourPlanDetails().getValue() != null && !viewModel.getTourPlanDetails().getValue().isEmpty());
+        List<TourPlanDetail> rows = viewModel.getTourPlanDetails().getValue();
         // One row for each of rahim's active plans for today (the seed's plan 7, and any a test added).
         String today = LocalDate.now().toString();
         List<Long> plans = server.collection("tourPlans").stream().filter(plan -> StubServer.number(plan.get("userId")) == 1

@@ -20,7 +20,7 @@ import com.dalveno.generic.ui.payment.PaymentOptionActivity;
 import com.dalveno.generic.ui.productReturn.ReturnOptionActivity;
 import com.dalveno.generic.ui.requisition.RequisitionOptionActivity;
 import com.dalveno.generic.ui.taDa.TaDaListActivity;
-import com.dalveno.generic.ui.zaltaRo.ZaltaRoListActivity;
+import com.dalveno.generic.ui.tourPlan.TourPlanListActivity;
 import com.dalveno.redmin.R;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class PendingListActivity extends BaseActivity {
         if (ModuleUtils.isModuleEnabled(this, FeatureFlag.TOUR_PLAN)
                 && isFieldForce
                 && PermissionUtils.hasPermission(this, Permission.VIEW_TOUR_PLAN)) {
-            ActivityMenuItem menuItem = new ActivityMenuItem(getResources().getString(R.string.report_menu_tour_plan), R.drawable.ic_tour_plan, ZaltaRoListActivity.class);
+            ActivityMenuItem menuItem = new ActivityMenuItem(getResources().getString(R.string.report_menu_tour_plan), R.drawable.ic_tour_plan, TourPlanListActivity.class);
             menuItem.setFieldForce(true);
             menuItems.add(menuItem);
         }

@@ -21,8 +21,8 @@ import app.session.SettingsPrefs;
 import app.session.UserSession;
 
 import app.projectstatus.ProjectStatusLoader;
-import app.zaltaro.CurrentRoutePresenter;
-import app.zaltaro.ZaltaRoList;
+import app.tourplan.CurrentRoutePresenter;
+import app.tourplan.TourPlanList;
 import data.TourPlanDetailDao;
 import entity.TourPlanDetail;
 import app.user.api.UserListTask;
@@ -47,8 +47,8 @@ import product.ProductTask;
 import productbrand.ProductBrandTask;
 import productgroup.ProductGroupTask;
 import producttype.ProductTypeTask;
-import jalmerel.JalmeRelPresenter;
-import fenrobex.FenroBexListTask;
+import reachablemarket.ReachableMarketPresenter;
+import secondaryorder.SecondaryOrderListTask;
 import sellingprice.SellingPriceOrderTask;
 import site.SiteTask;
 import siteowner.SiteOwnerTypeTask;
@@ -74,15 +74,15 @@ import com.dalveno.generic.dto.MarketDTO;
 import com.dalveno.generic.dto.MarketLevelDTO;
 import com.dalveno.generic.dto.ModularSettingsDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
-import com.dalveno.generic.dto.FenroBexDTO;
-import com.dalveno.generic.dto.ZaltaRoDetailCustomerDTO;
-import com.dalveno.generic.dto.ZaltaRoDetailDTO;
+import com.dalveno.generic.dto.SecondaryOrderDTO;
+import com.dalveno.generic.dto.TourPlanDetailCustomerDTO;
+import com.dalveno.generic.dto.TourPlanDetailDTO;
 import com.dalveno.generic.dto.UserDTO;
-import com.dalveno.generic.dto.akijFlour.FenroBexListRequestDto;
+import com.dalveno.generic.dto.akijFlour.SecondaryOrderListRequestDto;
 import com.dalveno.generic.dto.microservice.AndroidAppInfoDto;
 import com.dalveno.generic.dto.microservice.MarketLevelModelDto;
 import com.dalveno.generic.dto.microservice.MyCurrentSecRoutPlanWithCountDto;
-import com.dalveno.generic.dto.microservice.FenroBexListDto;
+import com.dalveno.generic.dto.microservice.SecondaryOrderListDto;
 import com.dalveno.generic.dto.microservice.UserRoleDto;
 import com.dalveno.generic.dto.microservice.UserSelfDetailDto;
 import com.dalveno.generic.response.OrganizationSettingsListResponse;
@@ -90,7 +90,7 @@ import com.dalveno.generic.response.OrganizationSettingsListResponseData;
 import com.dalveno.generic.response.UserSelfDetailsResponseData;
 import com.dalveno.generic.response.UserSelfResponse;
 import com.dalveno.generic.response.UserSelfResponseData;
-import com.dalveno.generic.response.akijFlour.FenroBexListResponseData;
+import com.dalveno.generic.response.akijFlour.SecondaryOrderListResponseData;
 import com.dalveno.generic.ui.DalveNoBaseActivity;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.dashboard.DashboardActivity;
@@ -396,8 +396,8 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         new RouteSyncer(this).refresh();
         new ProductSyncer(this).clear();
         new LogCleaner(this).cleanup();
-        ReachableMarketSyncer jalmeRelSyncer = new ReachableMarketSyncer(this);
-        jalmeRelSyncer.clear();
+        ReachableMarketSyncer reachableMarketSyncer = new ReachableMarketSyncer(this);
+        reachableMarketSyncer.clear();
         new DailyShiftSyncer(this).clear();
         new DealerSyncer(this).clear();
         new TourPlanSyncer(this).clear();
@@ -449,8 +449,8 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
      * Called before each save of tour plan targets and visited customers.
      */
     private void clearTransientData() {
-        TourPlanSyncer zaltaRoSyncer = new TourPlanSyncer(this);
-        zaltaRoSyncer.clearTransient();
+        TourPlanSyncer tourPlanSyncer = new TourPlanSyncer(this);
+        tourPlanSyncer.clearTransient();
     }
 
     private void downloadCustomerEngagement() {
@@ -668,7 +668,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
      * list saves nothing. Null ids are passed through as they are.
      */
     private void saveCreditCustomers(List<Long> customerIds) {
-        TourPlanSyncer zaltaRoSyncer = new TourPlanSyncer(this);
+        TourPlanSyncer tourPlanSyncer = new TourPlanSyncer(this);
         if (StringUtils.isNotEmpty(customerIds)) {
             List<VisitPlanEntry> visits = new ArrayList<>();
             for (Long customerId : customerIds) {
@@ -679,7 +679,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 visit.setDate(DateUtils.formatDate(Calendar.getInstance()));
                 visits.add(visit);
             }
-            zaltaRoSyncer.saveCreditCustomers(visits);
+            tourPlanSyncer.saveCreditCustomers(visits);
         }
     }
 
@@ -801,9 +801,9 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
      * For each order that has a customer, saves the key from getOrderedCustomerKey with the value
      * "<formatted date-time>,<customer name>". Orders without a customer are skipped.
      */
-    private void saveFenroBexCustomers(List<FenroBexDTO> orders) {
+    private void saveSecondaryOrderCustomers(List<SecondaryOrderDTO> orders) {
         if (StringUtils.isNotEmpty(orders)) {
-            for (FenroBexDTO order : orders) {
+            for (SecondaryOrderDTO order : orders) {
                 if (order != null && order.getCustomer() != null) {
                     DalveNoApplication app = (DalveNoApplication) this.getApplication();
                     AppDatabase appDatabase = app.getDatabase();
@@ -1156,7 +1156,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         DateRangeFilter dateRangeFilter = new DateRangeFilter();
         dateRangeFilter.setFromDate(Calendar.getInstance());
         dateRangeFilter.setToDate(Calendar.getInstance());
-        FenroBexListTask task = new FenroBexListTask(this, this);
+        SecondaryOrderListTask task = new SecondaryOrderListTask(this, this);
         task.setShowProgress(false);
         task.setSortOrder("asc");
         task.setSortBy("CreatedAt");
@@ -1168,14 +1168,14 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
     /**
      * Copies only the customer id and name. An empty record list gives null rather than an empty
      * list. Records without a customer give orders with no customer, which
-     * saveFenroBexCustomers skips.
+     * saveSecondaryOrderCustomers skips.
      */
-    private List<FenroBexDTO> toFenroBexDtos(List<FenroBexListDto> records) {
-        List<FenroBexDTO> secondaryOrders = null;
+    private List<SecondaryOrderDTO> toSecondaryOrderDtos(List<SecondaryOrderListDto> records) {
+        List<SecondaryOrderDTO> secondaryOrders = null;
         if (StringUtils.isNotEmpty(records)) {
             secondaryOrders = new ArrayList<>();
-            for (FenroBexListDto record : records) {
-                FenroBexDTO order = new FenroBexDTO();
+            for (SecondaryOrderListDto record : records) {
+                SecondaryOrderDTO order = new SecondaryOrderDTO();
                 if (record.getCustomer() != null) {
                     CustomerDTO customerDTO = new CustomerDTO();
                     customerDTO.setId(record.getCustomer().getId());
@@ -1387,8 +1387,8 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
     }
 
     private void saveLastSyncTime(Calendar now) {
-        TourPlanSyncer zaltaRoSyncer = new TourPlanSyncer(this);
-        zaltaRoSyncer.saveLastSyncTime(now);
+        TourPlanSyncer tourPlanSyncer = new TourPlanSyncer(this);
+        tourPlanSyncer.saveLastSyncTime(now);
     }
 
     /**
@@ -1397,19 +1397,19 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
      * clearTransientData just before this. Each plan also becomes a tour_plan_detail row (its id,
      * no amount), replacing the rows of the earlier plan.
      */
-    private void saveZaltaRoTargets(List<ZaltaRoDetailDTO> tourPlans) {
+    private void saveTourPlanTargets(List<TourPlanDetailDTO> tourPlans) {
         Set<String> marketIds = new HashSet<>();
         Set<Long> customerIds = new HashSet<>();
-        TourPlanSyncer zaltaRoSyncer = new TourPlanSyncer(this);
+        TourPlanSyncer tourPlanSyncer = new TourPlanSyncer(this);
         List<TourPlanDetail> details = new ArrayList<>();
         if (StringUtils.isNotEmpty(tourPlans)) {
-            for (ZaltaRoDetailDTO zaltaRo : tourPlans) {
-                details.add(new TourPlanDetail(zaltaRo.getId() == null ? 0 : zaltaRo.getId(), null));
-                if (zaltaRo.getMarket() != null) {
-                    marketIds.add(String.valueOf(zaltaRo.getMarket().getId()));
+            for (TourPlanDetailDTO tourPlan : tourPlans) {
+                details.add(new TourPlanDetail(tourPlan.getId() == null ? 0 : tourPlan.getId(), null));
+                if (tourPlan.getMarket() != null) {
+                    marketIds.add(String.valueOf(tourPlan.getMarket().getId()));
                 }
-                if (StringUtils.isNotEmpty(zaltaRo.getCustomerList())) {
-                    for (ZaltaRoDetailCustomerDTO customer : zaltaRo.getCustomerList()) {
+                if (StringUtils.isNotEmpty(tourPlan.getCustomerList())) {
+                    for (TourPlanDetailCustomerDTO customer : tourPlan.getCustomerList()) {
                         if (customer.getCustomer() != null) {
                             customerIds.add(customer.getCustomer().getId());
                         }
@@ -1420,11 +1420,11 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         TourPlanDetailDao.getInstance(roomAppDatabase).replaceAll(details);
         if (!marketIds.isEmpty()) {
             List<String> marketIdList = new ArrayList<>(marketIds);
-            zaltaRoSyncer.saveMarketIds(marketIdList);
+            tourPlanSyncer.saveMarketIds(marketIdList);
         }
         if (!customerIds.isEmpty()) {
             List<Long> customerIdList = new ArrayList<>(customerIds);
-            zaltaRoSyncer.saveCustomerIds(customerIdList);
+            tourPlanSyncer.saveCustomerIds(customerIdList);
         }
     }
 
@@ -1474,8 +1474,8 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         task.execute();
     }
 
-    private void downloadZaltaRo() {
-        ZaltaRoList task = new ZaltaRoList(this, this);
+    private void downloadTourPlan() {
+        TourPlanList task = new TourPlanList(this, this);
         task.setShowProgress(false);
         // Fetches the signed-in user's plan for today.
         task.setUserId(UserSession.getUserId(this));
@@ -1680,7 +1680,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     R.string.sync_product_group
                 );
             }
-        } else if (StringUtils.isEqual(result.getTag(), JalmeRelPresenter.requestId)) {
+        } else if (StringUtils.isEqual(result.getTag(), ReachableMarketPresenter.requestId)) {
             try {
                 // There is no EmptyResult check here. A non-list result fails the cast and marks
                 // the row failed, leaving its count outstanding.
@@ -1895,7 +1895,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     ) {
                         ++totalScheduledTask;
                         ++totalTaskCount;
-                        downloadZaltaRo();
+                        downloadTourPlan();
                     }
                     // This schedules itself only with VIEW_CUSTOMER_ENGAGEMENT, and it raises its
                     // own counts.
@@ -2066,16 +2066,16 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     R.string.sync_visit_status_list
                 );
             }
-        } else if (StringUtils.isEqual(result.getTag(), ZaltaRoList.requestTag)) {
+        } else if (StringUtils.isEqual(result.getTag(), TourPlanList.requestTag)) {
             try {
                 if (!(result.getResult() instanceof EmptyResult)) {
-                    List<ZaltaRoDetailDTO> dtoList = (List<ZaltaRoDetailDTO>)result.getResult();
+                    List<TourPlanDetailDTO> dtoList = (List<TourPlanDetailDTO>)result.getResult();
                     // True whenever the returned list is non-empty.
-                    AppPrefs.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
+                    AppPrefs.setHasCustomerInTourPlan(this, StringUtils.isNotEmpty(dtoList));
                     // Transient data is cleared before the new targets are saved, so targets from
                     // an earlier plan are not kept alongside them.
                     clearTransientData();
-                    saveZaltaRoTargets(dtoList);
+                    saveTourPlanTargets(dtoList);
                     saveLastSyncTime(Calendar.getInstance());
                     onTaskCompleted();
                 } else {
@@ -2132,13 +2132,13 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 if (!(result.getResult() instanceof EmptyResult)) {
                     List<MyCurrentSecRoutPlanWithCountDto> dtoList =
                         (List<MyCurrentSecRoutPlanWithCountDto>)result.getResult();
-                    AppPrefs.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
+                    AppPrefs.setHasCustomerInTourPlan(this, StringUtils.isNotEmpty(dtoList));
                     // Route records carry no customers, so only market ids reach
-                    // saveZaltaRoTargets here.
-                    List<ZaltaRoDetailDTO> tourPlans = toZaltaRoDetails(dtoList);
-                    AppPrefs.setHasCustomerInZaltaRo(this, StringUtils.isNotEmpty(dtoList));
+                    // saveTourPlanTargets here.
+                    List<TourPlanDetailDTO> tourPlans = toTourPlanDetails(dtoList);
+                    AppPrefs.setHasCustomerInTourPlan(this, StringUtils.isNotEmpty(dtoList));
                     clearTransientData();
-                    saveZaltaRoTargets(tourPlans);
+                    saveTourPlanTargets(tourPlans);
                     saveLastSyncTime(Calendar.getInstance());
                     onTaskCompleted();
                 } else {
@@ -2196,10 +2196,10 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             } catch (Exception ex) {
                 updateRowStatus(uiDealer, R.string.sync_download_failed, R.string.sync_dealer);
             }
-        } else if (StringUtils.isEqual(result.getTag(), FenroBexListTask.requestTag)) {
+        } else if (StringUtils.isEqual(result.getTag(), SecondaryOrderListTask.requestTag)) {
             try {
                 if (!(result.getResult() instanceof EmptyResult)) {
-                    saveFenroBexCustomers((List<FenroBexDTO>) result.getResult());
+                    saveSecondaryOrderCustomers((List<SecondaryOrderDTO>) result.getResult());
                 } else {
                     throw new Exception();
                 }
@@ -2210,10 +2210,10 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         } else if (StringUtils.isEqual(result.getTag(), SellingPriceOrderTask.requestTag)) {
             try {
                 if (!(result.getResult() instanceof EmptyResult)) {
-                    FenroBexListResponseData dto = (FenroBexListResponseData)result.getResult();
-                    List<FenroBexListDto> records = dto.getList();
-                    List<FenroBexDTO> secondaryOrders = toFenroBexDtos(records);
-                    saveFenroBexCustomers(secondaryOrders);
+                    SecondaryOrderListResponseData dto = (SecondaryOrderListResponseData)result.getResult();
+                    List<SecondaryOrderListDto> records = dto.getList();
+                    List<SecondaryOrderDTO> secondaryOrders = toSecondaryOrderDtos(records);
+                    saveSecondaryOrderCustomers(secondaryOrders);
                 } else {
                     throw new Exception();
                 }
@@ -2338,7 +2338,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         ApiClientFactory.createMainService(this);
         updateRowStatus(uiMarket, R.string.sync_downloading, R.string.sync_market);
         ll.addView(uiMarket.getRoot());
-        JalmeRelPresenter presenter = new JalmeRelPresenter(this, this);
+        ReachableMarketPresenter presenter = new ReachableMarketPresenter(this, this);
         presenter.setShowProgress(false);
         presenter.execute();
     }
@@ -2361,7 +2361,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
     }
 
     private void downloadSellingPriceOrders() {
-        FenroBexListRequestDto dto = new FenroBexListRequestDto();
+        SecondaryOrderListRequestDto dto = new SecondaryOrderListRequestDto();
         // Both dates are today, formatted with DateUtils.formatDate.
         dto.setFromDate(DateUtils.formatDate(Calendar.getInstance()));
         dto.setToDate(DateUtils.formatDate(Calendar.getInstance()));
@@ -2374,17 +2374,17 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
 
     /**
      * Builds one plan per record, in the same order. It copies the retailer count and the market
-     * with its level. No customer list is set, so saveZaltaRoTargets gets only market ids from
+     * with its level. No customer list is set, so saveTourPlanTargets gets only market ids from
      * route plans. Empty or missing input gives an empty list.
      */
-    private List<ZaltaRoDetailDTO> toZaltaRoDetails(
+    private List<TourPlanDetailDTO> toTourPlanDetails(
         List<MyCurrentSecRoutPlanWithCountDto> records
     ) {
-        List<ZaltaRoDetailDTO> tourPlans = new ArrayList<>();
+        List<TourPlanDetailDTO> tourPlans = new ArrayList<>();
         if (StringUtils.isNotEmpty(records)) {
             for (MyCurrentSecRoutPlanWithCountDto record : records) {
-                ZaltaRoDetailDTO zaltaRo = new ZaltaRoDetailDTO();
-                zaltaRo.setCustomerCount(record.getRetailerCount());
+                TourPlanDetailDTO tourPlan = new TourPlanDetailDTO();
+                tourPlan.setCustomerCount(record.getRetailerCount());
                 if (record.getMarket() != null) {
                     MarketDTO market = new MarketDTO();
                     market.setId(record.getMarket().getId());
@@ -2398,9 +2398,9 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                         marketLevel.setRank(record.getMarket().getMarketLevel().getLevelRank());
                         market.setMarketLevel(marketLevel);
                     }
-                    zaltaRo.setMarket(market);
+                    tourPlan.setMarket(market);
                 }
-                tourPlans.add(zaltaRo);
+                tourPlans.add(tourPlan);
             }
         }
         return tourPlans;

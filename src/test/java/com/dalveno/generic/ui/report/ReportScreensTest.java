@@ -134,8 +134,8 @@ public class ReportScreensTest {
                 com.dalveno.generic.ui.product.ProductFolderActivity.class, com.dalveno.generic.ui.product.ProductListActivity.class,
                 com.dalveno.generic.ui.productReturn.ReturnOptionActivity.class, com.dalveno.generic.ui.requisition.RequisitionOptionActivity.class,
                 com.dalveno.generic.ui.requisition.SampleRequisitionAddActivity.class, com.dalveno.generic.ui.requisition.SampleRequisitionListActivity.class,
-                com.dalveno.generic.ui.taDa.TaDaListActivity.class, com.dalveno.generic.ui.zaltaRo.ZaltaRoListActivity.class,
-                com.dalveno.generic.ui.zaltaRo.ZaltaRoManageActivity.class, ReportListActivity.class, PendingListActivity.class, SaveListActivity.class};
+                com.dalveno.generic.ui.taDa.TaDaListActivity.class, com.dalveno.generic.ui.tourPlan.TourPlanListActivity.class,
+                com.dalveno.generic.ui.tourPlan.TourPlanManageActivity.class, ReportListActivity.class, PendingListActivity.class, SaveListActivity.class};
         for (Class<?> screen : screens) {
             @SuppressWarnings("unchecked")
             android.app.Activity activity = Robolectric.buildActivity((Class<android.app.Activity>) screen).setup().get();

@@ -1,8 +1,0 @@
-package com.dalveno.generic.dto.alviRoByOrder;
-
-public class AlviRoByOrderListDTO {
-    private Long id;
-    private Long orderId;
-    private String returnDate;
-    private Double amount;
-}

@@ -1,7 +1,0 @@
-package com.dalveno.generic.dto.microservice;
-
-/**
- * An officer's tour plan of one month.
- */
-public class PjpZaltaRo {
-}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.dto.microservice;
+
+public class SyncReachableMarketDto {
+    private Long id;
+    private Long marketId;
+    private String marketName;
+}

@@ -1,9 +1,0 @@
-package com.dalveno.generic.response;
-
-public class MarketFenroBexAchievedAmountOfMonthResponseData {
-    private Double total;
-
-    public Double getTotal() {
-        return total;
-    }
-}
