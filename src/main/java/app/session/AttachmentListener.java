@@ -1,6 +1,6 @@
 package app.session;
 
-import p1.AttachedFile;
+import model.AttachedFile;
 
 /** Receives the file AttachmentPicker copied from the user's pick. */
 public interface AttachmentListener {

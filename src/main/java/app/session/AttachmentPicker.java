@@ -20,7 +20,7 @@ import java.io.InputStream;
 import java.util.Collections;
 
 import logging.AppLogger;
-import p1.AttachedFile;
+import model.AttachedFile;
 import util.DialogUtils;
 import util.StringUtils;
 

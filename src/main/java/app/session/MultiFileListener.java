@@ -2,7 +2,7 @@ package app.session;
 
 import java.util.List;
 
-import p1.AttachedFile;
+import model.AttachedFile;
 
 /** Receives the files AttachmentPicker copied from the user's pick. */
 public interface MultiFileListener {

@@ -10,7 +10,7 @@ import com.dalveno.redmin.R;
 import java.util.List;
 import java.util.Locale;
 
-import n1.QuantityType;
+import enums.QuantityType;
 import util.DialogUtils;
 import util.StringUtils;
 import entity.OrderItem;

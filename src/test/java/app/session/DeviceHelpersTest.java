@@ -132,7 +132,7 @@ public class DeviceHelpersTest {
         Files.write(DocumentProvider.file.toPath(), "%PDF-1.4 report".getBytes());
         DocumentProvider.name = "../my report.pdf";
         Robolectric.setupContentProvider(DocumentProvider.class, "test.documents");
-        List<p1.AttachedFile> attached = new ArrayList<>();
+        List<model.AttachedFile> attached = new ArrayList<>();
         AttachmentPicker picker = new AttachmentPicker(activity);
         picker.pickFile(attached::add);
         assertEquals(951, shadowOf(activity).getNextStartedActivityForResult().requestCode);

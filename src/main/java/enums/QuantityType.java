@@ -1,4 +1,4 @@
-package n1;
+package enums;
 
 /**
  * How an ordered quantity is counted: by volume, by unit or by pack.

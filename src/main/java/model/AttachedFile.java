@@ -1,4 +1,4 @@
-package p1;
+package model;
 
 /** A file the user attached: its name and the path of the app's own copy. */
 public class AttachedFile {
