@@ -31,7 +31,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import app.viewmodel2.TourPlanPermissionViewModel;
+import app.viewmodel.TourPlanPermissionViewModel;
 import dashboard3.DashboardViewModel;
 import entity.TourPlanDetail;
 import server.StubServer;

@@ -1,4 +1,4 @@
-package app.viewmodel2;
+package app.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package app.order2;
+package app.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

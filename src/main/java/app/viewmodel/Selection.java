@@ -1,4 +1,4 @@
-package app.viewmodel2;
+package app.viewmodel;
 
 /**
  * The item picked in a list screen, held by ListViewModel and StatusViewModel.

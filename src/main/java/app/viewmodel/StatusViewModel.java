@@ -1,4 +1,4 @@
-package app.viewmodel2;
+package app.viewmodel;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;

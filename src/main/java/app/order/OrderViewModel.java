@@ -1,4 +1,4 @@
-package app.order2;
+package app.order;
 
 import android.app.Application;
 import android.content.Context;
