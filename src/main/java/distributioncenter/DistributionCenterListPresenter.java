@@ -70,19 +70,19 @@ public class DistributionCenterListPresenter extends BaseTask {
     call.enqueue(new ApiCallback<DistributionCenterListResponse>(context) {
       @Override
       public void onFailure(Throwable e) {
-        DistributionCenterListPresenter.this.hideProgress();
+        hideProgress();
         // The failure path still reports once, with an EmptyResult, so the caller can stop
         // waiting.
-        if (DistributionCenterListPresenter.this.listener != null) {
-          DistributionCenterListPresenter.this.listener.onResult(
+        if (listener != null) {
+          listener.onResult(
               new ResultEvent(new EmptyResult(), requestId));
         }
       }
 
       @Override
       public void onSuccess(Response<DistributionCenterListResponse> response) {
-        DistributionCenterListPresenter.this.hideProgress();
-        DistributionCenterListPresenter.this.handleDistributionCenters(response.body());
+        hideProgress();
+        handleDistributionCenters(response.body());
       }
     });
   }

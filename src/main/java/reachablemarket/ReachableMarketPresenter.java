@@ -63,20 +63,20 @@ public class ReachableMarketPresenter extends BaseTask {
         new ApiCallback<ReachableMarketsListResponse>(context) {
           @Override
           public void onFailure(Throwable t) {
-            ReachableMarketPresenter.this.hideProgress();
-            ReachableMarketPresenter.this.hideProgress();
+            hideProgress();
+            hideProgress();
             // Network or call failures still produce one EmptyResult for a non-null listener. No
             // dialog is shown on this path.
-            if (ReachableMarketPresenter.this.listener != null) {
-              ReachableMarketPresenter.this.listener.onResult(
+            if (listener != null) {
+              listener.onResult(
                   new ResultEvent(new EmptyResult(), requestId));
             }
           }
 
           @Override
           public void onSuccess(Response<ReachableMarketsListResponse> response) {
-            ReachableMarketPresenter.this.hideProgress();
-            ReachableMarketPresenter.this.handleReachableMarkets(response.body());
+            hideProgress();
+            handleReachableMarkets(response.body());
           }
         });
   }

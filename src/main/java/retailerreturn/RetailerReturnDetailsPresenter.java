@@ -59,18 +59,18 @@ public class RetailerReturnDetailsPresenter extends BaseTask {
         new ApiCallback<RetailerReturnByOrderDetailsResponse>(context) {
           @Override
           public void onFailure(Throwable t) {
-            RetailerReturnDetailsPresenter.this.hideProgress();
+            hideProgress();
             // On call failure, a non-null listener gets EmptyResult and no dialog is shown.
-            if (RetailerReturnDetailsPresenter.this.listener != null) {
-              RetailerReturnDetailsPresenter.this.listener.onResult(
+            if (listener != null) {
+              listener.onResult(
                   new ResultEvent(new EmptyResult(), requestId));
             }
           }
 
           @Override
           public void onSuccess(Response<RetailerReturnByOrderDetailsResponse> response) {
-            RetailerReturnDetailsPresenter.this.hideProgress();
-            RetailerReturnDetailsPresenter.this.handleReturnDetails(response.body());
+            hideProgress();
+            handleReturnDetails(response.body());
           }
         });
   }

@@ -66,17 +66,17 @@ public class RetailerReturnListPresenter extends BaseTask {
           @Override
           public void onFailure(Throwable t) {
             // Call failures report EmptyResult to a non-null listener, with no error dialog.
-            RetailerReturnListPresenter.this.hideProgress();
-            if (RetailerReturnListPresenter.this.listener != null) {
-              RetailerReturnListPresenter.this.listener.onResult(
+            hideProgress();
+            if (listener != null) {
+              listener.onResult(
                   new ResultEvent(new EmptyResult(), requestId));
             }
           }
 
           @Override
           public void onSuccess(Response<RetailerReturnByOrderListResponse> response) {
-            RetailerReturnListPresenter.this.hideProgress();
-            RetailerReturnListPresenter.this.handleReturnList(response.body());
+            hideProgress();
+            handleReturnList(response.body());
           }
         });
   }

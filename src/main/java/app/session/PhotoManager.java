@@ -73,7 +73,7 @@ public class PhotoManager {
      */
     private File createImageFile() throws IOException {
         String imageFileName = "Photo_"+ DateUtils.currentTimestamp();
-        File storageDir = PhotoManager.this.isExternalStorageMounted()? context.getExternalFilesDir(null): context.getFilesDir();
+        File storageDir = isExternalStorageMounted()? context.getExternalFilesDir(null): context.getFilesDir();
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
