@@ -275,19 +275,18 @@ public class PhotoManager {
 
             try {
                 ExifInterface ei = new ExifInterface(imagePath);
-                // A missing tag defaults to 1, no rotation. An unreadable file logs and leaves the
+                // A missing tag defaults to normal, no rotation. An unreadable file logs and leaves the
                 // bitmap unrotated.
-                int orientation = ei.getAttributeInt("Orientation", 1);
+                int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-                // EXIF orientation values: 6 = rotate 90, 3 = rotate 180, 8 = rotate 270
                 switch (orientation) {
-                    case 6:
+                    case ExifInterface.ORIENTATION_ROTATE_90:
                         selectedBitmap = rotateBitmap(selectedBitmap, 90);
                         break;
-                    case 3:
+                    case ExifInterface.ORIENTATION_ROTATE_180:
                         selectedBitmap = rotateBitmap(selectedBitmap, 180);
                         break;
-                    case 8:
+                    case ExifInterface.ORIENTATION_ROTATE_270:
                         selectedBitmap = rotateBitmap(selectedBitmap, 270);
                         break;
                     default:
@@ -342,17 +341,16 @@ public class PhotoManager {
 
         try {
             ExifInterface ei = new ExifInterface(imagePath);
-            int orientation = ei.getAttributeInt("Orientation", 1);
+            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-            // EXIF orientation values: 6 = rotate 90, 3 = rotate 180, 8 = rotate 270
             switch (orientation) {
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     selectedBitmap = rotateBitmap(selectedBitmap, 90);
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     selectedBitmap = rotateBitmap(selectedBitmap, 180);
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     selectedBitmap = rotateBitmap(selectedBitmap, 270);
                     break;
                 default:
