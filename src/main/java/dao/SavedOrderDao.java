@@ -8,12 +8,12 @@ import com.dalveno.generic.database.AppDatabase;
 import java.util.List;
 
 /**
- * The saved-order table's DAO, under the name DatabaseViewModel gives it (it deletes saved
- * orders through it); not the app's event logger, which is repository.EventLogger.
+ * The saved-order table's DAO: DatabaseViewModel deletes saved orders through it, and
+ * OrderRepository counts a customer's saved orders of a day.
  */
 @Dao
-public abstract class EventLogger {
-    public static EventLogger getInstance(AppDatabase database) {
+public abstract class SavedOrderDao {
+    public static SavedOrderDao getInstance(AppDatabase database) {
         return database.getSavedOrderDao();
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 import dao.CustomerDao;
-import dao.EventLogger;
+import dao.SavedOrderDao;
 import entity.Customer;
 import entity.Retailer;
 
@@ -45,11 +45,11 @@ public class OrderRepository {
 
     /** The retailer's saved orders of that date and kind (discountable, no-discount). */
     public int countOrders(Retailer customer, String orderDate, boolean discountable, boolean noDiscount) {
-        return EventLogger.getInstance(database).count(customer.getId(), orderDate, discountable, noDiscount);
+        return SavedOrderDao.getInstance(database).count(customer.getId(), orderDate, discountable, noDiscount);
     }
 
     /** Those of the retailer's saved orders of that date and kind that carry a discount. */
     public int countDiscountedOrders(Retailer customer, String orderDate, boolean discountable, boolean noDiscount) {
-        return EventLogger.getInstance(database).countDiscounted(customer.getId(), orderDate, discountable, noDiscount);
+        return SavedOrderDao.getInstance(database).countDiscounted(customer.getId(), orderDate, discountable, noDiscount);
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
 
-import dao.EventLogger;
+import dao.SavedOrderDao;
 import dao.SavedOrderItemDao;
 
 import entity.SavedOrder;
@@ -31,7 +31,7 @@ public class DatabaseViewModel extends AndroidViewModel {
     }
 
     public void deleteSavedOrders(List<Long> ids) {
-        EventLogger.getInstance(database).delete(ids);
+        SavedOrderDao.getInstance(database).delete(ids);
     }
 
     public void deleteSavedOrderItems(List<Long> ids) {

@@ -97,7 +97,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract EventLogger getEventLogger();
     public abstract OrderItemDao getOrderItemDao();
 
-    public abstract dao.EventLogger getSavedOrderDao();
+    public abstract SavedOrderDao getSavedOrderDao();
 
     public abstract SavedOrderItemDao getSavedOrderItemDao();
 
