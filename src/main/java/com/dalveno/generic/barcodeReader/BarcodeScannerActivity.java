@@ -3,8 +3,7 @@ package com.dalveno.generic.barcodeReader;
 import com.dalveno.generic.ui.DalveNoBaseActivity;
 
 /**
- * The screen for the code scanner; the first commit holds nothing of what it shows, so it is a plain
- * screen whose title comes from the manifest.
+ * The screen for the code scanner: a plain screen whose title comes from the manifest.
  */
 public class BarcodeScannerActivity extends DalveNoBaseActivity {
 }

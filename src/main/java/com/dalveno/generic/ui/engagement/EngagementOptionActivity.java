@@ -3,8 +3,7 @@ package com.dalveno.generic.ui.engagement;
 import com.dalveno.generic.ui.DalveNoBaseActivity;
 
 /**
- * The screen for the engagement options; the first commit holds nothing of what it shows, so it is a plain
- * screen whose title comes from the manifest.
+ * The screen for the engagement options: a plain screen whose title comes from the manifest.
  */
 public class EngagementOptionActivity extends DalveNoBaseActivity {
 }

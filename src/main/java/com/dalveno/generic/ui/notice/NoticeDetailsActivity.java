@@ -3,8 +3,7 @@ package com.dalveno.generic.ui.notice;
 import com.dalveno.generic.ui.DalveNoBaseActivity;
 
 /**
- * The screen for a notice's details; the first commit holds nothing of what it shows, so it is a plain
- * screen whose title comes from the manifest.
+ * The screen for a notice's details: a plain screen whose title comes from the manifest.
  */
 public class NoticeDetailsActivity extends DalveNoBaseActivity {
 }

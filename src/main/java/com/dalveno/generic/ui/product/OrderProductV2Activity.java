@@ -3,8 +3,7 @@ package com.dalveno.generic.ui.product;
 import com.dalveno.generic.ui.DalveNoBaseActivity;
 
 /**
- * The screen for the products of an order; the first commit holds nothing of what it shows, so it is a plain
- * screen whose title comes from the manifest.
+ * The screen for the products of an order: a plain screen whose title comes from the manifest.
  */
 public class OrderProductV2Activity extends DalveNoBaseActivity {
 }

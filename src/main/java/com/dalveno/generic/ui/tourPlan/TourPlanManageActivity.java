@@ -3,8 +3,7 @@ package com.dalveno.generic.ui.tourPlan;
 import com.dalveno.generic.ui.DalveNoBaseActivity;
 
 /**
- * The screen for managing the tour plan; the first commit holds nothing of what it shows, so it is a plain
- * screen whose title comes from the manifest.
+ * The screen for managing the tour plan: a plain screen whose title comes from the manifest.
  */
 public class TourPlanManageActivity extends DalveNoBaseActivity {
 }

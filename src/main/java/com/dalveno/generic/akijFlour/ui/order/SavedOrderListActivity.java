@@ -3,8 +3,8 @@ package com.dalveno.generic.akijFlour.ui.order;
 import com.dalveno.generic.ui.DalveNoBaseActivity;
 
 /**
- * The screen for the saved-order list with selling prices (for holders of the selling-price view permission); the first commit holds nothing of what it shows, so it is a plain
- * screen whose title comes from the manifest.
+ * The screen for the saved-order list with selling prices (for holders of the selling-price view
+ * permission): a plain screen whose title comes from the manifest.
  */
 public class SavedOrderListActivity extends DalveNoBaseActivity {
 }
