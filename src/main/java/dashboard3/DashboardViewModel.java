@@ -118,7 +118,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     private Calendar calendar;
 
     // ===== Repositories / loaders =====
-    private EventLogger dashboardRepository;
+    private EventLogger eventLogger;
     private LiveData<KeyValueEntity> movementsLive;
     private LiveData<KeyValueEntity> forceSyncLive;
 
@@ -217,7 +217,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         teamVisitSummaryLive = repository.getByKey("SUMMARY_OF_TEAM_WITH_VISIT");
         teamSummaryLive = repository.getByKey("SUMMARY_OF_TEAM");
 
-        dashboardRepository = EventLogger.getInstance(database);
+        eventLogger = EventLogger.getInstance(database);
 
         canRequestMovementSubmit = PermissionUtils.hasPermission(application.getApplicationContext(), Permission.MOVEMENT_REQUEST_SUBMIT);
 
@@ -392,7 +392,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     // Data loading - team
     // ============================================================
 
-    public void loadTeamPresence() {
+    public void loadOrderCard() {
         // The counter is raised before the loader starts. A reply that arrives before load()
         // returns therefore still finds its request counted, and the count does not stick above
         // zero afterwards.
@@ -407,9 +407,9 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         // count stays at zero and the check below switches loading off again straight away.
         setLoading(Boolean.TRUE);
 
-        loadTeamSummary();
-        loadTeamVisitSummary();
         loadTeamPresence();
+        loadTeamVisitSummary();
+        loadOrderCard();
         loadTeamKpi();
         loadTargetAchievement();
 
@@ -418,7 +418,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         }
     }
 
-    public void loadTeamSummary() {
+    public void loadTeamPresence() {
         if (canViewTeamPresence()) {
             pendingRequestCount++;
             new TeamPresenceLoader(context, this).load(Calendar.getInstance());
@@ -433,7 +433,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void logMessage(String message) {
-        dashboardRepository.log(message);
+        eventLogger.log(message);
     }
 
 
@@ -617,7 +617,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         return chartColors;
     }
 
-    public void loadSecondaryOrders() {
+    public void loadMyAttendance() {
         MyAttendanceLoader loader = new MyAttendanceLoader(context, this);
         loader.load(false);
 
