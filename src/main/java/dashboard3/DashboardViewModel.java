@@ -104,16 +104,16 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     private MutableLiveData<String> dateLabelLive = new MutableLiveData<>();
     private MutableLiveData<String> tourLabelLive = new MutableLiveData<>();
     private MutableLiveData<String> visitLabelLive = new MutableLiveData<>();
-    private MutableLiveData<String> planLabelLive = new MutableLiveData<>();
+    private MutableLiveData<String> designationLive = new MutableLiveData<>();
     private MutableLiveData<Boolean> syncNeededLive = new MutableLiveData<>();
     private MutableLiveData<Boolean> syncingLive = new MutableLiveData<>();
     private MutableLiveData<Boolean> loadingLive = new MutableLiveData<>();
     private MutableLiveData<Boolean> tokenExpiredLive = new MutableLiveData<>();
-    private MutableLiveData<Boolean> locationSyncLive = new MutableLiveData<>();
-    private MutableLiveData<Boolean> attendanceSubmittedLive = new MutableLiveData<>();
+    private MutableLiveData<Boolean> appUpdateLive = new MutableLiveData<>();
+    private MutableLiveData<Boolean> onMoveLive = new MutableLiveData<>();
 
     // ===== Data  =====
-    private List<MenuItem2> pendingSyncs;
+    private List<MenuItem2> dashboardMenuItems;
     private List<Integer> chartColors;
     private Calendar calendar;
 
@@ -192,10 +192,10 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         loadTourLabel();
         loadVisitLabel();
 
-        loadUserDetails();
+        loadDesignation();
 
         initChartColors();
-        pendingSyncs = DashboardMenu.buildDashboardMenu(application.getApplicationContext());
+        dashboardMenuItems = DashboardMenu.buildDashboardMenu(application.getApplicationContext());
 
         // Market levels
         List<MarketLevelDTO> marketLevels =
@@ -449,7 +449,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         return canViewVisitCard;
     }
 
-    public boolean canViewSummary() {
+    public boolean canSubmitAttendance() {
         return canSubmitAttendance;
     }
 
@@ -501,17 +501,17 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     // Dashboard details
     // ============================================================
 
-    public void loadUserDetails() {
-        planLabelLive.postValue(UserSession.getDesignation(application.getApplicationContext()));
+    public void loadDesignation() {
+        designationLive.postValue(UserSession.getDesignation(application.getApplicationContext()));
     }
 
-    public void loadMarketLevel() {
-        String marketVersion = AppPrefs.getAppVersion(context);
+    public void checkAppUpdate() {
+        String storedVersion = AppPrefs.getAppVersion(context);
         String appVersion = AppInfo.getVersionName();
         // Flags an update only when a stored version exists and differs from the running version
         // name. A blank stored version never raises the flag.
-        boolean hasNewUpdate = !StringUtils.isEmpty(marketVersion) && !StringUtils.isEqual(marketVersion, appVersion);
-        locationSyncLive.setValue(hasNewUpdate);
+        boolean hasNewUpdate = !StringUtils.isEmpty(storedVersion) && !StringUtils.isEqual(storedVersion, appVersion);
+        appUpdateLive.setValue(hasNewUpdate);
     }
 
     // ============================================================
@@ -593,8 +593,8 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         }
     }
 
-    public LiveData<Boolean> getLocationSyncStatus() {
-        return locationSyncLive;
+    public LiveData<Boolean> getAppUpdateAvailable() {
+        return appUpdateLive;
     }
 
     public void loadMovements() {
@@ -660,8 +660,8 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         subtitleLive.setValue(subtitle);
     }
 
-    public LiveData<String> getPlanLabel() {
-        return planLabelLive;
+    public LiveData<String> getDesignation() {
+        return designationLive;
     }
 
     public void setSyncNeeded(Boolean isNeeded) {
@@ -678,8 +678,8 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
      */
     public void clearForceSync() {
         AppDatabase database = ((DalveNoApplication) application).getDatabase();
-        KeyValueDao dashRepositary = KeyValueDao.getInstance(database);
-        dashRepositary.save("IS_FORCE_SYNC_NECESSARY", "false");
+        KeyValueDao keyValueDao = KeyValueDao.getInstance(database);
+        keyValueDao.save("IS_FORCE_SYNC_NECESSARY", "false");
     }
 
     /**
@@ -696,8 +696,8 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         syncingLive.postValue(isSyncing);
     }
 
-    public LiveData<Boolean> getAttendanceSubmitted() {
-        return attendanceSubmittedLive;
+    public LiveData<Boolean> getOnMove() {
+        return onMoveLive;
     }
 
     public void loadDateLabel() {
@@ -769,9 +769,9 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
                 // The data must be a Boolean; any other type throws ClassCastException, which the
                 // catch below records. The preference is written only when the value set reads
                 // back as non-null.
-                attendanceSubmittedLive.setValue((Boolean) result.getResult());
-                if (attendanceSubmittedLive.getValue() != null)
-                    AppPrefs.setOnMovementData(context, attendanceSubmittedLive.getValue());
+                onMoveLive.setValue((Boolean) result.getResult());
+                if (onMoveLive.getValue() != null)
+                    AppPrefs.setOnMovementData(context, onMoveLive.getValue());
             } catch (Exception e) {
                 ex = e;
             }
@@ -787,15 +787,15 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
                 Gson gson = new Gson();
                 String objectString = gson.toJson(list);
 
-                KeyValueEntity repositaryKey = new KeyValueEntity();
-                repositaryKey.setKey(getApplication().getString(com.dalveno.redmin.R.string.movements_list_shared_pref_key));
-                repositaryKey.setValue(objectString);
+                KeyValueEntity movementsEntry = new KeyValueEntity();
+                movementsEntry.setKey(getApplication().getString(com.dalveno.redmin.R.string.movements_list_shared_pref_key));
+                movementsEntry.setValue(objectString);
                 Calendar currentCalendar = Calendar.getInstance();
-                repositaryKey.setUpdateTime(currentCalendar);
+                movementsEntry.setUpdateTime(currentCalendar);
 
                 AppDatabase appDatabase = ((DalveNoApplication) getApplication()).getDatabase();
                 KeyValueDao repository = KeyValueDao.getInstance(appDatabase);
-                repository.insert(repositaryKey);
+                repository.insert(movementsEntry);
             } catch (Exception e) {
                 ex = e;
             }
@@ -865,8 +865,8 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         headerTextLive.setValue(text);
     }
 
-    public List<MenuItem2> getPendingSyncs() {
-        return pendingSyncs;
+    public List<MenuItem2> getDashboardMenuItems() {
+        return dashboardMenuItems;
     }
 
     public void setLoading(Boolean isLoading) {

@@ -42,13 +42,13 @@ public class DashboardViewModelTest {
         viewModel.setHeaderText("Rahim");
         viewModel.setSubtitle("FF-001");
         viewModel.setSyncing(true);
-        viewModel.loadMarketLevel();
+        viewModel.checkAppUpdate();
         viewModel.clearTokenExpired();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Rahim", viewModel.getHeaderText().getValue());
         assertEquals(Boolean.FALSE, viewModel.getTokenExpired().getValue());
-        assertTrue(viewModel.getLocationSyncStatus().getValue());
+        assertTrue(viewModel.getAppUpdateAvailable().getValue());
     }
 
     @Test

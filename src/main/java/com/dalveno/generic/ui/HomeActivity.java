@@ -65,7 +65,7 @@ public class HomeActivity extends DalveNoBaseActivity {
             text(R.id.tv_kpi, getString(R.string.home_kpi, plan, visit, order));
         });
 
-        List<MenuItem2> tiles = viewModel.getPendingSyncs();
+        List<MenuItem2> tiles = viewModel.getDashboardMenuItems();
         List<String> titles = new ArrayList<>();
         for (MenuItem2 tile : tiles) {
             titles.add(tile.getTitle());
