@@ -294,14 +294,14 @@ public class DashboardViewModel extends AndroidViewModel {
 
 	/**
 	 * True only when the stored flag is true and was saved today; a true flag from an earlier day
-	 * counts as not submitted. readSubmitState never returns null parts, so the unboxing here
+	 * counts as not on the move. readOnMovementState never returns null parts, so the unboxing here
 	 * cannot throw.
 	 */
-	public boolean isSubmittedToday(Context context) {
-		Pair<Boolean, Boolean> submitState = readSubmitState(context);
-		boolean present = submitState.first;
-		boolean today = submitState.second;
-		return present && today;
+	public boolean isOnMovementToday(Context context) {
+		Pair<Boolean, Boolean> onMovementState = readOnMovementState(context);
+		boolean onMovement = onMovementState.first;
+		boolean today = onMovementState.second;
+		return onMovement && today;
 	}
 
 	public LiveData<String> getRouteDate() {
@@ -332,7 +332,7 @@ public class DashboardViewModel extends AndroidViewModel {
 	}
 
 	// The stored value has the form "<flag>,<time in millis>"
-	public Pair<Boolean, Boolean> readSubmitState(Context context) {
+	public Pair<Boolean, Boolean> readOnMovementState(Context context) {
 		// Returns (flag, saved today). Malformed values give (false, false): "true," splits into
 		// one part and parts[1] throws, and "true,abc" fails parseLong; both are caught. Extra
 		// parts, as in "true,5,x", are ignored.
@@ -346,10 +346,10 @@ public class DashboardViewModel extends AndroidViewModel {
 			// parseBoolean treats anything other than "true", in any letter case, as false.
 			boolean onMovement = Boolean.parseBoolean(parts[0]);
 			String savedDateStr = parts[1];
-			long savedDateString = Long.parseLong(savedDateStr);
+			long savedTimeMillis = Long.parseLong(savedDateStr);
 
 			Calendar savedDate = Calendar.getInstance();
-			savedDate.setTimeInMillis(savedDateString);
+			savedDate.setTimeInMillis(savedTimeMillis);
 
 			Calendar today = Calendar.getInstance();
 

@@ -101,11 +101,11 @@ public class DashboardViewModelsTest {
     public void submittedTodayOnlyForAFlagSavedToday() {
         DashboardViewModel viewModel = new DashboardViewModel(context);
         AppPrefs.setOnMovementData(context, true);
-        assertTrue(viewModel.isSubmittedToday(context));
+        assertTrue(viewModel.isOnMovementToday(context));
 
         Preferences.putString(context, "PREF_IS_ON_MOVEMENT_DATA", "true," + (System.currentTimeMillis() - 86_400_000L * 2));
-        assertFalse(viewModel.isSubmittedToday(context));
+        assertFalse(viewModel.isOnMovementToday(context));
         Preferences.putString(context, "PREF_IS_ON_MOVEMENT_DATA", "true,");
-        assertFalse(viewModel.isSubmittedToday(context));
+        assertFalse(viewModel.isOnMovementToday(context));
     }
 }

@@ -73,7 +73,7 @@ public class MarketWiseTargetAchievementLoader extends BaseTask {
      * @param month month
      * @param marketId market id
      */
-    public void fetchReport(Long reportId,Calendar month,Long marketId,boolean hasAll) {
+    public void fetchReport(Long reportId,Calendar month,Long marketId,boolean digDown) {
         // A null month means the current month.
         if (month == null) {
             month = Calendar.getInstance();
@@ -83,7 +83,7 @@ public class MarketWiseTargetAchievementLoader extends BaseTask {
         // Calendar.MONTH counts from zero, so October (9) is sent as 10, alongside its year.
         int monthOfYear = month.get(Calendar.MONTH) + 1;
         MarketWiseTargetAchievementReportOfProductRequest request = new MarketWiseTargetAchievementReportOfProductRequest();
-        request.setDigDown(hasAll);
+        request.setDigDown(digDown);
         // marketId and reportId are passed through unchecked and may be null.
         request.setMarketId(marketId);
         request.setReportId(reportId);

@@ -48,7 +48,7 @@ public class OrderConfigViewModel extends AndroidViewModel {
     }
 
     // Each setting is chosen by whether the order comes from a retailer and whether it is for a dealer.
-    private void loadPermissions(Context context) {
+    private void loadSettings(Context context) {
         OrderOption discountInPercentageOrder;
         OrderOption vatOnDeclaredPriceOrder;
         OrderOption vatOnDiscountedPriceOrder;
@@ -108,9 +108,9 @@ public class OrderConfigViewModel extends AndroidViewModel {
      * Reads through the application context, so settings loading needs no Activity and keeps none
      * alive.
      */
-    private void refreshPermissions() {
+    private void reloadSettings() {
         Context context = getApplication().getApplicationContext();
-        loadPermissions(context);
+        loadSettings(context);
     }
 
     /**
@@ -199,13 +199,13 @@ public class OrderConfigViewModel extends AndroidViewModel {
      */
     public void setDealer(boolean dealer) {
         this.dealer = dealer;
-        this.refreshPermissions();
+        this.reloadSettings();
     }
 
     /** Like setDealer: the option keys depend on this flag too, so all settings are re-read. */
     public void setRetailer(boolean retailer) {
         this.retailer = retailer;
-        this.refreshPermissions();
+        this.reloadSettings();
     }
 
     public void setCustomer(CustomerDTO customer) {

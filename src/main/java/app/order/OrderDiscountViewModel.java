@@ -41,9 +41,9 @@ public class OrderDiscountViewModel extends AndroidViewModel {
   public OrderDiscountViewModel(Application application) {
     super(application);
     // Runs before any selection setter is called, so the options chosen reflect whatever the two
-    // selection holders hold at construction; call loadPermissions again after changing
+    // selection holders hold at construction; call loadSettings again after changing
     // selections.
-    loadPermissions(application.getApplicationContext());
+    loadSettings(application.getApplicationContext());
   }
 
   public LiveData<Boolean> getDiscountEnabled() {
@@ -58,8 +58,8 @@ public class OrderDiscountViewModel extends AndroidViewModel {
     return adjustmentEnabled;
   }
 
-  /** Loads permissions */
-  public void loadPermissions(Context context) {
+  /** Loads the discount settings */
+  public void loadSettings(Context context) {
     // Each option depends on the current dealer and distributor selections. Changing a selection
     // later does not recompute these flags on its own.
     OrderOption option1;

@@ -33,7 +33,7 @@ import repository.CustomerAssetRepository;
 import repository.EngagementRepository;
 import repository.OrderTypeRepository;
 import repository.RetailerRepository;
-import repository.SessionSetter;
+import repository.OrderItemRepository;
 import dao.VisitTypeDao;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class OrderViewModel extends AndroidViewModel {
     private LiveData<List<Retailer>> retailers;
     private LiveData<List<Engagement>> engagements;
     private LiveData<List<OrderType>> orderTypes;
-    private SessionSetter productRepository;
+    private OrderItemRepository orderItemRepository;
 
     private Double checkOutLatitude;
     private Double checkOutLongitude;
@@ -181,7 +181,7 @@ public class OrderViewModel extends AndroidViewModel {
         loadPreferredLists(application.getApplicationContext());
 
         AppDatabase database = ((DalveNoApplication) getApplication()).getDatabase();
-        productRepository = SessionSetter.getInstance(database);
+        orderItemRepository = OrderItemRepository.getInstance(database);
         engagements = EngagementRepository.getInstance(database).getAll();
         visitTypes = VisitTypeDao.getInstance(database).getAll();
         retailers = RetailerRepository.getInstance(database).getAll();
@@ -515,11 +515,11 @@ public class OrderViewModel extends AndroidViewModel {
         if (pricingSource != null) pricedLines.removeSource(pricingSource);
         if (primaryOrder) {
             pricedLines.addSource(
-                    pricingSource = productRepository.getPrimaryOrderItems(productId, contractId, customerId, retailerId, Boolean.TRUE, estimatedCustomer),
+                    pricingSource = orderItemRepository.getPrimaryOrderItems(productId, contractId, customerId, retailerId, Boolean.TRUE, estimatedCustomer),
                     pricedLines::postValue);
         } else {
             pricedLines.addSource(
-                    pricingSource = productRepository.getSecondaryOrderItems(productId, contractId, customerId, retailerId, Boolean.FALSE, estimatedCustomer),
+                    pricingSource = orderItemRepository.getSecondaryOrderItems(productId, contractId, customerId, retailerId, Boolean.FALSE, estimatedCustomer),
                     pricedLines::postValue);
         }
     }

@@ -106,12 +106,11 @@ public class PermissionHelper {
      */
     public void onPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == 101) {
-            int deniedCount = 0;
+            int grantedCount = 0;
             boolean hasPermanentlyDenied = false;
             for(int i = 0, len = grantResults.length; i<len; i++){
                 if(grantResults[i] == PackageManager.PERMISSION_GRANTED){
-                    // This counter counts granted results.
-                    deniedCount++;
+                    grantedCount++;
                 } else {
                     boolean rationale = ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,permissions[i]);
                     if(!rationale){
@@ -121,7 +120,7 @@ public class PermissionHelper {
             }
             if(hasPermanentlyDenied) {
                 showErrorDialog(context, R.string.permission_denied_permanently_message);
-            } else if(deniedCount >= grantResults.length){
+            } else if(grantedCount >= grantResults.length){
                 callback.onError();
             } else {
                 showErrorDialog(context, R.string.permission_denied_message);

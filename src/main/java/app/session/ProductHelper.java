@@ -57,12 +57,12 @@ public class ProductHelper {
      */
     public static String getMeasurementUnit(OrderDetailsBaseDTO orderDetails, ProductDTO product) {
         String measurementUnit = null;
-        String qty = orderDetails!=null?orderDetails.getQuantityType():null;
-        if(StringUtils.isEqual(qty, QuantityType.VOLUME.getName())){
+        String quantityType = orderDetails!=null?orderDetails.getQuantityType():null;
+        if(StringUtils.isEqual(quantityType, QuantityType.VOLUME.getName())){
             measurementUnit = product.getMeasurementUnit();
-        } else if(StringUtils.isEqual(qty, QuantityType.UNIT.getName())){
+        } else if(StringUtils.isEqual(quantityType, QuantityType.UNIT.getName())){
             measurementUnit = product.getMeasurementUnitForUnit();
-        } else if(StringUtils.isEqual(qty, QuantityType.PACK.getName())){
+        } else if(StringUtils.isEqual(quantityType, QuantityType.PACK.getName())){
             measurementUnit = product.getMeasurementUnitForPack();
         }
         return measurementUnit;
@@ -164,7 +164,7 @@ public class ProductHelper {
     /**
      * Converts only the first entry. Returns null for a null or empty list.
      */
-    public static String getFirstString(List<String> list) {
+    public static String getFirstImageUrl(List<String> list) {
         if (StringUtils.isNotEmpty(list)) {
             return StringUtils.toImageUrl(list.get(0));
         }
@@ -172,6 +172,6 @@ public class ProductHelper {
     }
 
     public static String getFirstImageUrl(OrderItem orderItem){
-        return getFirstString(getImagePaths(orderItem));
+        return getFirstImageUrl(getImagePaths(orderItem));
     }
 }

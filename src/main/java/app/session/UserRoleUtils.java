@@ -17,18 +17,18 @@ public class UserRoleUtils {
      * Matches roleId against a comma-separated list, ignoring spaces around entries. Example: "3,
      * 12,7" contains 12, but not 1. A null or empty list, or a null id, never matches.
      */
-    public static boolean containsUserId(String userIdCSV, Long roleId) {
-        if (userIdCSV == null || userIdCSV.isEmpty() || roleId == null) {
+    public static boolean containsRoleId(String roleIdCsv, Long roleId) {
+        if (roleIdCsv == null || roleIdCsv.isEmpty() || roleId == null) {
             return false;
         }
-        String[] userIds = userIdCSV.split(",");
+        String[] roleIds = roleIdCsv.split(",");
 
-        return Arrays.stream(userIds)
-                .anyMatch(userId -> matchesId(roleId, userId));
+        return Arrays.stream(roleIds)
+                .anyMatch(id -> matchesId(roleId, id));
     }
 
-    private static boolean matchesId(Long roleId, String userId) {
-        return userId.trim().equals(roleId+"");
+    private static boolean matchesId(Long roleId, String id) {
+        return id.trim().equals(roleId+"");
     }
 
     /**
@@ -79,13 +79,13 @@ public class UserRoleUtils {
         if (user == null) {
             return false;
         }
-        // No stored role list means no user is allowed, because containsUserId rejects an empty
+        // No stored role list means no user is allowed, because containsRoleId rejects an empty
         // list.
         String allowedUserRoles = AppPrefs.getSubordinateRoleList(context);
 
         BaseEntityDTO userRole = user.getUserRole();
         if (userRole != null) {
-          return containsUserId(allowedUserRoles, userRole.getId());
+          return containsRoleId(allowedUserRoles, userRole.getId());
         }
 
         return false;

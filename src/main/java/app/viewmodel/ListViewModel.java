@@ -25,10 +25,7 @@ import entity.Product;
 public class ListViewModel extends AndroidViewModel {
 
     private final LiveData<List<Customer>> customers;
-    /**
-     * Despite the name, this holds OrderItem rows from OrderItemDao.
-     */
-    private final LiveData<List<OrderItem>> routes;
+    private final LiveData<List<OrderItem>> orderItems;
     private final LiveData<List<ProductGroup>> categories;
     private final LiveData<List<Product>> products;
 
@@ -44,7 +41,7 @@ public class ListViewModel extends AndroidViewModel {
         DalveNoApplication dalveNoApplication = (DalveNoApplication) application;
         AppDatabase appDatabase = dalveNoApplication.getDatabase();
         customers = CustomerDao.getInstance(appDatabase).getAll();
-        routes = OrderItemDao.getInstance(appDatabase).getAll();
+        orderItems = OrderItemDao.getInstance(appDatabase).getAll();
         categories = ProductGroupDao.getInstance(appDatabase).getAll();
         products = ProductDao.getInstance(appDatabase).getAll();
     }
@@ -68,8 +65,8 @@ public class ListViewModel extends AndroidViewModel {
         return categories;
     }
 
-    public LiveData<List<OrderItem>> getRoutes() {
-        return routes;
+    public LiveData<List<OrderItem>> getOrderItems() {
+        return orderItems;
     }
 
     public void setSelection(Selection selection) {

@@ -43,7 +43,7 @@ public class TourPlanPermissionViewModel extends AndroidViewModel {
 
     private LiveData<List<TourPlanDetail>> tourPlanDetails;
     private LiveData<KeyValueEntity> tourPlanDateAndTime, orderedCustomerKeyValue, visitedCustomerKeyValue;
-    private Set<Long> marketIds;
+    private Set<Long> marketCustomerIds;
     /**
      * Null until setOrderAmount runs, either directly or through checkCustomerVisit.
      */
@@ -233,7 +233,7 @@ public class TourPlanPermissionViewModel extends AndroidViewModel {
             }
         }
         if (marketIds != null) {
-            this.marketIds = new OrderRepository(context).getMarketCustomerIds(new ArrayList<>(marketIds));
+            this.marketCustomerIds = new OrderRepository(context).getMarketCustomerIds(new ArrayList<>(marketIds));
         }
     }
 
@@ -260,11 +260,11 @@ public class TourPlanPermissionViewModel extends AndroidViewModel {
     /**
      * Returns false whenever one-visit-per-day is on and isInSubmittedToday is false, whatever the
      * market. Otherwise it returns false only when only-planned-retailers is on and the customer
-     * is not in marketIds. A null marketIds counts as not in market.
+     * is not in marketCustomerIds. A null marketCustomerIds counts as not in market.
      */
     public boolean checkCustomerInMarket(Long customerId) {
         // check market validation
-        boolean inMarket = marketIds != null && customerId != null && marketIds.contains(customerId);
+        boolean inMarket = marketCustomerIds != null && customerId != null && marketCustomerIds.contains(customerId);
         // Published before the early return below, so observers get the market result even when
         // the visit is refused.
         setCustomerInMarket(inMarket);

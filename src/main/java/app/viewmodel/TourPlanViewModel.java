@@ -43,7 +43,7 @@ public class TourPlanViewModel extends AndroidViewModel {
 
     private LiveData<KeyValueEntity> tourPlanDateAndTime;
     private LiveData<List<TourPlanDetail>> tourPlanDetails;
-    private Set<Long> marketIds;
+    private Set<Long> marketCustomerIds;
     /**
      * Starts at 0.0, while TourPlanPermissionViewModel's orderAmount starts as null.
      */
@@ -75,8 +75,8 @@ public class TourPlanViewModel extends AndroidViewModel {
         return repository;
     }
 
-    public Set<Long> getMarketIds() {
-        return marketIds;
+    public Set<Long> getMarketCustomerIds() {
+        return marketCustomerIds;
     }
 
     public int getOrderCount(Retailer customer, String orderDate, boolean discountable, boolean noDiscount) {
@@ -108,7 +108,7 @@ public class TourPlanViewModel extends AndroidViewModel {
     }
 
     /**
-     * A null keyValue or an empty value returns without touching marketIds, so any earlier set
+     * A null keyValue or an empty value returns without touching marketCustomerIds, so any earlier set
      * stays. Otherwise the value is parsed as a JSON array of TourPlanDetailDTO, and null entries
      * or entries without a market are skipped.
      */
@@ -131,7 +131,7 @@ public class TourPlanViewModel extends AndroidViewModel {
             // The field receives what getMarketCustomerIds returns, not the parsed market ids. The
             // OrderRepository here is built from the given context, not taken from the repository
             // field.
-            this.marketIds = new OrderRepository(context).getMarketCustomerIds(new ArrayList<>(marketIds));
+            this.marketCustomerIds = new OrderRepository(context).getMarketCustomerIds(new ArrayList<>(marketIds));
         }
     }
 

@@ -28,7 +28,7 @@ import repository.DistributionCenterRepository;
 import repository.OrderTypeRepository;
 import repository.PrimaryOrderTypeRepository;
 import dao.ProductDao;
-import repository.SessionSetter;
+import repository.OrderItemRepository;
 import repository.TaxRepository;
 import repository.WarehouseRepository;
 
@@ -87,7 +87,7 @@ public class OrderViewModel extends AndroidViewModel {
     private MutableLiveData<List<CampaignDTO>> campaigns;
     private DistributorDistributionPointDTO selectedDistributionPoint;
     private MutableLiveData<OrderSummary> orderSummary;
-    private SessionSetter orderRepository;
+    private OrderItemRepository orderRepository;
     private Double discount;
     private Double vatRate;
     private String currencyCode;
@@ -133,7 +133,7 @@ public class OrderViewModel extends AndroidViewModel {
         // The cast requires the application to be a DalveNoApplication; any other Application
         // subclass throws ClassCastException.
         AppDatabase db = ((DalveNoApplication) getApplication()).getDatabase();
-        orderRepository = SessionSetter.getInstance(db);
+        orderRepository = OrderItemRepository.getInstance(db);
         OrderTypeRepository orderTypeRepository = OrderTypeRepository.getInstance(db);
         orderTypes = orderTypeRepository.getAll();
         WarehouseRepository warehouseRepository = WarehouseRepository.getInstance(db);

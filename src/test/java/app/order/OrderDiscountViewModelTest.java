@@ -21,7 +21,7 @@ public class OrderDiscountViewModelTest {
         model.setDiscountEnabled(true);
         model.setAdditionalDiscountEnabled(true);
         model.setAdjustmentEnabled(false);
-        model.loadPermissions(app);
+        model.loadSettings(app);
         model.reset();
         assertNull(model.getDiscountEnabled().getValue());
         assertNull(model.getAdditionalDiscountEnabled().getValue());

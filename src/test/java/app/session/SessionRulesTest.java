@@ -68,8 +68,8 @@ public class SessionRulesTest {
 
     @Test
     public void userRolesMatchTheAllowedListAndTheRank() {
-        assertTrue(UserRoleUtils.containsUserId("3, 12,7", 12L));
-        assertFalse(UserRoleUtils.containsUserId("3, 12,7", 1L));
+        assertTrue(UserRoleUtils.containsRoleId("3, 12,7", 12L));
+        assertFalse(UserRoleUtils.containsRoleId("3, 12,7", 1L));
 
         UserDTO target = gson.fromJson("{\"userType\":\"ORGANIZATION_USER\",\"userRole\":{\"id\":12,\"marketLevel\":{\"rank\":3}}}", UserDTO.class);
         assertFalse(UserRoleUtils.isUserRoleAllowed(context, target));

@@ -46,12 +46,12 @@ public class TourPlanViewModelTest {
 
         TourPlanViewModel model = new TourPlanViewModel(app);
         model.loadMarketIds(app, TourPlanPermissionViewModelTest.valueOf(model.getTourPlanDateAndTime()));
-        assertEquals(new HashSet<>(Arrays.asList(1L, 2L)), model.getMarketIds());
+        assertEquals(new HashSet<>(Arrays.asList(1L, 2L)), model.getMarketCustomerIds());
 
         KeyValueEntity empty = new KeyValueEntity();
         empty.setValue("");
         model.loadMarketIds(app, empty);
-        assertEquals(new HashSet<>(Arrays.asList(1L, 2L)), model.getMarketIds());
+        assertEquals(new HashSet<>(Arrays.asList(1L, 2L)), model.getMarketCustomerIds());
     }
 
     @Test

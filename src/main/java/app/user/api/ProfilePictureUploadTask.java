@@ -41,7 +41,7 @@ public class ProfilePictureUploadTask extends BaseTask {
      * Execute task for updating profile picture.
      *
      */
-    public void uploadProfilePicture(Long userId) {
+    public void updateProfilePicture(Long userId) {
         UserService userService = ApiClientFactory.createBizService(context).create(UserService.class);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         dto.setId(userId);

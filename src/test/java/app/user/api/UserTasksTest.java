@@ -60,7 +60,7 @@ public class UserTasksTest {
 
     @Test
     public void profilePictureUrlIsStoredAndKeptInTheSession() throws Exception {
-        new ProfilePictureUploadTask(context, results).uploadProfilePicture(1L);
+        new ProfilePictureUploadTask(context, results).updateProfilePicture(1L);
         String url = server.url() + "files/profile/1.jpg";
         assertEquals(url, results.await().getResult());
         assertEquals(url, server.find("users", 1).get("profileImageUrl"));

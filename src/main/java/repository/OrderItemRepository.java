@@ -12,15 +12,15 @@ import entity.OrderItem;
 /**
  * The order view models' repository of priced order lines, read from the order-item table.
  */
-public class SessionSetter {
+public class OrderItemRepository {
     private final OrderItemDao orderItemDao;
 
-    private SessionSetter(OrderItemDao orderItemDao) {
+    private OrderItemRepository(OrderItemDao orderItemDao) {
         this.orderItemDao = orderItemDao;
     }
 
-    public static SessionSetter getInstance(AppDatabase database) {
-        return new SessionSetter(OrderItemDao.getInstance(database));
+    public static OrderItemRepository getInstance(AppDatabase database) {
+        return new OrderItemRepository(OrderItemDao.getInstance(database));
     }
 
     public LiveData<List<OrderItem>> getPrimaryOrderItems(Long productId, Long contractId, Long customerId,
