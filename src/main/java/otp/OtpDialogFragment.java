@@ -114,7 +114,7 @@ public class OtpDialogFragment extends DialogFragment implements ResultListener 
         OtpDTO request = new OtpDTO();
         request.setRequestId(requestId);
 
-        OtpRequestTask task = new OtpRequestTask(context, OtpDialogFragment.this);
+        OtpRequestTask task = new OtpRequestTask(context, this);
         task.setPurpose(purpose);
         task.setRetry(isRetry);
         task.sendRequest(request);
@@ -129,7 +129,7 @@ public class OtpDialogFragment extends DialogFragment implements ResultListener 
         // Must match the ID of the last request, and resendOtp replaces it with a new one.
         request.setRequestId(requestId);
 
-        OtpVerifyTask task = new OtpVerifyTask(context, OtpDialogFragment.this);
+        OtpVerifyTask task = new OtpVerifyTask(context, this);
         task.setPurpose(purpose);
         task.sendRequest(request);
     }

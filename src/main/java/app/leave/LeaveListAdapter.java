@@ -81,11 +81,11 @@ public class LeaveListAdapter extends ArrayAdapter<UserLeaveDTO> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.listitem_leave, null);
             holder = new ViewHolder();
-            holder.userName = (TextView) convertView.findViewById(R.id.tv_user_name);
-            holder.userCode = (TextView) convertView.findViewById(R.id.tv_user_code);
-            holder.date = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.leaveType = (TextView) convertView.findViewById(R.id.tv_leave_type);
-            holder.status = (TextView) convertView.findViewById(R.id.tv_status);
+            holder.userName = convertView.findViewById(R.id.tv_user_name);
+            holder.userCode = convertView.findViewById(R.id.tv_user_code);
+            holder.date = convertView.findViewById(R.id.tv_date);
+            holder.leaveType = convertView.findViewById(R.id.tv_leave_type);
+            holder.status = convertView.findViewById(R.id.tv_status);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -42,7 +42,7 @@ public class ApiClientFactory {
      * platform TLS untouched.
      */
     private static void applyBundledTls(OkHttpClient.Builder clientBuilder) {
-        if (Build.VERSION.SDK_INT > 26)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
             return;
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());

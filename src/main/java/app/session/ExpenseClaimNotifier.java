@@ -87,7 +87,7 @@ public class ExpenseClaimNotifier {
                 // On Android 12 and later a PendingIntent must declare its mutability, so
                 // FLAG_IMMUTABLE is added there.
                 int flag = PendingIntent.FLAG_UPDATE_CURRENT;
-                if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     flag = flag | PendingIntent.FLAG_IMMUTABLE;
                 }
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flag);

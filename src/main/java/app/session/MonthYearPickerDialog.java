@@ -33,19 +33,19 @@ public class MonthYearPickerDialog {
         // Setup Month Picker
         String[] months = new String[]{"January", "February", "March", "April", "May", "June",
                 "July", "August", "September", "October", "November", "December"};
-        // The range 0..11 matches the zero-based Calendar.MONTH, so the listener gets March as 2.
-        monthPicker.setMinValue(0);
-        monthPicker.setMaxValue(11);
+        // The range January..December is the zero-based Calendar.MONTH, so the listener gets March as 2.
+        monthPicker.setMinValue(Calendar.JANUARY);
+        monthPicker.setMaxValue(Calendar.DECEMBER);
         monthPicker.setDisplayedValues(months);
         monthPicker.setValue(initialDate.get(Calendar.MONTH));
 
         // Setup Year Picker
-        int currentYear = initialDate.get(Calendar.YEAR);
+        int initialYear = initialDate.get(Calendar.YEAR);
         // This allows 21 years centred on the initial date's year. For a year Y the range is Y-10
         // to Y+10.
-        yearPicker.setMinValue(currentYear - 10);
-        yearPicker.setMaxValue(currentYear + 10);
-        yearPicker.setValue(currentYear);
+        yearPicker.setMinValue(initialYear - 10);
+        yearPicker.setMaxValue(initialYear + 10);
+        yearPicker.setValue(initialYear);
 
         AlertDialog dialog = builder.create();
 

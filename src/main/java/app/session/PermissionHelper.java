@@ -59,7 +59,7 @@ public class PermissionHelper {
         builder.setTitle(R.string.dialog_title_error)
                 .setMessage(messageId)
                 .setPositiveButton(R.string.action_dialog_ok,
-                        (DialogInterface.OnClickListener) (dialog, id) -> onErrorDialogOk(dialog, id));
+                        (dialog, id) -> onErrorDialogOk(dialog, id));
 
         // Create the AlertDialog object and show it
         builder.create().show();

@@ -1,6 +1,7 @@
 package app.session;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -26,7 +27,7 @@ public class QrCodeGenerator {
             for (int x = 0; x < w; x++) {
                 // Set modules become opaque black and all others opaque white. The index is
                 // row-major, y * w + x.
-                pixels[offset + x] =bitMatrix.get(x, y)? 0xFF000000:0xFFFFFFFF;
+                pixels[offset + x] =bitMatrix.get(x, y)? Color.BLACK:Color.WHITE;
             }
         }
 

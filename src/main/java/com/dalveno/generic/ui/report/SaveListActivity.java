@@ -1,7 +1,6 @@
 package com.dalveno.generic.ui.report;
 
 import android.os.Bundle;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,7 +28,7 @@ public class SaveListActivity extends BaseActivity {
     private void populateList() {
         List<MenuItem2> menuItems = OrderMenuFactory.buildOrderMenu(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(LinearLayout.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         // Divider orientation is read from the layout manager, so the lines stay between rows if
         // the orientation changes.
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, layoutManager.getOrientation());
