@@ -8,7 +8,6 @@ import app.session.PermissionHelper;
 import app.session.PickerCallback;
 import app.session.TokenStore;
 
-import com.dalveno.generic.ui.dashboard.DashboardActivity;
 import com.dalveno.generic.ui.login.LoginActivity;
 import com.dalveno.redmin.R;
 
@@ -35,9 +34,7 @@ public class MainActivity extends DalveNoBaseActivity implements PickerCallback 
     }
 
     private void openHome() {
-        Class dashboardActivity = DashboardActivity.class;
-        Intent intent = new Intent(this, dashboardActivity);
-        intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(this, HomeActivity.class);
         // HomeActivity is started, and finishing removes this screen from the back stack.
         startActivity(intent);
         finish();

@@ -93,7 +93,6 @@ import com.dalveno.generic.response.UserSelfResponseData;
 import com.dalveno.generic.response.akijFlour.SecondaryOrderListResponseData;
 import com.dalveno.generic.ui.DalveNoBaseActivity;
 import com.dalveno.generic.ui.HomeActivity;
-import com.dalveno.generic.ui.dashboard.DashboardActivity;
 import com.dalveno.generic.ui.login.LoginActivity;
 import com.dalveno.redmin.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -818,7 +817,6 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
     }
 
     private void navigateToHome() {
-        new Intent(this, DashboardActivity.class);
         // CLEAR_TASK together with NEW_TASK removes the sync screen and everything beneath it, so
         // Back does not return here.
         Intent intent = new Intent(this, HomeActivity.class);
