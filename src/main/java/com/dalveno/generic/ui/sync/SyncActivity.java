@@ -371,7 +371,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
      */
     private void startSync() {
         markSyncStarted();
-        startLocalSyncs();
+        clearLocalCaches();
         downloadUserData();
     }
 
@@ -388,7 +388,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
      * Empties local caches before any download, so data from an earlier sync is not mixed with the
      * new one.
      */
-    private void startLocalSyncs() {
+    private void clearLocalCaches() {
         DistributorSyncer distributorSyncer = new DistributorSyncer(this);
         distributorSyncer.clear();
         new CustomerSyncer(this).refresh();
@@ -403,7 +403,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         clearAppDatabaseTables();
         // The search index is emptied only on the first sync; later syncs keep it.
         if (isFirstSync) {
-            rebuildSearchIndex();
+            clearSearchIndex();
         }
     }
 
@@ -428,9 +428,9 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
     }
 
     /**
-     * Deletes all search index rows; this method does not fill them again.
+     * Deletes all search index rows.
      */
-    private void rebuildSearchIndex() {
+    private void clearSearchIndex() {
         DalveNoApplication app = (DalveNoApplication)this.getApplication();
         AppDatabase appDatabase = app.getDatabase();
         SearchIndexDao searchIndexDao = SearchIndexDao.getInstance(appDatabase);
@@ -696,12 +696,12 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             for (MarketDTO market : markets) {
                 if (market.getMarketLevel() != null) {
                     Long marketLevelId = market.getMarketLevel().getId();
-                    List<MarketDTO> totalMarkets = marketMap.get(market.getMarketLevel().getId());
-                    if (totalMarkets == null) {
-                        totalMarkets = new ArrayList<>();
+                    List<MarketDTO> levelMarkets = marketMap.get(market.getMarketLevel().getId());
+                    if (levelMarkets == null) {
+                        levelMarkets = new ArrayList<>();
                     }
-                    totalMarkets.add(market);
-                    marketMap.put(marketLevelId, totalMarkets);
+                    levelMarkets.add(market);
+                    marketMap.put(marketLevelId, levelMarkets);
                 }
             }
         }
@@ -1384,7 +1384,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         task.execute();
     }
 
-    private void saveLastSyncTime(Calendar now) {
+    private void saveTourPlanSyncTime(Calendar now) {
         TourPlanSyncer tourPlanSyncer = new TourPlanSyncer(this);
         tourPlanSyncer.saveLastSyncTime(now);
     }
@@ -2074,7 +2074,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     // an earlier plan are not kept alongside them.
                     clearTransientData();
                     saveTourPlanTargets(dtoList);
-                    saveLastSyncTime(Calendar.getInstance());
+                    saveTourPlanSyncTime(Calendar.getInstance());
                     onTaskCompleted();
                 } else {
                     throw new Exception();
@@ -2137,7 +2137,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     AppPrefs.setHasCustomerInTourPlan(this, StringUtils.isNotEmpty(dtoList));
                     clearTransientData();
                     saveTourPlanTargets(tourPlans);
-                    saveLastSyncTime(Calendar.getInstance());
+                    saveTourPlanSyncTime(Calendar.getInstance());
                     onTaskCompleted();
                 } else {
                     throw new Exception();
