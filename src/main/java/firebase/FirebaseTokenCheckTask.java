@@ -67,9 +67,9 @@ public class FirebaseTokenCheckTask extends BaseTask {
     @Override
     public void execute() {
         Retrofit apiBuilder = ApiClientFactory.createBizService(context);
-        UserFirebaseInfoDTO uid = new UserFirebaseInfoDTO();
-        uid.setToken(token);
-        Call<BaseApproveResponse> call = apiBuilder.create(FirebaseApi.class).checkToken(uid);
+        UserFirebaseInfoDTO firebaseInfo = new UserFirebaseInfoDTO();
+        firebaseInfo.setToken(token);
+        Call<BaseApproveResponse> call = apiBuilder.create(FirebaseApi.class).checkToken(firebaseInfo);
         showProgress();
         addCall(call);
         call.enqueue(

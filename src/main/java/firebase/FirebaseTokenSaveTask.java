@@ -81,10 +81,10 @@ public class FirebaseTokenSaveTask extends BaseTask {
     public void execute() {
 
         Retrofit apiBuilder = ApiClientFactory.createBizService(context);
-        UserFirebaseInfoDTO uid = new UserFirebaseInfoDTO();
-        uid.setUser(user);
-        uid.setToken(token);
-        Call<BaseAddResponse> call = apiBuilder.create(FirebaseApi.class).saveFirebaseInfo(uid);
+        UserFirebaseInfoDTO firebaseInfo = new UserFirebaseInfoDTO();
+        firebaseInfo.setUser(user);
+        firebaseInfo.setToken(token);
+        Call<BaseAddResponse> call = apiBuilder.create(FirebaseApi.class).saveFirebaseInfo(firebaseInfo);
         // This task has no showProgress/hideProgress pair, so the save runs without a loading
         // indicator.
         addCall(call);

@@ -40,8 +40,8 @@ public class ApiClient {
 
             Request.Builder requestBuilder = chain.request().newBuilder();
             if (accessToken != null) {
-                String tokenKey = AuthTokenHelper.getAuthorizationHeader(context);
-                requestBuilder = requestBuilder.addHeader("Authorization", tokenKey);
+                String authorizationHeader = AuthTokenHelper.getAuthorizationHeader(context);
+                requestBuilder = requestBuilder.addHeader("Authorization", authorizationHeader);
             }
             // These headers go on every request, including ones without a token.
             requestBuilder.addHeader("client_type", "MOBILE");

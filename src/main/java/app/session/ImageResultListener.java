@@ -8,5 +8,5 @@ import android.graphics.Bitmap;
 public interface ImageResultListener {
     void onImageLoaded(Bitmap bitmap);
 
-    void onImageEncoded(String encodedImage, String format, String fileName);
+    void onImageEncoded(String encodedImage, String format, String imagePath);
 }

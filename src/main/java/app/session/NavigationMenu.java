@@ -194,9 +194,9 @@ public class NavigationMenu {
 
     // Sample Requisition Option
     if (ModuleUtils.isModuleEnabled(context, FeatureFlag.SAMPLE_REQUISITION)) {
-      ActivityMenuItem deliveryList = new ActivityMenuItem(FeatureFlag.SAMPLE_REQUISITION.getDisplayName(), (R.drawable.ic_requistation), RequisitionOptionActivity.class);
-      deliveryList.setEnabled(true);
-      menuItems.add(deliveryList);
+      ActivityMenuItem navRequisitionList = new ActivityMenuItem(FeatureFlag.SAMPLE_REQUISITION.getDisplayName(), (R.drawable.ic_requistation), RequisitionOptionActivity.class);
+      navRequisitionList.setEnabled(true);
+      menuItems.add(navRequisitionList);
     }
 
     // SERVICE INCOME

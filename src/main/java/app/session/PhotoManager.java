@@ -49,12 +49,12 @@ public class PhotoManager {
     private EventLogger logger;
 
 
-    public PhotoManager(Context m, ImageResultListener listener) {
-        this.context = m;
+    public PhotoManager(Context context, ImageResultListener listener) {
+        this.context = context;
         this.listener = listener;
         // The application object must provide getDatabase() through this cast, or the constructor
         // throws ClassCastException.
-        database = ((DalveNoApplication) m.getApplicationContext()).getDatabase();
+        database = ((DalveNoApplication) context.getApplicationContext()).getDatabase();
         logger = EventLogger.getInstance(database);
     }
 
@@ -96,20 +96,20 @@ public class PhotoManager {
 
         // With no camera app, nothing is created or started, only logged.
         if (capturePhotoIntent.resolveActivity(context.getPackageManager()) != null) {
-            File casteInfoFile = null;
+            File photoFile = null;
             try {
                 // If the file can't be created, the capture is silently not started and the
                 // listener is never called.
-                casteInfoFile = createImageFile();
+                photoFile = createImageFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if(casteInfoFile != null){
+            if(photoFile != null){
                 Uri fileUri;
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                    fileUri = FileProvider.getUriForFile(context, "com.dalveno.redmin.provider", casteInfoFile);
+                    fileUri = FileProvider.getUriForFile(context, "com.dalveno.redmin.provider", photoFile);
                 } else {
-                    fileUri = Uri.fromFile(casteInfoFile);
+                    fileUri = Uri.fromFile(photoFile);
                 }
                 // EXTRA_OUTPUT makes the camera write the full-size image into this file instead
                 // of returning a thumbnail.

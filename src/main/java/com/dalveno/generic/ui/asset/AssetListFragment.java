@@ -68,8 +68,8 @@ public class AssetListFragment extends Fragment implements ResultListener {
   }
 
   private void observeAssets() {
-    LiveData<List<AssetListDTO>> materialList = viewModel.getAssetList();
-    observeAssetList(materialList);
+    LiveData<List<AssetListDTO>> assetList = viewModel.getAssetList();
+    observeAssetList(assetList);
   }
 
   private void observeAssetList(LiveData<List<AssetListDTO>> liveData) {

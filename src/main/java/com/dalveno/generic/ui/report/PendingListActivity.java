@@ -189,8 +189,8 @@ public class PendingListActivity extends BaseActivity {
             Bundle listBundle = new Bundle();
             // A boolean key, unlike the string TYPE keys the other rows pass.
             listBundle.putBoolean("REQUISITION_HISTORY_FROM_PENDING", true);
-            ActivityMenuItem visitMenu = new ActivityMenuItem(FeatureFlag.SAMPLE_REQUISITION.getDisplayName(), R.drawable.ic_stock_list, RequisitionOptionActivity.class, listBundle);
-            menuItems.add(visitMenu);
+            ActivityMenuItem requisitionMenu = new ActivityMenuItem(FeatureFlag.SAMPLE_REQUISITION.getDisplayName(), R.drawable.ic_stock_list, RequisitionOptionActivity.class, listBundle);
+            menuItems.add(requisitionMenu);
         }
         return menuItems;
     }

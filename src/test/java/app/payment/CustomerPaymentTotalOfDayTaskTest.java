@@ -21,7 +21,7 @@ import task.EmptyResult;
 import task.ResultEvent;
 
 @RunWith(RobolectricTestRunner.class)
-public class CustomerPaymentTotalOfDayViewModelTest {
+public class CustomerPaymentTotalOfDayTaskTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final TestServer.Results results = new TestServer.Results();
     private final PaymentRequest request = new PaymentRequest();
@@ -39,22 +39,22 @@ public class CustomerPaymentTotalOfDayViewModelTest {
 
     @Test
     public void totalIsTheCustomersPaymentsOfTheDay() throws Exception {
-        CustomerPaymentTotalOfDayViewModel task = new CustomerPaymentTotalOfDayViewModel(context, results);
+        CustomerPaymentTotalOfDayTask task = new CustomerPaymentTotalOfDayTask(context, results);
         task.setRequest(request);
         task.execute();
         ResultEvent event = results.await();
-        assertEquals(CustomerPaymentTotalOfDayViewModel.requestTag, event.getTag());
+        assertEquals(CustomerPaymentTotalOfDayTask.requestTag, event.getTag());
         assertEquals(2000.0, event.getResult());
     }
 
     @Test
     public void transportFailureReportsEmptyResult() throws Exception {
         System.setProperty("redmin.server", "http://127.0.0.1:1/");
-        CustomerPaymentTotalOfDayViewModel task = new CustomerPaymentTotalOfDayViewModel(context, results);
+        CustomerPaymentTotalOfDayTask task = new CustomerPaymentTotalOfDayTask(context, results);
         task.setRequest(request);
         task.execute();
         ResultEvent event = results.await();
         assertTrue(event.getResult() instanceof EmptyResult);
-        assertEquals(CustomerPaymentTotalOfDayViewModel.requestTag, event.getTag());
+        assertEquals(CustomerPaymentTotalOfDayTask.requestTag, event.getTag());
     }
 }

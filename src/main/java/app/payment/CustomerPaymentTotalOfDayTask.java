@@ -33,15 +33,15 @@ import exception.MissingFieldException;
  * Task that requests one day's payment total for a customer. It reports to the listener under
  * requestTag with a Double on success, or an EmptyResult on any failure.
  */
-public class CustomerPaymentTotalOfDayViewModel extends BaseTask {
+public class CustomerPaymentTotalOfDayTask extends BaseTask {
     /**
      * Derived from the class name so listeners sharing one ResultListener can tell this task's
      * results apart.
      */
-    public static Integer requestTag = CustomerPaymentTotalOfDayViewModel.class.getName().hashCode();
+    public static Integer requestTag = CustomerPaymentTotalOfDayTask.class.getName().hashCode();
     public PaymentRequest request;
 
-    public CustomerPaymentTotalOfDayViewModel(Context context, ResultListener resultListener) {
+    public CustomerPaymentTotalOfDayTask(Context context, ResultListener resultListener) {
         super(context, resultListener);
     }
 
