@@ -80,8 +80,7 @@ public class CustomerPaymentTotalOfDayTask extends BaseTask {
             @Override
             public void onSuccess(Response<CustomerPaymentTotalOfDayResponse> response) {
                 hideProgress();
-                CustomerPaymentTotalOfDayResponse apiResponse = response.body();
-                handleResponse(apiResponse);
+                handleResponse(response.body());
             }
         });
     }

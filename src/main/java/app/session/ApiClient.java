@@ -107,16 +107,14 @@ public class ApiClient {
 
     public static Response fetchUrl(Context context, String src) throws IOException {
         String baseUrl = ApiClientFactory.baseUrl("https://gateway.service.example/");
-        String portion = src;
         // src is appended as is, so it must be a relative path with no leading slash.
-        String fullUrl = baseUrl + portion;
+        String fullUrl = baseUrl + src;
         Request request = new Request.Builder()
                 .url(fullUrl)
                 .build();
         OkHttpClient client = getClient(context);
         Call call = client.newCall(request);
         // Runs synchronously on the calling thread. The caller must close the returned Response.
-        Response response = call.execute();
-        return response;
+        return call.execute();
     }
 }

@@ -283,8 +283,7 @@ public class ApiClientFactory {
             if (!networkActive) {
                 throw new NoConnectionException();
             }
-            Response response = chain.proceed(chain.request());
-            return response;
+            return chain.proceed(chain.request());
         }
     }
 

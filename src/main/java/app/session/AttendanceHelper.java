@@ -143,8 +143,7 @@ public class AttendanceHelper {
         }
         Calendar attendanceTime = DateUtils.toCalendar(time);
         Calendar today = Calendar.getInstance();
-        boolean checkedIn = DateUtils.isSameDay(today, attendanceTime);
-        return checkedIn;
+        return DateUtils.isSameDay(today, attendanceTime);
     }
 
     /**
@@ -166,8 +165,7 @@ public class AttendanceHelper {
         }
         Calendar attendanceTime = DateUtils.toCalendar(time);
         Calendar today = Calendar.getInstance();
-        boolean checkedIn = DateUtils.isSameDay(today, attendanceTime);
-        return checkedIn;
+        return DateUtils.isSameDay(today, attendanceTime);
     }
 
     public static boolean isCheckInToday(Context context) {
@@ -188,8 +186,7 @@ public class AttendanceHelper {
         }
         Calendar attendanceTime = DateUtils.toCalendar(time);
         Calendar today = Calendar.getInstance();
-        boolean checkedIn = DateUtils.isSameDay(today, attendanceTime);
-        return checkedIn;
+        return DateUtils.isSameDay(today, attendanceTime);
     }
 
     public static void clearCheckIn(Context context) {

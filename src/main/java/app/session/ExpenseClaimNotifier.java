@@ -128,7 +128,6 @@ public class ExpenseClaimNotifier {
 
     public static List<Long> getPendingExpenseClaimIds(Context context) {
         String oldPendingExpenseClaimIdsCSV = Preferences.getString(context, "pref_expense_claim_pending_id_list_csv", null);
-        List<Long> oldPendingExpenseClaimIds = StringUtils.toLongList(oldPendingExpenseClaimIdsCSV);
-        return oldPendingExpenseClaimIds;
+        return StringUtils.toLongList(oldPendingExpenseClaimIdsCSV);
     }
 }

@@ -50,8 +50,7 @@ public class AttendanceLocationUpdateTask extends BaseTask {
             @Override
             public void onSuccess(Response<BaseSuccessResponse> response) {
                 hideProgress();
-                BaseSuccessResponse resObj = response.body();
-                handleAttendanceUpdateResponse(resObj);
+                handleAttendanceUpdateResponse(response.body());
             }
 
             @Override

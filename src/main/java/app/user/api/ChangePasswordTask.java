@@ -49,8 +49,7 @@ public class ChangePasswordTask extends BaseTask {
             @Override
             public void onSuccess(Response<BaseSuccessResponse> response) {
                 hideProgress();
-                BaseSuccessResponse resObj = response.body();
-                handleChangePasswordResponse(resObj);
+                handleChangePasswordResponse(response.body());
             }
 
             @Override

@@ -47,8 +47,7 @@ public class CountFieldOperativesTask extends BaseTask {
             @Override
             public void onSuccess(Response<CountFieldOperativesResponse> response) {
                 hideProgress();
-                CountFieldOperativesResponse resObj = response.body();
-                handleCountResponse(resObj);
+                handleCountResponse(response.body());
             }
 
             @Override

@@ -52,8 +52,7 @@ public class ProfilePictureUploadTask extends BaseTask {
             @Override
             public void onSuccess(Response<UserUpdateProfilePictureResponse> response) {
                 hideProgress();
-                UserUpdateProfilePictureResponse resObj = response.body();
-                handleProfilePictureResponse(resObj);
+                handleProfilePictureResponse(response.body());
             }
 
             @Override

@@ -53,8 +53,7 @@ public class UserListTask extends BaseTask {
             @Override
             public void onSuccess(Response<UserListResponse> response) {
                 hideProgress();
-                UserListResponse resObj = response.body();
-                handleUserListResponse(resObj);
+                handleUserListResponse(response.body());
             }
 
             @Override

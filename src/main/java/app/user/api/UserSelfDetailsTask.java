@@ -54,8 +54,7 @@ public class UserSelfDetailsTask extends BaseTask {
             @Override
             public void onSuccess(Response<UserSelfDetailsResponse> response) {
                 hideProgress();
-                UserSelfDetailsResponse resObj = response.body();
-                handleSelfDetails(resObj);
+                handleSelfDetails(response.body());
             }
 
             @Override

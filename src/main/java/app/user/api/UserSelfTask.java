@@ -50,8 +50,7 @@ public class UserSelfTask extends BaseTask {
             @Override
             public void onSuccess(Response<UserSelfResponse> response) {
                 hideProgress();
-                UserSelfResponse resObj = response.body();
-                handleUserSelfResponse(resObj);
+                handleUserSelfResponse(response.body());
             }
 
             @Override
