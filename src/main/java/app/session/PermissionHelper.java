@@ -27,7 +27,7 @@ public class PermissionHelper {
 
 
     /**
-     * If every permission is already granted, the callback's onError runs and no request is made.
+     * If every permission is already granted, the callback's onGranted runs and no request is made.
      * Otherwise all permissions are requested, including granted ones.
      */
     private void requestPermissions(Activity context, String[] permissions, int permissionCode) {
@@ -39,7 +39,7 @@ public class PermissionHelper {
             }
         }
         if (grantCount == permissions.length) {
-            callback.onError();
+            callback.onGranted();
         } else if (grantCount < permissions.length) {
             try {
                 ActivityCompat.requestPermissions(context, permissions, permissionCode);
@@ -100,7 +100,7 @@ public class PermissionHelper {
 
     /**
      * Any denied permission whose rationale check returns false (denied with don't ask again)
-     * shows the permanently-denied dialog. Otherwise, if every result is granted, onError runs.
+     * shows the permanently-denied dialog. Otherwise, if every result is granted, onGranted runs.
      * An empty result array also counts as all granted. Any other outcome shows the denied
      * dialog, whose OK button calls onCancel.
      */
@@ -121,7 +121,7 @@ public class PermissionHelper {
             if(hasPermanentlyDenied) {
                 showErrorDialog(context, R.string.permission_denied_permanently_message);
             } else if(grantedCount >= grantResults.length){
-                callback.onError();
+                callback.onGranted();
             } else {
                 showErrorDialog(context, R.string.permission_denied_message);
             }

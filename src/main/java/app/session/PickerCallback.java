@@ -1,9 +1,10 @@
 package app.session;
 
 /**
- * Lets a picker's caller react when picking fails or is cancelled.
+ * Lets a permission request's caller go on once every permission is granted, or stop when the
+ * user cancels.
  */
 public interface PickerCallback {
-    void onError();
+    void onGranted();
     void onCancel();
 }

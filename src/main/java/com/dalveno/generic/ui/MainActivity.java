@@ -54,8 +54,8 @@ public class MainActivity extends DalveNoBaseActivity implements PickerCallback 
     }
 
     @Override
-    public void onError() {
-        // Even on a permission error, the app continues to login or home.
+    public void onGranted() {
+        // With every permission granted, the app continues to login or home.
         navigateByLogin();
     }
 
