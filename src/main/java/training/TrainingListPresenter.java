@@ -42,10 +42,10 @@ public class TrainingListPresenter extends BaseTask {
     }
 
     /**
-     * i == 2 picks the alternate list endpoint; every other value, including 0 and 1, uses the
+     * listType 2 picks the alternate list endpoint; every other value, including 0 and 1, uses the
      * default one.
      */
-    public void loadTrainingList(int i) {
+    public void loadTrainingList(int listType) {
         Retrofit apiBuilder = ApiClientFactory.createBizService(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
@@ -60,7 +60,7 @@ public class TrainingListPresenter extends BaseTask {
         searchCriteria.setSortOrder("desc");
         TrainingApi apiInterface = apiBuilder.create(TrainingApi.class);
         Call<TrainingListResponse> apiCall;
-        if (i == 2) {
+        if (listType == 2) {
             apiCall = apiInterface.getAlternateTrainingList(searchCriteria);
         } else apiCall = apiInterface.getTrainingList(searchCriteria);
 

@@ -47,13 +47,13 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.No
     @Override
     public void onBindViewHolder(NoticeViewHolder holder, int position) {
         // Positions index the displayed, filtered list, never the full one.
-        MyNoticeListDTO mo = displayedNotices.get(position);
-        holder.binding.setNotice(mo);
+        MyNoticeListDTO notice = displayedNotices.get(position);
+        holder.binding.setNotice(notice);
         holder.binding.executePendingBindings();
 
         // Both branches set the colour because view holders are recycled. Setting only one would
         // leave a reused row with the previous notice's background.
-        if(mo.isSeen()){
+        if(notice.isSeen()){
             holder.binding.noticeLayout.setBackgroundColor(context.getResources().getColor(R.color.colorComponentBackground));
         } else {
             holder.binding.noticeLayout.setBackgroundColor(context.getResources().getColor(R.color.colorLightBlueBackground));
@@ -61,7 +61,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.No
 
         // The listener captures this bind's notice. Rebinding the holder replaces it.
         holder.itemView.setOnClickListener(view -> {
-            openNoticeDetails(mo, view);
+            openNoticeDetails(notice, view);
         });
     }
 
@@ -70,14 +70,14 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.No
         return displayedNotices.size();
     }
 
-    private void openNoticeDetails(MyNoticeListDTO mo, View view) {
+    private void openNoticeDetails(MyNoticeListDTO notice, View view) {
         // Only an Activity context opens the details screen. Starting an activity from another
         // context would need a new-task flag, so any other context makes the click do nothing.
         if(context instanceof Activity){
             Intent intent = new Intent(context, NoticeDetailsActivity.class);
             Bundle bundle = new Bundle();
             // The details screen reads the notice id under this key.
-            bundle.putSerializable("NOTICE_ID", mo.getId());
+            bundle.putSerializable("NOTICE_ID", notice.getId());
             intent.putExtras(bundle);
             context.startActivity(intent);
         }

@@ -28,13 +28,13 @@ public class OrderMenuFactory {
             // of order it lists.
             args.putString("ORDER_TYPE", "SAVED_ORDER");
             args.putBoolean("IS_PRIMARY_ORDER", true);
-            var m1 = new ActivityMenuItem(
+            var distributorOrderItem = new ActivityMenuItem(
                     context.getResources().getString(R.string.order_distributor),
                     R.drawable.ic_order_cart,
                     SavedOrderListActivity.class, args
             );
-            m1.setEnabled(true);
-            menu.add(m1);
+            distributorOrderItem.setEnabled(true);
+            menu.add(distributorOrderItem);
         }
 
         // The customer entry appears if any one of the four secondary create-order permissions is
@@ -48,27 +48,27 @@ public class OrderMenuFactory {
             Bundle args = new Bundle();
             args.putString("ORDER_TYPE", "SAVED_ORDER");
             args.putBoolean("IS_PRIMARY_ORDER", false);
-            Class<?> sClass;
+            Class<?> savedOrderListActivity;
             // The selling-price view permission takes precedence and selects the other package's
             // SavedOrderListActivity. Every other case opens the generic one.
             if (PermissionUtils.hasPermission(context, Permission.SECONDARY_ORDER_SELLING_PRICE_VIEW_ORDER)) {
-                sClass = com.dalveno.generic.akijFlour.ui.order.SavedOrderListActivity.class;
+                savedOrderListActivity = com.dalveno.generic.akijFlour.ui.order.SavedOrderListActivity.class;
             } else if (PermissionUtils.hasAnyPermission(context,
                     Permission.SECONDARY_ORDER_TP_NO_DISCOUNT_VIEW_ORDER,
                     Permission.SECONDARY_ORDER_TP_DISCOUNT_VIEW_ORDER,
                     Permission.SECONDARY_ORDER_OLD_VIEW_ORDER)) {
-                sClass = SavedOrderListActivity.class;
+                savedOrderListActivity = SavedOrderListActivity.class;
             } else {
-                sClass = SavedOrderListActivity.class;
+                savedOrderListActivity = SavedOrderListActivity.class;
             }
-            var m1 = new ActivityMenuItem(
+            var customerOrderItem = new ActivityMenuItem(
                     context.getResources().getString(R.string.order_customer),
                     R.drawable.ic_order_cart,
-                    sClass,
+                    savedOrderListActivity,
                     args
             );
-            m1.setEnabled(true);
-            menu.add(m1);
+            customerOrderItem.setEnabled(true);
+            menu.add(customerOrderItem);
         }
 
         return menu;

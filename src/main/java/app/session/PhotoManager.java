@@ -38,7 +38,7 @@ import util.DateUtils;
  * rotates it by EXIF. It hands the bitmap and a Base64 JPEG to the listener.
  */
 public class PhotoManager {
-    private static String logTag = "c2.r0";
+    private static String logTag = "PhotoManager";
 
     private boolean useFrontCamera;
     private Context context;
